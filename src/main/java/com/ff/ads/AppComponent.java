@@ -1,0 +1,136 @@
+package com.ff.ads;
+
+import android.content.Context;
+
+import com.ff.liu.newp.MyApp;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+import com.library.musicplay.greendao.DaoSession;
+
+/**
+ * Dependency graph for the app. Each provider is built once, when the component is constructed.
+ */
+public final class AppComponent implements AppComponent2 {
+    public Provider<Repository.Config> networkConfigProvider;
+
+    public Provider<Context> contextProvider;
+
+    public Provider<Cache> cacheProvider;
+
+    public Provider<SessionManager> sessionProvider;
+
+    public Provider<MusicApi> playbackProvider;
+
+    public Provider<MusicRepository> playerServiceProvider;
+
+    public Provider<Cache.Settings> settingsProvider;
+
+    public Provider<DaoSession> daoSessionProvider;
+
+    public Provider<Repository> repositoryProvider;
+
+    public Provider<ApiService> apiServiceProvider;
+
+    public Provider<DownloadManager> downloadProvider;
+
+    public Provider<ThemeManager> themeProvider;
+
+    /**
+     * Wires up every provider eagerly. No objects are created until a provider's get() is first
+     * called.
+     */
+    public AppComponent(AppModule appModuleVar) {
+        initialize(appModuleVar);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * The order matters. Each factory captures the provider fields already assigned, so moving a
+     * line above one of its dependencies would pass null.
+     */
+    public final void initialize(AppModule appModuleVar) {
+        // DoubleCheck memoizes the first get(), giving one shared instance per component.
+        this.daoSessionProvider = DoubleCheck.provider(DaoSessionFactory.create(appModuleVar));
+        // This one is not wrapped, so every get() goes back to the module.
+        this.contextProvider = ContextFactory.create(appModuleVar);
+        this.networkConfigProvider = DoubleCheck.provider(NetworkConfigFactory.create(appModuleVar));
+        this.settingsProvider = DoubleCheck.provider(SettingsFactory.create(appModuleVar));
+        this.cacheProvider = DoubleCheck.provider(CacheFactory.create(appModuleVar, this.settingsProvider));
+        this.repositoryProvider = DoubleCheck.provider(RepositoryFactory.create(appModuleVar, this.networkConfigProvider, this.cacheProvider));
+        this.apiServiceProvider = DoubleCheck.provider(ApiServiceFactory.create(appModuleVar, this.repositoryProvider));
+        this.downloadProvider = DoubleCheck.provider(DownloadFactory.create(appModuleVar));
+        // Depends on contextProvider, apiServiceProvider and downloadProvider, which must all be
+        // assigned above.
+        this.playerServiceProvider = DoubleCheck.provider(PlayerServiceFactory.create(appModuleVar, this.contextProvider, this.apiServiceProvider, this.downloadProvider));
+        this.themeProvider = DoubleCheck.provider(ThemeFactory.create(appModuleVar));
+        this.sessionProvider = DoubleCheck.provider(SessionFactory.create(appModuleVar, this.repositoryProvider));
+        // Depends on sessionProvider, which in turn needs repositoryProvider, so it has to come
+        // last.
+        this.playbackProvider = DoubleCheck.provider(PlaybackFactory.create(appModuleVar, this.contextProvider, this.sessionProvider));
+    }
+
+    @CanIgnoreReturnValue
+    public final MyApp injectApp(MyApp roomApplication) {
+        AppInjector__MembersInjector.injectDaoSession(roomApplication, this.daoSessionProvider.get());
+        AppInjector__MembersInjector.injectPlayerService(roomApplication, this.playerServiceProvider.get());
+        AppInjector__MembersInjector.injectThemeManager(roomApplication, this.themeProvider.get());
+        AppInjector__MembersInjector.injectPlaybackRepository(roomApplication, this.playbackProvider.get());
+        // The holder is built fresh here rather than cached.
+        AppInjector__MembersInjector.injectPresenterHolder(roomApplication, createPresenterHolder());
+        return roomApplication;
+    }
+
+    /**
+     * Each call creates a new holder, though both of its arguments are the shared memoized
+     * instances.
+     */
+    public final PresenterHolder<MusicRepository> createPresenterHolder() {
+        return PresenterFactory.create(this.playerServiceProvider.get(), this.playbackProvider.get());
+    }
+
+    @Override
+    public void inject(MyApp roomApplication) {
+        injectApp(roomApplication);
+    }
+
+    @Override
+    public MusicApi getPlaybackRepository() {
+        return this.playbackProvider.get();
+    }
+
+    @Override
+    public DaoSession getDaoSession() {
+        return this.daoSessionProvider.get();
+    }
+
+    @Override
+    public MusicRepository getPlayerService() {
+        return this.playerServiceProvider.get();
+    }
+
+    public static final class Builder {
+        public AppModule appModule;
+
+        public Builder() {
+        }
+
+        /**
+         * Rejects null immediately rather than failing later in build().
+         */
+        public Builder setAppModule(AppModule app) {
+            Preconditions.checkNotNull(app);
+            this.appModule = app;
+            return this;
+        }
+
+        /**
+         * Throws if setAppModule was never called. The module is the only required input.
+         */
+        public AppComponent2 build() {
+            Preconditions.checkBuilderRequirement(this.appModule, AppModule.class);
+            return new AppComponent(this.appModule);
+        }
+    }
+}

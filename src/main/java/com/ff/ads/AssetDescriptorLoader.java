@@ -1,0 +1,30 @@
+package com.ff.ads;
+
+import android.content.res.AssetManager;
+import android.os.ParcelFileDescriptor;
+
+import java.io.IOException;
+
+public class AssetDescriptorLoader extends AssetLoader<ParcelFileDescriptor> {
+
+    public AssetDescriptorLoader(AssetManager assetManager, String assetPath) {
+        super(assetManager, assetPath);
+    }
+
+    @Override
+    public Class<ParcelFileDescriptor> getType() {
+        return ParcelFileDescriptor.class;
+    }
+
+    @Override
+    public void release(ParcelFileDescriptor data) throws IOException {
+        data.close();
+    }
+
+    @Override
+    public ParcelFileDescriptor load(AssetManager assetManager, String assetPath) throws IOException {
+        // openFd works only for uncompressed assets and throws for compressed ones. The descriptor
+        // stays open until release closes it.
+        return assetManager.openFd(assetPath).getParcelFileDescriptor();
+    }
+}

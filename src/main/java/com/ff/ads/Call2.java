@@ -1,0 +1,18 @@
+package com.ff.ads;
+
+import java.io.IOException;
+
+public interface Call2<T> {
+  T execute() throws IOException;
+
+  void cancel();
+
+  /**
+   * create takes a value of the same type that getType reports.
+   */
+  interface Factory<T> {
+    Class<T> getType();
+
+    Call2<T> create(T rawValue);
+  }
+}

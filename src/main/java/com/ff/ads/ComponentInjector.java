@@ -1,0 +1,58 @@
+package com.ff.ads;
+
+import com.ff.liu.newp.H5Helper;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+
+/**
+ * Fills H5Helper's injected fields from the dependencies exposed by AppComponent2.
+ */
+public final class ComponentInjector implements H5HelperComponent {
+    public final AppComponent2 component;
+
+    public ComponentInjector(AppComponent2 builder) {
+        this.component = builder;
+    }
+
+    @CanIgnoreReturnValue
+    public final H5Helper injectMembers(H5Helper injector) {
+        // If the component returns null, this fails at once with NullPointerException instead of
+        // injecting null.
+        H5HelperMembersInjector.injectMusicSourceProvider(injector, (MusicRepository) Preconditions.checkNotNull(this.component.musicRepository(), "Cannot return null from a non-@Nullable component method"));
+        H5HelperMembersInjector.injectSourceProvider(injector, getSourceProvider());
+        return injector;
+    }
+
+    public final Callback<MusicRepository> getSourceProvider() {
+        // Builds a new provider on each call, reading both dependencies afresh; neither may be
+        // null.
+        return SourceProviderModule.provideSourceProvider((MusicRepository) Preconditions.checkNotNull(this.component.musicRepository(), "Cannot return null from a non-@Nullable component method"), (MusicApi) Preconditions.checkNotNull(this.component.musicApi(), "Cannot return null from a non-@Nullable component method"));
+    }
+
+    @Override
+    public void inject(H5Helper injector) {
+        injectMembers(injector);
+    }
+
+    public static final class Builder {
+        public AppComponent2 component;
+
+        public Builder() {
+        }
+
+        public Builder setComponent(AppComponent2 appComponent) {
+            Preconditions.checkNotNull(appComponent);
+            this.component = appComponent;
+            return this;
+        }
+
+        public H5HelperComponent build() {
+            // Throws IllegalStateException if setComponent was never called.
+            Preconditions.checkBuilderRequirement(this.component, AppComponent2.class);
+            return new ComponentInjector(this.component);
+        }
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+}

@@ -1,0 +1,147 @@
+package com.ff.ads;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Deques are guarded by this object's lock. At most maxRequests async calls run at once, and at
+ * most maxRequestsPerHost per host counter.
+ */
+public final class Dispatcher {
+    public ExecutorService executorService;
+    public Runnable idleCallback;
+    public int maxRequests = 64;
+    public int maxRequestsPerHost = 5;
+    public final ArrayDeque<Call.AsyncCall> readyAsyncCalls = new ArrayDeque<>();
+    public final ArrayDeque<Call.AsyncCall> runningAsyncCalls = new ArrayDeque<>();
+    public final ArrayDeque<Call> runningSyncCalls = new ArrayDeque<>();
+
+    public final Call.AsyncCall findExistingCall(String str) {
+        Iterator<Call.AsyncCall> it = runningAsyncCalls.iterator();
+        while (it.hasNext()) {
+            Call.AsyncCall next = it.next();
+            if (Preconditions.areEqual(next.host(), str)) {
+                return next;
+            }
+        }
+        for (Call.AsyncCall next2 : readyAsyncCalls) {
+            if (Preconditions.areEqual(next2.host(), str)) {
+                return next2;
+            }
+        }
+        return null;
+    }
+
+    public final void enqueue(Call.AsyncCall asyncCall) {
+        Preconditions.checkParameterNotNull(asyncCall, "call");
+        synchronized (this) {
+            readyAsyncCalls.add(asyncCall);
+            // Exclusive calls skip the lookup; others pass the first running, then queued, call
+            // for the same host to reuseCallsPerHostFrom.
+            if (!asyncCall.getCall().isExclusive()) {
+                Call.AsyncCall findExistingCall = findExistingCall(asyncCall.host());
+                if (findExistingCall != null) {
+                    asyncCall.reuseCallsPerHostFrom(findExistingCall);
+                }
+            }
+            Unit unit = Unit.INSTANCE;
+        }
+        // Runs outside the lock; promoteAndExecute asserts the lock is not held.
+        promoteAndExecute();
+    }
+
+    public final synchronized void executed(Call call) {
+        Preconditions.checkParameterNotNull(call, "call");
+        runningSyncCalls.add(call);
+    }
+
+    public final synchronized ExecutorService getExecutorService() {
+        ExecutorService executorService2;
+        if (executorService == null) {
+            // No core threads and a SynchronousQueue: each task gets a thread at once and idle
+            // threads exit after 60 seconds, so maxRequests bounds concurrency.
+            executorService2 = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue(), ThreadUtil.threadFactory(ThreadUtil.CLIENT_NAME + " Dispatcher", false));
+            executorService = executorService2;
+        }
+        ExecutorService executorService3 = executorService;
+        Preconditions.checkNotNull(executorService3);
+        return executorService3;
+    }
+
+    public final synchronized int runningCallsCount() {
+        return runningAsyncCalls.size() + runningSyncCalls.size();
+    }
+
+    public final void finishAsync(Call.AsyncCall asyncCall) {
+        Preconditions.checkParameterNotNull(asyncCall, "call");
+        // Free the host slot first so the promotion in finish can use it.
+        asyncCall.getCallsPerHost().decrementAndGet();
+        finish(runningAsyncCalls, asyncCall);
+    }
+
+    public final <T> void finish(Deque<T> deque, T t) {
+        Runnable runnable;
+        synchronized (this) {
+            if (deque.remove(t)) {
+                runnable = this.idleCallback;
+                Unit unit = Unit.INSTANCE;
+            } else {
+                // Finishing a call twice, or one never started, ends here.
+                throw new AssertionError("Call wasn't in-flight!");
+            }
+        }
+        // The idle callback runs outside the lock, only when nothing is left running after
+        // promotion.
+        if (!promoteAndExecute() && runnable != null) {
+            runnable.run();
+        }
+    }
+
+    public final void finishSync(Call call) {
+        Preconditions.checkParameterNotNull(call, "call");
+        finish(runningSyncCalls, call);
+    }
+
+    public final boolean promoteAndExecute() {
+        if (ThreadUtil.ASSERTIONS_ENABLED && Thread.holdsLock(this)) {
+            Thread currentThread = Thread.currentThread();
+            Preconditions.checkExpressionNotNull(currentThread, "Thread.currentThread()");
+            throw new AssertionError("Thread " + currentThread.getName() + " MUST NOT hold lock on " + this);
+        }
+        List<Call.AsyncCall> arrayList = new ArrayList<>();
+        boolean z;
+        synchronized (this) {
+            Iterator<Call.AsyncCall> it = readyAsyncCalls.iterator();
+            Preconditions.checkExpressionNotNull(it, "readyAsyncCalls.iterator()");
+            while (it.hasNext()) {
+                Call.AsyncCall next = it.next();
+                // The global limit ends the scan, but a full host only skips that call: with five
+                // calls running to one host, its sixth stays queued while other hosts proceed.
+                if (runningAsyncCalls.size() >= maxRequests) {
+                    break;
+                } else if (next.getCallsPerHost().get() < maxRequestsPerHost) {
+                    it.remove();
+                    next.getCallsPerHost().incrementAndGet();
+                    Preconditions.checkExpressionNotNull(next, "asyncCall");
+                    arrayList.add(next);
+                    runningAsyncCalls.add(next);
+                }
+            }
+            z = runningCallsCount() > 0;
+            Unit unit = Unit.INSTANCE;
+        }
+        int size = arrayList.size();
+        // Calls start outside the lock so executor work never runs while holding it.
+        for (int i = 0; i < size; i++) {
+            ((Call.AsyncCall) arrayList.get(i)).executeOn(getExecutorService());
+        }
+        return z;
+    }
+}

@@ -1,0 +1,108 @@
+package com.ff.ads;
+
+/**
+ * An {@link Observer} that runs a consumer on subscribe and an action on dispose,
+ * forwarding all events to the downstream observer.
+ *
+ * @param <T> the value type
+ */
+public final class LambdaObserver<T> implements Observer<T>, Disposable2 {
+
+    public final Consumer<? super Disposable2> onSubscribe;
+
+    public final Observer<? super T> downstream;
+
+    public final Action disposeAction;
+
+    public LambdaObserver(Observer<? super T> downstream,
+                          Consumer<? super Disposable2> onSubscribe, Action disposeAction) {
+        this.downstream = downstream;
+        this.onSubscribe = onSubscribe;
+        this.disposeAction = disposeAction;
+    }
+
+    /**
+     * If the consumer throws, upstream is marked DISPOSED before the error goes downstream. Later
+     * onError then goes to ReactiveUtils, and onComplete and dispose do nothing.
+     */
+    @Override
+    public void onSubscribe(Disposable2 d) {
+        try {
+            onSubscribe.accept(d);
+        } catch (Throwable e) {
+            Exceptions.throwIfFatal(e);
+            d.dispose();
+            upstream = DisposableHelper.DISPOSED;
+            EmptyDisposable.error(e, downstream);
+            return;
+        }
+        // validate rejects a second subscription while upstream is already set.
+        if (DisposableHelper.validate(upstream, d)) {
+            upstream = d;
+            downstream.onSubscribe(this);
+        }
+    }
+
+    @Override
+    public void onNext(T t) {
+        downstream.onNext(t);
+    }
+
+    /**
+     * Only the first terminal event reaches downstream. After dispose or an earlier terminal
+     * event, errors go to the global handler.
+     */
+    @Override
+    public void onError(Throwable e) {
+        Disposable2 s = upstream;
+        DisposableHelper current = DisposableHelper.DISPOSED;
+        if (s != current) {
+            upstream = current;
+            downstream.onError(e);
+        } else {
+            ReactiveUtils.onError(e);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        Disposable2 s = upstream;
+        DisposableHelper current = DisposableHelper.DISPOSED;
+        if (s != current) {
+            upstream = current;
+            downstream.onComplete();
+        }
+    }
+
+    /**
+     * disposeAction runs at most once. If it fails, the failure is reported globally and upstream
+     * is still disposed.
+     */
+    @Override
+    public void dispose() {
+        Disposable2 s = upstream;
+        DisposableHelper current = DisposableHelper.DISPOSED;
+        if (s != current) {
+            upstream = current;
+            try {
+                disposeAction.run();
+            } catch (Throwable e) {
+                Exceptions.throwIfFatal(e);
+                ReactiveUtils.onError(e);
+            }
+
+            s.dispose();
+        }
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return upstream.isDisposed();
+    }
+
+    /**
+     * Null until onSubscribe, so isDisposed throws before then; DISPOSED after a terminal event or
+     * dispose.
+     */
+    public Disposable2 upstream;
+}

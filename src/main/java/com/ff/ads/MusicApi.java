@@ -1,0 +1,498 @@
+package com.ff.ads;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MusicApi
+{
+    public ApiClient httpClient;
+
+    public MusicApi(ApiClient httpClient)
+    {
+        this.httpClient = httpClient;
+    }
+
+    public Observable2<Mp3NowConvertResponse> startConversion(String mp3nowStep1Json, String step1Key, String step1Url)
+    {
+        return httpClient.getWithQuery(
+                new HashMap<>(),
+                step1Url,
+                QueryParams.Companion.pair("vid", mp3nowStep1Json),
+                QueryParams.Companion.pair("k", step1Key)
+        );
+    }
+
+    public Observable2<JsFunctionResponse> fetchYoutubePage(H5PlayInfo mp3nowStep1)
+    {
+        return httpClient.get("https://youtube.com" + mp3nowStep1.getUrl());
+    }
+
+    public Observable2<CountryInfo> fetchIpInfo()
+    {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Accept-Language", "en");
+        headers.put("User-Agent", "Mozilla/5.0 (Windows NT 5.1; U; en; rv:1.8.1) Gecko/20061208 Firefox/2.0.0 Opera 9.50");
+        return httpClient.get(headers, "http://ip-api.com/json");
+    }
+
+    public Observable2<CountryInfo> fetchIpAddress()
+    {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Accept-Language", "en");
+        headers.put("User-Agent", "Mozilla/5.0 (Windows NT 5.1; U; en; rv:1.8.1) Gecko/20061208 Firefox/2.0.0 Opera 9.50");
+        return httpClient.get(headers, "https://whatismyipaddress.com");
+    }
+
+    public Observable2<HtmlPage> fetchServiceWorker()
+    {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Origin", "https://music.youtube.com");
+        headers.put("Referer", "https://music.youtube.com");
+
+        return httpClient.getPage(headers, "https://music.youtube.com/sw.js");
+    }
+
+    public Observable2<HtmlPage> fetchSearchResultsPage()
+    {
+        Map<String, String> headers = new HashMap<>();
+        return httpClient.getPage(headers, "https://www.youtube.com/results?search_query=&ucbcb=1");
+    }
+
+    public Observable2<Mp3NowSearchResponse> requestMp3Download(String videoId, String downloaderUrl)
+    {
+        return httpClient.getMp3NowSearch(
+                new HashMap<>(),
+                downloaderUrl,
+                QueryParams.Companion.pair("query", "https://www.youtube.com/watch?v=" + videoId),
+                QueryParams.Companion.pair("vt", "mp3")
+        );
+    }
+
+    public Observable2<ListConfig> browseNewReleases(String browseId, String params, String hl, String gl, String clientVer, String apiKey)
+    {
+        JsonObject data = new JsonObject();
+        data.addProperty("browseId", browseId);
+
+        if (!TextUtils.isEmpty(params))
+        {
+            data.addProperty("params", params);
+        }
+
+        JsonObject data2 = new JsonObject();
+        JsonArray data3 = new JsonArray();
+        data3.add(gl);
+        data2.add("selectedValues", data3);
+
+        data.add("formData", data2);
+
+        JsonObject data5 = new JsonObject();
+        JsonObject data6 = new JsonObject();
+
+        data6.addProperty("hl", hl);
+        data6.addProperty("gl", gl);
+        data6.addProperty("clientName", "WEB_REMIX");
+        data6.addProperty("clientVersion", clientVer);
+        data6.addProperty("experimentsToken", "");
+
+        JsonArray data10 = new JsonArray();
+
+        data6.add("experimentIds", data10);
+
+        JsonObject data11 = new JsonObject();
+        data6.add("locationInfo", data11);
+
+
+        JsonObject data13 = new JsonObject();
+        data6.add("musicAppInfo", data13);
+
+        data5.add("client", data6);
+
+        JsonObject data15 = new JsonObject();
+        data5.add("capabilities", data15);
+
+        JsonObject data16 = new JsonObject();
+        JsonArray data17 = new JsonArray();
+        data16.add("internalExperimentFlags", data17);
+
+        JsonObject data18 = new JsonObject();
+        data16.add("sessionIndex", data18);
+
+        data5.add("request", data16);
+
+        JsonObject data20 = new JsonObject();
+        data5.add("activePlayers", data20);
+
+        JsonObject data21 = new JsonObject();
+        data21.addProperty("lockedSafetyMode", false);
+
+        data5.add("user", data21);
+
+        data.add("context", data5);
+
+        RequestBody requestBody = RequestBody.create(null, data.toString());
+
+        Map<String, String> headers = new HashMap<>();
+        headers.put("origin", "https://music.youtube.com");
+        headers.put("referer", "https://music.youtube.com/new_releases");
+        headers.put("Content-Type", "application/json");
+
+        return httpClient.post(headers, "https://music.youtube.com/youtubei/v1/browse?prettyPrint=false&key=" + apiKey, requestBody);
+    }
+
+    public Observable2<BrowsePage> browseContent(String browseId, String params, String hl, String gl, String clientVer, String apiKey)
+    {
+        JsonObject data = new JsonObject();
+
+        if (!TextUtils.isEmpty(browseId))
+        {
+            data.addProperty("browseId", browseId);
+        }
+        if (!TextUtils.isEmpty(params))
+        {
+            data.addProperty("params", params);
+        }
+
+        JsonObject data5 = new JsonObject();
+        JsonObject data6 = new JsonObject();
+
+        data6.addProperty("hl", hl);
+        data6.addProperty("gl", gl);
+        data6.addProperty("clientName", "WEB_REMIX");
+        data6.addProperty("clientVersion", clientVer);
+        data6.addProperty("experimentsToken", "");
+
+        JsonArray data10 = new JsonArray();
+
+        data6.add("experimentIds", data10);
+
+        JsonObject data11 = new JsonObject();
+        data6.add("locationInfo", data11);
+
+
+        JsonObject data13 = new JsonObject();
+        data6.add("musicAppInfo", data13);
+
+        data5.add("client", data6);
+
+        JsonObject data15 = new JsonObject();
+        data5.add("capabilities", data15);
+
+        JsonObject data16 = new JsonObject();
+        JsonArray data17 = new JsonArray();
+        data16.add("internalExperimentFlags", data17);
+
+        JsonObject data18 = new JsonObject();
+        data16.add("sessionIndex", data18);
+
+        data5.add("request", data16);
+
+        JsonObject data20 = new JsonObject();
+        data5.add("activePlayers", data20);
+
+        JsonObject data21 = new JsonObject();
+        data21.addProperty("lockedSafetyMode", false);
+
+        data5.add("user", data21);
+
+        data.add("context", data5);
+
+        RequestBody requestBody =
+                RequestBody.create(null, data.toString());
+
+        Map<String, String> headers = new HashMap<>();
+        headers.put("origin", "https://music.youtube.com");
+        headers.put("referer", "https://music.youtube.com/new_releases");
+        headers.put("Content-Type", "application/json");
+
+        return httpClient.postBrowse(headers,
+                "https://music.youtube.com/youtubei/v1/browse?prettyPrint=false&key=" + apiKey,
+                requestBody
+        );
+    }
+
+    public Observable2<SearchResponse> searchMusic(String search, String params, String visitorData, String continuation, String hl, String gl, String clientVersion, String key)
+    {
+        JsonObject data = new JsonObject();
+
+        if (!TextUtils.isEmpty(search))
+        {
+            data.addProperty("query", search);
+        }
+        if (!TextUtils.isEmpty(params))
+        {
+            data.addProperty("params", params);
+        }
+
+        if (!TextUtils.isEmpty(continuation))
+        {
+            data.addProperty("continuation", continuation);
+        }
+
+        JsonObject data5 = new JsonObject();
+        JsonObject data6 = new JsonObject();
+
+        data6.addProperty("hl", hl);
+        data6.addProperty("gl", gl);
+        data6.addProperty("clientName", "WEB_REMIX");
+        data6.addProperty("clientVersion", clientVersion);
+        data6.addProperty("experimentsToken", "");
+
+        JsonArray data10 = new JsonArray();
+
+        data6.add("experimentIds", data10);
+
+        JsonObject data11 = new JsonObject();
+        data6.add("locationInfo", data11);
+
+
+        JsonObject data13 = new JsonObject();
+        data6.add("musicAppInfo", data13);
+
+        if (!TextUtils.isEmpty(visitorData))
+        {
+            data6.addProperty("visitorData", visitorData);
+        }
+
+        data5.add("client", data6);
+
+        JsonObject data15 = new JsonObject();
+        data5.add("capabilities", data15);
+
+        JsonObject data16 = new JsonObject();
+        JsonArray data17 = new JsonArray();
+        data16.add("internalExperimentFlags", data17);
+
+        JsonObject data18 = new JsonObject();
+        data16.add("sessionIndex", data18);
+
+        data5.add("request", data16);
+
+        JsonObject data20 = new JsonObject();
+        data5.add("activePlayers", data20);
+
+        JsonObject data21 = new JsonObject();
+        data21.addProperty("lockedSafetyMode", false);
+
+        data5.add("user", data21);
+
+        data.add("context", data5);
+
+        RequestBody requestBody = RequestBody.create(null, data.toString());
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Origin", "https://music.youtube.com");
+        headers.put("Referer", "music.youtube.com");
+        headers.put("Content-Type", "application/json");
+
+        if (!TextUtils.isEmpty(visitorData))
+        {
+            headers.put("x-goog-visitor-id", visitorData);
+        }
+
+        if (TextUtils.isEmpty(continuation))
+        {
+            return httpClient.get(headers,
+                    "https://music.youtube.com/youtubei/v1/search?alt=json&prettyPrint=false&key=" + key,
+                    requestBody);
+        }
+        else
+        {
+            return httpClient.get(headers,
+                    "https://music.youtube.com/youtubei/v1/search?ctoken=" + continuation + "&continuation=" + continuation + "&alt=json&prettyPrint=false&key=" + key,
+                    requestBody);
+        }
+
+    }
+
+    public Observable2<H5PlayInfo> fetchPlayerInfo(String videoId, String hl, String gl, String clientVersion, String apiKey)
+    {
+        JsonObject data = new JsonObject();
+        data.addProperty("videoId", videoId);
+        data.addProperty("params", "8AEB");
+
+        JsonObject data5 = new JsonObject();
+        JsonObject data6 = new JsonObject();
+
+        data6.addProperty("hl", hl);
+        data6.addProperty("gl", gl);
+        data6.addProperty("clientName", "ANDROID");
+        data6.addProperty("platform", "MOBILE");
+        data6.addProperty("osName", "Android");
+        data6.addProperty("osVersion", "12");
+        data6.addProperty("androidSdkVersion", "31");
+        data6.addProperty("clientVersion", clientVersion);
+        data5.add("client", data6);
+
+        JsonObject data21 = new JsonObject();
+        data21.addProperty("lockedSafetyMode", false);
+
+        data5.add("user", data21);
+
+        data.add("context", data5);
+
+        RequestBody requestBody = RequestBody.create(null, data.toString());
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Origin", "https://music.youtube.com");
+        headers.put("Referer", "music.youtube.com");
+        headers.put("Content-Type", "application/json");
+
+        return httpClient.postPlayerInfo(headers, "https://www.youtube.com/youtubei/v1/player?key=" + apiKey + "&prettyPrint=false", requestBody);
+    }
+
+    public Observable2<SearchResponse> searchVideos(String query, String continuation, String hl, String gl, String clientVersion, String apiKey)
+    {
+        JsonObject data = new JsonObject();
+
+        if (!TextUtils.isEmpty(query))
+        {
+            data.addProperty("query", query);
+        }
+
+        if (!TextUtils.isEmpty(continuation))
+        {
+            data.addProperty("continuation", continuation);
+        }
+
+        JsonObject data5 = new JsonObject();
+        JsonObject data6 = new JsonObject();
+
+        data6.addProperty("hl", hl);
+        data6.addProperty("gl", gl);
+        data6.addProperty("clientName", "WEB");
+        data6.addProperty("clientVersion", clientVersion);
+
+        data5.add("client", data6);
+        JsonObject data21 = new JsonObject();
+        data21.addProperty("lockedSafetyMode", false);
+
+        data5.add("user", data21);
+
+        data.add("context", data5);
+
+        RequestBody requestBody = RequestBody.create(null, data.toString());
+        Map<String, String> headers = new HashMap<>();
+
+        return httpClient.get(headers,
+                "https://www.youtube.com/youtubei/v1/search?key=" + apiKey,
+                requestBody);
+
+    }
+
+    public Observable2<YtccResponse> reportWatchTracking(String videoId, String trackUrl, String trackPrefix, String trackAction)
+    {
+        Map<String, String> headers = new HashMap<>();
+
+        if (TextUtils.isEmpty(trackPrefix))
+        {
+            trackPrefix = "newp";
+        }
+
+        return httpClient.getYtcc(
+                headers,
+                trackUrl + "/" + trackPrefix,
+                QueryParams.Companion.pair("u", "https://www.youtube.com/watch?v=" + videoId),
+                QueryParams.Companion.pair("c", trackAction)
+        );
+    }
+
+    public Observable2<SearchPage> searchFilteredVideos(String query, String continuation, String hl, String gl, String clientVersion, String apiKey)
+    {
+        JsonObject data = new JsonObject();
+
+        if (!TextUtils.isEmpty(query))
+        {
+            data.addProperty("query", query);
+            data.addProperty("params", "EgIQAw%3D%3D");
+        }
+
+        if (!TextUtils.isEmpty(continuation))
+        {
+            data.addProperty("continuation", continuation);
+        }
+
+        JsonObject data5 = new JsonObject();
+        JsonObject data6 = new JsonObject();
+
+        data6.addProperty("hl", hl);
+        data6.addProperty("gl", gl);
+        data6.addProperty("clientName", "WEB");
+        data6.addProperty("clientVersion", clientVersion);
+
+        data5.add("client", data6);
+        JsonObject data21 = new JsonObject();
+        data21.addProperty("lockedSafetyMode", false);
+
+        data5.add("user", data21);
+
+        data.add("context", data5);
+
+        RequestBody requestBody = RequestBody.create(null, data.toString());
+        Map<String, String> headers = new HashMap<>();
+
+        return httpClient.getSearchPage(headers,
+                "https://www.youtube.com/youtubei/v1/search?key=" + apiKey,
+                requestBody);
+    }
+
+    public Observable2<YtccSearchResponse> fetchConverterPage()
+    {
+        Map<String, String> headers = new HashMap<>();
+        return httpClient.getConverterPage(headers, "https://ytmp3.cc/");
+    }
+
+    public Observable2<SearchSuggestionsResponse> fetchSearchSuggestions(String input, String hl, String gl, String clientVersion, String apiKey)
+    {
+        JsonObject data = new JsonObject();
+
+        data.addProperty("input", input);
+
+        JsonObject data5 = new JsonObject();
+        JsonObject data6 = new JsonObject();
+
+        data6.addProperty("hl", hl);
+        data6.addProperty("gl", gl);
+        data6.addProperty("clientName", "WEB_REMIX");
+        data6.addProperty("clientVersion", clientVersion);
+        data6.addProperty("experimentsToken", "");
+        data6.addProperty("visitorData", "CgtYcnROMklyOWM5QSjJsoCWBg%3D%3D");
+
+        data5.add("client", data6);
+
+        JsonObject data16 = new JsonObject();
+        JsonArray data17 = new JsonArray();
+        data16.add("internalExperimentFlags", data17);
+
+        JsonObject data18 = new JsonObject();
+        data16.add("sessionIndex", data18);
+
+        data5.add("request", data16);
+
+        JsonObject data20 = new JsonObject();
+        data5.add("activePlayers", data20);
+
+        JsonObject data21 = new JsonObject();
+        data21.addProperty("lockedSafetyMode", false);
+
+        data5.add("user", data21);
+
+        data.add("context", data5);
+
+        RequestBody requestBody = RequestBody.create(null, data.toString());
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Origin", "https://music.youtube.com");
+        headers.put("Referer", "music.youtube.com");
+        headers.put("Content-Type", "application/json");
+        headers.put("x-goog-visitor-id", "CgtYcnROMklyOWM5QSjJsoCWBg%3D%3D");
+
+        return httpClient.postSearchSuggestions(
+                headers,
+                "https://music.youtube.com/youtubei/v1/music/get_search_suggestions?prettyPrint=false&key=" + apiKey,
+                requestBody
+        );
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.ff.ads;
+
+/**
+ * Having a single method lets a lambda act as a source. Results go to the observer, not back to
+ * the caller.
+ */
+@FunctionalInterface
+public interface ObservableSource<T> {
+	void subscribe(Observer<? super T> observer);
+}

@@ -1,0 +1,100 @@
+package com.ff.ads;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ff.liu.guanggao.BannerView;
+import com.ff.liu.ui.custom.Topbar;
+import com.lightmp3music.free.music.download.R;
+
+public final class SearchLayoutBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerView resultsList;
+
+  @NonNull
+  public final Topbar topbar;
+
+  @NonNull
+  public final TextView emptyText;
+
+  /**
+   * The banner is required by bind but not kept as a field.
+   */
+  public SearchLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull BannerView banner,
+      @NonNull RecyclerView resultsList, @NonNull Topbar topbar, @NonNull TextView emptyText) {
+    this.rootView = rootView;
+    this.resultsList = resultsList;
+    this.topbar = topbar;
+    this.emptyText = emptyText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SearchLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SearchLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates against parent for layout parameters but attaches separately; parent must be
+    // non-null when attachToParent is true.
+    View root = inflater.inflate(R.layout.a8, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SearchLayoutBinding bind(@NonNull View rootView) {
+    int id;
+    // Each lookup stores its id first, so the error names the first missing view.
+    missingId: {
+      id = R.id.cu;
+      BannerView banner = (BannerView) rootView.findViewById(id);
+      if (banner == null) {
+        break missingId;
+      }
+
+      id = R.id.ql;
+      RecyclerView resultsList = (RecyclerView) rootView.findViewById(id);
+      if (resultsList == null) {
+        break missingId;
+      }
+
+      id = R.id.u1;
+      Topbar topbar = (Topbar) rootView.findViewById(id);
+      if (topbar == null) {
+        break missingId;
+      }
+
+      id = R.id.ut;
+      TextView emptyText = (TextView) rootView.findViewById(id);
+      if (emptyText == null) {
+        break missingId;
+      }
+
+      // The root view must be a ConstraintLayout, otherwise this cast throws.
+      return new SearchLayoutBinding((ConstraintLayout) rootView, banner, resultsList, topbar,
+          emptyText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,129 @@
+package com.ff.ads;
+
+import com.library.musicplay.greendao.MusicEntity;
+import com.library.musicplay.greendao.SongListEntity;
+
+import java.util.List;
+
+/**
+ * 歌单Presenter
+ *
+ */
+public class SongListPresenter extends WeakValueHolder<SongListView, MusicRepository> {
+
+
+    /**
+     * Every method casts value to SongListView, so value must be one when these methods run, or
+     * the cast throws ClassCastException.
+     */
+    public SongListPresenter(MusicRepository key, MusicApi value) {
+        super(key,value);
+    }
+
+
+    /**
+     * Emits exactly one result, then completes. The repository call runs wherever the io scheduler
+     * places it.
+     */
+    private void loadPlaylists(Emitter<List<SongListEntity>> emitter) throws Throwable {
+        emitter.onNext(key.getAllPlaylists());
+        emitter.onComplete();
+    }
+
+    private void removeMusicList(List<SongListEntity> playlists,
+                                 Emitter<Boolean> emitter) throws Throwable {
+        emitter.onNext(key.deleteMusics(playlists, true));
+        emitter.onComplete();
+    }
+
+    public void loadPlaylistsAsync() {
+        // The view's UI scheduler is read when this method is called, not when the result arrives.
+        Observable2
+                .create(this::loadPlaylists)
+                .schedule(Schedulers.io())
+                .schedule(((SongListView) value).getUiScheduler())
+                .subscribe(new BaseObserver<List<SongListEntity>>(SongListPresenter.this.value) {
+                    @Override
+                    public void onNext(List<SongListEntity> t) {
+                        super.onNext(t);
+                        ((SongListView) SongListPresenter.this.value).showPlaylists(t);
+                    }
+                });
+    }
+
+
+    /**
+     * The result gets only the base observer's handling; the view is not told to refresh.
+     */
+    public void removePlaylists(List<SongListEntity> playlists) {
+        Observable2
+                .create(emitter -> removeMusicList(playlists, emitter))
+                .schedule(Schedulers.io())
+                .schedule(((SongListView) value).getUiScheduler())
+                .subscribe(new BaseObserver<Boolean>(value){
+                    @Override
+                    public void onNext(Boolean aBoolean) {
+                        super.onNext(aBoolean);
+                    }
+                });
+    }
+
+    private void addMusicToPlaylistOnWorker(SongListEntity playlist,
+                                            MusicEntity music,
+                                            Emitter<Boolean> emitter) throws Throwable {
+        emitter.onNext(key.addMusicToPlaylist(playlist, music));
+        emitter.onComplete();
+    }
+
+    private void addMusicsToPlaylistOnWorker(SongListEntity playlist,
+                                             List<MusicEntity> musics,
+                                             Emitter<Boolean> emitter) throws Throwable {
+        emitter.onNext(key.addMusicsToPlaylist(playlist, musics));
+        emitter.onComplete();
+    }
+
+    /**
+     * 添加{@link MusicEntity}到{@link SongListEntity}
+     *
+     * @param music    歌曲
+     * @param playlist 歌单
+     */
+    public void addMusicToPlaylist(MusicEntity music, SongListEntity playlist) {
+        // The view is notified on every emitted result, whether the repository returned true or
+        // false.
+        Observable2
+                .create(emitter -> addMusicToPlaylistOnWorker(playlist, music, emitter))
+                .schedule(Schedulers.io())
+                .schedule(((SongListView) value).getUiScheduler())
+                .subscribe(new BaseObserver<Boolean>(value) {
+                    @Override
+                    public void onNext(Boolean t) {
+                        super.onNext(t);
+                        ((SongListView) SongListPresenter.this.value).onPlaylistUpdated();
+                    }
+                });
+    }
+
+    /**
+     * 添加{@link MusicEntity}列表到{@link SongListEntity}
+     *
+     * @param musics   歌曲列表
+     * @param playlist 歌单
+     */
+    public void addMusicsToPlaylist(List<MusicEntity> musics, SongListEntity playlist) {
+        // Same flow as addMusicToPlaylist, but the whole list goes to the repository in one call.
+        Observable2
+                .create(emitter -> addMusicsToPlaylistOnWorker(playlist, musics, emitter))
+                .schedule(Schedulers.io())
+                .schedule(((SongListView) value).getUiScheduler())
+
+                .subscribe(new BaseObserver<Boolean>(value){
+                    @Override
+                    public void onNext(Boolean aBoolean) {
+                        super.onNext(aBoolean);
+                        ((SongListView) SongListPresenter.this.value).onPlaylistUpdated();
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.ff.ads;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds a value of type V through a weak reference, together with a key of type K.
+ */
+public class WeakValueHolder<V extends PlayerViewRef, K extends BaseView> implements Holder<V> {
+
+    public WeakReference<V> weakValue;
+    public V value;
+    public K key;
+    public Disposable disposable;
+    public MusicApi parent;
+
+    public WeakValueHolder(K key, MusicApi parent) {
+        this.key = key;
+        this.parent = parent;
+    }
+
+    @Override
+    public void setValue(V value) {
+        weakValue = new WeakReference<>(value);
+        // The field also keeps a strong reference, so the value stays reachable until clear()
+        // drops it.
+        this.value = weakValue.get();
+    }
+
+    @Override
+    public void clear() {
+        // This drops the strong reference, clears the weak one and disposes any subscription. It
+        // is safe to call repeatedly.
+        value = null;
+        if (weakValue != null) weakValue.clear();
+        if (disposable != null) disposable.dispose();
+    }
+}

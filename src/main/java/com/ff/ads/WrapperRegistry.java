@@ -1,0 +1,69 @@
+package com.ff.ads;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @Description 保持对象
+ */
+public class WrapperRegistry {
+
+    /**
+     * Fallback for instances no registered factory accepts. Its getType throws, so it must never
+     * be passed to registerFactory.
+     */
+    public static final Call2.Factory<?> DEFAULT_FACTORY = new Call2.Factory<Object>() {
+        @Override public Class<Object> getType() { throw new UnsupportedOperationException("Not implemented"); }
+        @Override public Call2<Object> create(Object instance) {
+            return new ObjectWrapper(instance);
+        }
+    };
+
+    public final Map<Class<?>, Call2.Factory<?>> factories = new HashMap<>();
+
+    public WrapperRegistry() {}
+
+    /**
+     * Lookup order is the exact runtime class, then the first assignable registered type in
+     * HashMap order (unpredictable when several match), then DEFAULT_FACTORY.
+     */
+    public synchronized <T> Call2<T> wrap(T instance0) {
+        Preconditions.checkNotNull(instance0);
+        Call2.Factory<?> factory = factories.get(instance0.getClass());
+        if (factory == null) {
+            for (Call2.Factory<?> f : factories.values()) {
+                if (f.getType().isAssignableFrom(instance0.getClass())) {
+                    factory = f;
+                    break;
+                }
+            }
+        }
+        if (factory == null) {
+            factory = DEFAULT_FACTORY;
+        }
+        @SuppressWarnings("unchecked") Call2.Factory<T> sureFactory = (Call2.Factory<T>) factory;
+        return sureFactory.create(instance0);
+    }
+
+    public synchronized void registerFactory(Call2.Factory<?> factory) {
+        // A second factory for the same type replaces the first.
+        factories.put(factory.getType(), factory);
+    }
+
+    public static final class ObjectWrapper implements Call2<Object> {
+
+        public final Object value;
+
+        public ObjectWrapper(Object value) {
+            this.value = value;
+        }
+
+        @Override public Object execute() {
+            return value;
+        }
+
+        @Override public void cancel() {
+        }
+
+    }
+}

@@ -1,0 +1,52 @@
+package com.ff.liu.ui.dialog;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.ff.liu.guanggao.NativeView;
+import com.ff.ads.DebouncingClickListener;
+import com.ff.ads.ViewUtils;
+import com.lightmp3music.free.music.download.R;
+
+public class PlayPopup_ViewBinding implements Unbinder {
+  public PlayPopup target;
+
+  public View mFirstView;
+
+  public View mSecondView;
+
+  public PlayPopup_ViewBinding(final PlayPopup target, View source) {
+    this.target = target;
+
+    target.nativeView = ViewUtils.findRequiredViewAsType(source, R.id.op, "field 'nativeView'", NativeView.class);
+    mFirstView = ViewUtils.findRequiredView(source, R.id.uu, "method 'clickView'");
+    mFirstView.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickView(p0);
+      }
+    });
+    mSecondView = ViewUtils.findRequiredView(source, R.id.uc, "method 'clickView'");
+    mSecondView.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickView(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    PlayPopup target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.nativeView = null;
+
+    mFirstView.setOnClickListener(null);
+    mFirstView = null;
+    mSecondView.setOnClickListener(null);
+    mSecondView = null;
+  }
+}
