@@ -196,8 +196,8 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
         boolean isChange = top != oldTop;
         // The presenter is hidden only while this activity is resumed and isMumaEnabled() is
         // false.
-        if (!BaseMusicApplication.getInstance().isMumaEnabled() && (isResumed) && isChange) {
-            BaseMusicApplication.getInstance().getPresenter().hide();
+        if (!AudioCoverSource.getInstance().isMumaEnabled() && (isResumed) && isChange) {
+            AudioCoverSource.getInstance().getPresenter().hide();
         }
         AppLogger.log(isChange + "=====addOnLayoutChangeListener====" + getClass().getSimpleName());
 
@@ -312,10 +312,10 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
         boolean isShow = false;
         // When isMumaEnabled() is false and the presenter is showing, back only hides it and is
         // consumed. The activity is not closed and onPlayerClosed is not called.
-        if (!BaseMusicApplication.getInstance().isMumaEnabled()) {
-            isShow = BaseMusicApplication.getInstance().getPresenter().isShowing();
+        if (!AudioCoverSource.getInstance().isMumaEnabled()) {
+            isShow = AudioCoverSource.getInstance().getPresenter().isShowing();
             if (isShow) {
-                BaseMusicApplication.getInstance().getPresenter().hide();
+                AudioCoverSource.getInstance().getPresenter().hide();
                 return;
             }
         }
@@ -482,11 +482,11 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
                     // With an entity, the favorite flag is true when the entity is playable or
                     // playback has stopped. Without one, it is always true. Both updates apply
                     // only while the banner count is 2 or less.
-                    if (BaseMusicApplication.getInstance().getBannerManager().getCount() <= 2)
-                        setPlayerFavorite(BaseMusicApplication.getInstance().isPlayable(playService.getCurrentEntity()) || !isPlaying);
+                    if (AudioCoverSource.getInstance().getBannerManager().getCount() <= 2)
+                        setPlayerFavorite(AudioCoverSource.getInstance().isPlayable(playService.getCurrentEntity()) || !isPlaying);
                 } else {
                     BusManager.getInstance().post(new DownloadProgressEvent(null, false));
-                    if (BaseMusicApplication.getInstance().getBannerManager().getCount() <= 2)
+                    if (AudioCoverSource.getInstance().getBannerManager().getCount() <= 2)
                         setPlayerFavorite(true);
                 }
             }
@@ -522,8 +522,8 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
                 return;
             }
             if (isActivityResumed(BasePlayActivity.this)) {
-                if (BaseMusicApplication.getInstance().getBannerManager().getCount() <= 2)
-                    setPlayerFavorite(BaseMusicApplication.getInstance().isPlayable(entity));
+                if (AudioCoverSource.getInstance().getBannerManager().getCount() <= 2)
+                    setPlayerFavorite(AudioCoverSource.getInstance().isPlayable(entity));
 
                 AppLogger.log("===refreshUIResouse===" + entity.getTitle());
             }
@@ -532,7 +532,7 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
     };
 
     public void play(MusicEntity entity, boolean video) {
-        if (!BaseMusicApplication.getInstance().isMumaEnabled()) {
+        if (!AudioCoverSource.getInstance().isMumaEnabled()) {
 
             // Without overlay permission on API 23+, this opens the settings screen and drops the
             // request; nothing is queued, so the caller must play again after permission is
@@ -568,7 +568,7 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
     }
 
     public void playList(List<MusicEntity> entities, int index) {
-        if (!BaseMusicApplication.getInstance().isMumaEnabled()) {
+        if (!AudioCoverSource.getInstance().isMumaEnabled()) {
             // Same permission rule as play(): the list request is dropped while the overlay
             // permission is missing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

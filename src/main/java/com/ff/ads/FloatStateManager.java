@@ -347,7 +347,7 @@ public abstract class FloatStateManager {
         // The application context is used for every window and receiver call, and the context
         // argument is not used. An Application context cannot start an activity without
         // FLAG_ACTIVITY_NEW_TASK.
-        appContext = BaseMusicApplication.getInstance().getApplicationContext();
+        appContext = AudioCoverSource.getInstance().getApplicationContext();
         initSizes();
 
         windowManager = (WindowManager)appContext.getSystemService(Context.WINDOW_SERVICE);
@@ -442,7 +442,7 @@ public abstract class FloatStateManager {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Starting from the Application requires FLAG_ACTIVITY_NEW_TASK, which is set just
             // above. Only entries with is_mv == 1 open the external watch URL, starting at time 0.
-            safedk_Application_startActivity_1baa8fbf075affc453c08de2ba4a507f(BaseMusicApplication.getInstance(), intent);
+            safedk_Application_startActivity_1baa8fbf075affc453c08de2ba4a507f(AudioCoverSource.getInstance(), intent);
             updateWindowMode();
         }
     }
@@ -513,12 +513,12 @@ public abstract class FloatStateManager {
     }
 
     private void queryLike(ObservableEmitter emitter) throws Throwable {
-        emitter.onNext(BaseMusicApplication.getInstance().getDbManager().toggleFavorite(currentEntity));
+        emitter.onNext(AudioCoverSource.getInstance().getDbManager().toggleFavorite(currentEntity));
         emitter.onComplete();
     }
 
     private void queryFavorite(ObservableEmitter emitter) throws Throwable {
-        emitter.onNext(BaseMusicApplication.getInstance().getDbManager().isFavorite(currentEntity));
+        emitter.onNext(AudioCoverSource.getInstance().getDbManager().isFavorite(currentEntity));
         emitter.onComplete();
     }
 
@@ -529,7 +529,7 @@ public abstract class FloatStateManager {
     }
 
     private void queryDownload(ObservableEmitter emitter) throws Throwable {
-        emitter.onNext(BaseMusicApplication.getInstance().getDbManager().isDownloaded(currentEntity));
+        emitter.onNext(AudioCoverSource.getInstance().getDbManager().isDownloaded(currentEntity));
         emitter.onComplete();
     }
 
@@ -553,7 +553,7 @@ public abstract class FloatStateManager {
         AppLogger.log("===pauseVideo=");
         onPlayingChanged(false);
 
-        if (currentEntity == null || !BaseMusicApplication.getInstance().isAudioOnly(currentEntity)) {
+        if (currentEntity == null || !AudioCoverSource.getInstance().isAudioOnly(currentEntity)) {
             if (player != null) {
                 AppLogger.log("===pauseVideo 1=");
                 player.pause();
@@ -576,7 +576,7 @@ public abstract class FloatStateManager {
             return;
         }
 
-        if (!BaseMusicApplication.getInstance().isAudioOnly(currentEntity) && player != null) {
+        if (!AudioCoverSource.getInstance().isAudioOnly(currentEntity) && player != null) {
             player.seekTo(duration / 1000);
         }
 
@@ -621,7 +621,7 @@ public abstract class FloatStateManager {
         // Video entries load from position 0 and hide the drag handle. Audio-only entries pause
         // the player, show a cover and show the handle. If the player is not ready, onReady calls
         // playMusic again.
-        if (!BaseMusicApplication.getInstance().isAudioOnly(currentEntity)) {
+        if (!AudioCoverSource.getInstance().isAudioOnly(currentEntity)) {
             if (player != null) {
                 player.loadVideo(currentMusic.getId(), 0F);
                 player.play();
@@ -646,7 +646,7 @@ public abstract class FloatStateManager {
 
         // The enter icon is shown only when the config level is 3 or more and the entry is not
         // local music.
-        if (BaseMusicApplication.getInstance().getConfig().getLevel() < 3) {
+        if (AudioCoverSource.getInstance().getConfig().getLevel() < 3) {
             enterIcon.setVisibility(View.GONE);
         } else if (currentMusic.getIsLocalMusic()) {
             enterIcon.setVisibility(View.GONE);
@@ -714,7 +714,7 @@ public abstract class FloatStateManager {
         AppLogger.log("===startVideo=");
         onPlayingChanged(true);
 
-        if (!BaseMusicApplication.getInstance().isAudioOnly(entity)) {
+        if (!AudioCoverSource.getInstance().isAudioOnly(entity)) {
             if (player != null) {
                 player.play();
                 isPlayingVideo = true;
@@ -762,11 +762,11 @@ public abstract class FloatStateManager {
      * goes small.
      */
     public void updateWindowMode() {
-        if (isForeground && BaseMusicApplication.getInstance().getCurrentActivity() != null &&
-            BaseMusicApplication.getInstance().getCurrentActivity() instanceof BasePlayActivity &&
-            BaseMusicApplication.getInstance().getPlayPage() != null &&
-            BaseMusicApplication.getInstance().getPlayPage().isPlayerShowing() &&
-            BaseMusicApplication.getInstance().getDialogCount() == 0) {
+        if (isForeground && AudioCoverSource.getInstance().getCurrentActivity() != null &&
+            AudioCoverSource.getInstance().getCurrentActivity() instanceof BasePlayActivity &&
+            AudioCoverSource.getInstance().getPlayPage() != null &&
+            AudioCoverSource.getInstance().getPlayPage().isPlayerShowing() &&
+            AudioCoverSource.getInstance().getDialogCount() == 0) {
             enterInApp();
         } else {
             enterSmall();
@@ -799,10 +799,10 @@ public abstract class FloatStateManager {
             windowManager.addView(screenLockView, layoutParams);
 
             // This is the same test as updateWindowMode without the dialog count.
-            if (isForeground && BaseMusicApplication.getInstance().getCurrentActivity() != null &&
-                BaseMusicApplication.getInstance().getCurrentActivity() instanceof BasePlayActivity &&
-                BaseMusicApplication.getInstance().getPlayPage() != null &&
-                BaseMusicApplication.getInstance().getPlayPage().isPlayerShowing()) {
+            if (isForeground && AudioCoverSource.getInstance().getCurrentActivity() != null &&
+                AudioCoverSource.getInstance().getCurrentActivity() instanceof BasePlayActivity &&
+                AudioCoverSource.getInstance().getPlayPage() != null &&
+                AudioCoverSource.getInstance().getPlayPage().isPlayerShowing()) {
 
                 viewState = 0;
                 enterInApp();
@@ -947,8 +947,8 @@ public abstract class FloatStateManager {
         layoutParams.height = normalHeight;
         layoutParams.x = 0;
 
-        if (BaseMusicApplication.getInstance().getPlayPage() != null) {
-            int offset = BaseMusicApplication.getInstance().getPlayPage().getPlayerTop();
+        if (AudioCoverSource.getInstance().getPlayPage() != null) {
+            int offset = AudioCoverSource.getInstance().getPlayPage().getPlayerTop();
             int y;
 
             // A player top of 0 docks the window to the bottom: with usableHeight 2270 and
@@ -1172,7 +1172,7 @@ public abstract class FloatStateManager {
                 // for video entries.
                 if (screenLockView.getParent() == null) {
                     pauseVideo();
-                } else if (!BaseMusicApplication.getInstance().isAudioOnly(currentEntity)) {
+                } else if (!AudioCoverSource.getInstance().isAudioOnly(currentEntity)) {
                     if (ea == PlayerState.PLAYING) {
                         onPlayingChanged(true);
                         if (callback != null) {

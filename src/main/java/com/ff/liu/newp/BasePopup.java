@@ -2,7 +2,7 @@ package com.ff.liu.newp;
 
 import android.content.Context;
 
-import com.ff.ads.BaseMusicApplication;
+import com.ff.ads.AudioCoverSource;
 import com.ff.ads.BasePresenter;
 import com.ff.ads.InjectorComponent;
 import com.ff.ads.InjectorInterface;
@@ -17,7 +17,7 @@ public abstract class BasePopup<T extends BasePresenter> extends AbsBasePopup<T>
     @Override
     public void initInjector(){
         InjectorComponent.Builder builder = InjectorComponent.builder();
-        builder.setAppComponent(((MyApp)BaseMusicApplication.getInstance()).getAppComponent());
+        builder.setAppComponent(((MyApp)AudioCoverSource.getInstance()).getAppComponent());
         presenterComponent=builder.build();
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.ff.ads.Analytics;
 import com.ff.ads.AdLoadListener;
 import com.ff.ads.AppLogger;
-import com.ff.ads.BaseMusicApplication;
+import com.ff.ads.AudioCoverSource;
 import com.ff.ads.BaseMvpActivity;
 import com.ff.ads.BaseObserver;
 import com.ff.ads.LaunchStore;
@@ -90,7 +90,7 @@ public class LoadingActivity extends BaseMvpActivity {
     @Override
     public void onInitData() {
         Tracker.start();
-        BaseMusicApplication.getInstance().updateLocale();
+        AudioCoverSource.getInstance().updateLocale();
         //七日启动
         if (!PrefsUtil.getBoolean(this, "WEEKDARY", false) && getDaysSinceLastLaunch() == 6) {
             Calendar calendar = Calendar.getInstance();

@@ -18,12 +18,12 @@ import com.ff.liu.ui.dialog.TongbuPopup;
 import com.ff.liu.ui.dialog.UpdatePopup;
 import com.ff.ads.AppDialog;
 import com.ff.ads.AppUtils;
-import com.ff.ads.BaseMusicApplication;
+import com.ff.ads.AudioCoverSource;
 import com.ff.ads.BaseMvpActivity;
 import com.ff.ads.BusManager;
 import com.ff.ads.ColorResolver;
 import com.ff.ads.DownloadProgressEvent;
-import com.ff.ads.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.ff.ads.ItemClickListener;
 import com.ff.ads.MainPresenter;
 import com.ff.ads.MainView;
@@ -62,7 +62,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     public void onInitData() {
         // The left panel appears only once the launch count reaches 3.
-        if (BaseMusicApplication.getInstance().getBannerManager().getLaunchCount() >= 3) {
+        if (AudioCoverSource.getInstance().getBannerManager().getLaunchCount() >= 3) {
             binding.leftPanel.setVisibility(View.VISIBLE);
         }
 
@@ -92,14 +92,14 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         // At most one prompt per visit, in this order: server message, forced update, optional
         // update, rating. So the rating prompt shows only if the third visit triggers none of the
         // others, and never once RATINGGO is set.
-        if (BaseMusicApplication.getInstance().getBannerManager().getUpdateFlag() == 1) {
-            showErrorDialog(BaseMusicApplication.getInstance().getBannerManager().getUpdateMessage());
-        } else if (BaseMusicApplication.getInstance().getBannerManager().getForceUpdate() == 1) {
+        if (AudioCoverSource.getInstance().getBannerManager().getUpdateFlag() == 1) {
+            showErrorDialog(AudioCoverSource.getInstance().getBannerManager().getUpdateMessage());
+        } else if (AudioCoverSource.getInstance().getBannerManager().getForceUpdate() == 1) {
             new UpdatePopup(this).show(true);
 
-        } else if (BaseMusicApplication.getInstance().getBannerManager().getLatestVersion() > AppUtils.getVersionCode(this)) {
-            if (PrefsUtil.getInt(this, "UPGRADE_MAIN", 1) <= BaseMusicApplication.getInstance().getBannerManager().getLatestVersion()) {//防止出现弹窗父板移除后 下次又出现 升级提示的
-                PrefsUtil.putValue(this, "UPGRADE_MAIN", BaseMusicApplication.getInstance().getBannerManager().getLatestVersion());
+        } else if (AudioCoverSource.getInstance().getBannerManager().getLatestVersion() > AppUtils.getVersionCode(this)) {
+            if (PrefsUtil.getInt(this, "UPGRADE_MAIN", 1) <= AudioCoverSource.getInstance().getBannerManager().getLatestVersion()) {//防止出现弹窗父板移除后 下次又出现 升级提示的
+                PrefsUtil.putValue(this, "UPGRADE_MAIN", AudioCoverSource.getInstance().getBannerManager().getLatestVersion());
                 new UpdatePopup(this).show(false);
             }
         } else if (PrefsUtil.getInt(this, "RATINGMAIN_", 0) == 3) {
@@ -124,7 +124,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     @Override
     public void initView() {
-        // Registered here and unregistered in onDestroy. The two @EventSubscribe methods receive
+        // Registered here and unregistered in onDestroy. The two @Subscribe methods receive
         // events only in between.
         BusManager.getInstance().register(this);
         AppUtils.applyStatusBar(this, binding.statusBarView);
@@ -145,9 +145,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             // when the package name is empty or the app is not installed.
             PrefsUtil.putValue(this, "FIRST_LUNCH3", true);
 
-            String pkgName = BaseMusicApplication.getInstance().getBannerManager().getPackageName();
-            String title = BaseMusicApplication.getInstance().getBannerManager().getTitle();
-            String url = BaseMusicApplication.getInstance().getBannerManager().getSyncUrl();
+            String pkgName = AudioCoverSource.getInstance().getBannerManager().getPackageName();
+            String title = AudioCoverSource.getInstance().getBannerManager().getTitle();
+            String url = AudioCoverSource.getInstance().getBannerManager().getSyncUrl();
             if (TextUtils.isEmpty(pkgName))
                 return;
 
@@ -188,8 +188,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         dialog.setCancelable(false);
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
-            Navigator.openUrl(BaseMusicApplication.getInstance(),
-                    BaseMusicApplication.getInstance().getBannerManager().getUrl());
+            Navigator.openUrl(AudioCoverSource.getInstance(),
+                    AudioCoverSource.getInstance().getBannerManager().getUrl());
         });
     }
 
@@ -329,7 +329,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         musicAdapter.removeAt(position);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(MusicRefreshEvent event) {
         presenter.refreshData();
     }
@@ -337,7 +337,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     /**
      * Same name as the handler above. The event bus chooses between them by parameter type.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(DownloadProgressEvent event) {
         // musicAdapter is created in initView only after the bus registration.
         if (musicAdapter != null)

@@ -18,7 +18,7 @@ import com.ff.ads.BusManager;
 import com.ff.ads.ItemClickListener;
 import com.ff.ads.MusicPresenter;
 import com.ff.ads.MusicListView;
-import com.ff.ads.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.ff.ads.DownloadedRefreshEvent;
 import com.ff.ads.ChangeItemAnimator;
 import com.ff.ads.LocalMusicRefreshEvent;
@@ -272,7 +272,7 @@ public class MusicActivity extends BaseMvpActivity<MusicPresenter> implements Mu
         adapter.remove(position);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(DownloadedRefreshEvent event) {
         AppLogger.log("====dow3==");
         // The bus stays registered for the whole activity lifetime. Each handler therefore checks
@@ -283,14 +283,14 @@ public class MusicActivity extends BaseMvpActivity<MusicPresenter> implements Mu
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(LocalMusicRefreshEvent event) {
         if (listType == 3) {
             presenter.loadLocal();
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(DownloadProgressEvent event) {
         // The null check covers events that arrive during initView, because the bus is registered
         // before the adapter is created.

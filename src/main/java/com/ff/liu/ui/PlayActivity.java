@@ -19,11 +19,11 @@ import com.ff.ads.DownloadProgressEvent;
 import com.ff.ads.PrefsUtil;
 import com.ff.ads.AppLogger;
 import com.ff.ads.ImageLoader;
-import com.ff.ads.BaseMusicApplication;
+import com.ff.ads.AudioCoverSource;
 import com.ff.ads.BusManager;
 import com.ff.ads.AdCallback;
 import com.ff.ads.RewardAdHelper;
-import com.ff.ads.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.ff.ads.AudioCover;
 import com.ff.ads.DownloadStateEvent;
 import com.ff.ads.VisibilityListener;
@@ -70,13 +70,13 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
             // still waiting; any other close credits nothing.
             if (isStartFromSheet && pendingEntity != null) {
                 showToast(getString(R.string.ad_rarned,
-                        (Integer) BaseMusicApplication.getInstance().getAppConfig().getRewardDownloadCount()));
+                        (Integer) AudioCoverSource.getInstance().getAppConfig().getRewardDownloadCount()));
                 // The reward adds to the stored count, which defaults to 20 when unset. For
                 // example, stored 0 plus a reward of 3 gives 3, and an unset count plus 3 gives
                 // 23.
-                int downloadCount = PrefsUtil.getInt(BaseMusicApplication.getInstance(), "DOWNLOAD_COUNT",
-                        20) + BaseMusicApplication.getInstance().getAppConfig().getRewardDownloadCount();
-                PrefsUtil.putInt(BaseMusicApplication.getInstance(), "DOWNLOAD_COUNT",
+                int downloadCount = PrefsUtil.getInt(AudioCoverSource.getInstance(), "DOWNLOAD_COUNT",
+                        20) + AudioCoverSource.getInstance().getAppConfig().getRewardDownloadCount();
+                PrefsUtil.putInt(AudioCoverSource.getInstance(), "DOWNLOAD_COUNT",
                         downloadCount);
                 // downloadMusic checks the count again. With a positive total it starts the
                 // download and clears pendingEntity.
@@ -202,7 +202,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
             binding.downloadButton.setVisibility(View.GONE);
         } else {
             presenter.refreshDownloadState(entity);
-            if (BaseMusicApplication.getInstance().getAppConfig().getDownloadLevel() >= 3) {
+            if (AudioCoverSource.getInstance().getAppConfig().getDownloadLevel() >= 3) {
                 if (entity.getIsDownload()) {
                     binding.downloadButton.setVisibility(View.GONE);
                 } else {
@@ -219,11 +219,11 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
             // throws, it retries without the placeholder. With no picture, the cover comes from
             // the audio URL.
             try {
-                ImageLoader.with(this).loadModel(new AudioCover(BaseMusicApplication.getInstance(), entity.getUrl())).placeholder(binding.coverImage.getDrawable()).error(R.drawable.eb)
+                ImageLoader.with(this).loadModel(new AudioCover(AudioCoverSource.getInstance(), entity.getUrl())).placeholder(binding.coverImage.getDrawable()).error(R.drawable.eb)
                         .dontAnimate()
                         .into(binding.coverImage);
             } catch (Exception e) {
-                ImageLoader.with(this).loadModel(new AudioCover(BaseMusicApplication.getInstance(), entity.getUrl())).error(R.drawable.eb)
+                ImageLoader.with(this).loadModel(new AudioCover(AudioCoverSource.getInstance(), entity.getUrl())).error(R.drawable.eb)
                         .dontAnimate()
                         .into(binding.coverImage);
             }
@@ -301,7 +301,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
             if (enabled) {
                 binding.downloadButton.setVisibility(View.GONE);
             } else {
-                if (BaseMusicApplication.getInstance().getAppConfig().getDownloadLevel() >= 3) {
+                if (AudioCoverSource.getInstance().getAppConfig().getDownloadLevel() >= 3) {
                     binding.downloadButton.setVisibility(View.VISIBLE);
                 } else {
                     binding.downloadButton.setVisibility(View.GONE);
@@ -416,8 +416,8 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
         int downloadCount = PrefsUtil.getInt(this, "DOWNLOAD_COUNT",
                 20);
         // Without free downloads left and with rewarded ads enabled, the user has to watch an ad first.
-        if (downloadCount > 0 || BaseMusicApplication.getInstance().getAppConfig().getRewardAdSwitch() == 0
-                || BaseMusicApplication.getInstance().getAppConfig().getAdSwitch() == 0) {
+        if (downloadCount > 0 || AudioCoverSource.getInstance().getAppConfig().getRewardAdSwitch() == 0
+                || AudioCoverSource.getInstance().getAppConfig().getAdSwitch() == 0) {
             downloadCount--;
             PrefsUtil.putInt(this, "DOWNLOAD_COUNT", downloadCount);
             try {
@@ -448,21 +448,21 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
         super.onDestroy();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(DownloadProgressEvent event) {
         // The popup exists only after the list has been opened once.
         if (musicListPopup != null) {
             musicListPopup.scrollToMusicId(event.getMusicId(),event.getProgress());
         }
     }
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(DownloadStateEvent event) {
         // Assumes onMusicChanged has already set playingMusic.
         if (playingMusic.getIsLocalMusic()) {
             binding.downloadButton.setVisibility(View.GONE);
         } else {
             presenter.refreshDownloadState(playingMusic);
-            if (BaseMusicApplication.getInstance().getAppConfig().getDownloadLevel() >= 3) {
+            if (AudioCoverSource.getInstance().getAppConfig().getDownloadLevel() >= 3) {
                 if (playingMusic.getIsDownload()) {
                     binding.downloadButton.setVisibility(View.GONE);
                 } else {

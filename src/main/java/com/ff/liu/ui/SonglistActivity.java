@@ -12,7 +12,7 @@ import com.ff.liu.ui.dialog.EditPopup;
 import com.ff.liu.ui.dialog.NewSonglistPopup;
 import com.ff.ads.BaseMvpActivity;
 import com.ff.ads.BusManager;
-import com.ff.ads.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.ff.ads.ItemClickListener;
 import com.ff.ads.ItemDragListener;
 import com.ff.ads.MainBinding;
@@ -193,7 +193,7 @@ public class SonglistActivity extends BaseMvpActivity<SongListPresenter> impleme
         presenter.loadPlaylistsAsync();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(MusicRefreshEvent event) {
         // Any music refresh reloads the lists on the main thread.
         presenter.loadPlaylistsAsync();

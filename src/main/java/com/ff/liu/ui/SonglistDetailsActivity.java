@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ff.liu.ui.dialog.EditPopup;
 import com.ff.ads.AppUtils;
 import com.ff.ads.AudioCover;
-import com.ff.ads.BaseMusicApplication;
+import com.ff.ads.AudioCoverSource;
 import com.ff.ads.BaseMvpActivity;
 import com.ff.ads.BusManager;
 import com.ff.ads.DaoQueryBuilder;
 import com.ff.ads.DownloadProgressEvent;
-import com.ff.ads.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.ff.ads.ImageLoader;
 import com.ff.ads.ItemClickListener;
 import com.ff.ads.ItemDragListener;
@@ -93,10 +93,10 @@ public class SonglistDetailsActivity extends BaseMvpActivity<SonglistDetailsPres
         // uri matches pic_uri, and otherwise it is rebuilt.
         if (!TextUtils.isEmpty(songlist.getPic_uri())) {
             if (songlist.getAudioCover() == null) {
-                songlist.setAudioCover(new AudioCover(BaseMusicApplication.getInstance(), songlist.getPic_uri()));
+                songlist.setAudioCover(new AudioCover(AudioCoverSource.getInstance(), songlist.getPic_uri()));
             } else {
                 if (!TextUtils.equals(songlist.getAudioCover().getUri(), songlist.getPic_uri())) {
-                    songlist.setAudioCover(new AudioCover(BaseMusicApplication.getInstance(), songlist.getPic_uri()));
+                    songlist.setAudioCover(new AudioCover(AudioCoverSource.getInstance(), songlist.getPic_uri()));
                 }
             }
             ImageLoader.with(this)
@@ -175,11 +175,11 @@ public class SonglistDetailsActivity extends BaseMvpActivity<SonglistDetailsPres
         super.onDestroy();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(MusicRefreshEvent event) {
         // The list is fetched again by _id so its name and cover are rebound from the stored row
         // before its songs reload.
-        DaoQueryBuilder<SongListEntity> queryBuilder = BaseMusicApplication.getInstance().getDaoSession().getSongListEntityDao().queryBuilder();
+        DaoQueryBuilder<SongListEntity> queryBuilder = AudioCoverSource.getInstance().getDaoSession().getSongListEntityDao().queryBuilder();
         queryBuilder.where(SongListEntityDao.Properties._id.equalTo(songlist.get_id()));
         // Expects the row to still exist, since an empty result throws IndexOutOfBoundsException.
         songlist = queryBuilder.list().get(0);
@@ -215,9 +215,9 @@ public class SonglistDetailsActivity extends BaseMvpActivity<SonglistDetailsPres
 
     @Override
     public void onPlayButtonClick() {
-        if (BaseMusicApplication.getInstance().getBannerManager().getAdMode() == 1) {
+        if (AudioCoverSource.getInstance().getBannerManager().getAdMode() == 1) {
             binding.adView.loadAd();
-        } else if (BaseMusicApplication.getInstance().getBannerManager().getAdMode() == 2) {
+        } else if (AudioCoverSource.getInstance().getBannerManager().getAdMode() == 2) {
             // Math.random() is in [0, 1), so index is 0 or 1 with equal odds. Mode 1 always uses
             // the first ad view, and other modes load nothing.
             int index = (int) (Math.random() * 2);
@@ -229,7 +229,7 @@ public class SonglistDetailsActivity extends BaseMvpActivity<SonglistDetailsPres
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(DownloadProgressEvent event) {
         // The adapter is created after registration in initView, so this guards against it being
         // null.

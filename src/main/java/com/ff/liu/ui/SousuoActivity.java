@@ -19,11 +19,11 @@ import com.ff.liu.ui.dialog.PlayPopup;
 import com.ff.ads.AppUtils;
 import com.ff.ads.BaseFragment;
 import com.ff.ads.BaseListAdapter;
-import com.ff.ads.BaseMusicApplication;
+import com.ff.ads.AudioCoverSource;
 import com.ff.ads.BaseMvpActivity;
 import com.ff.ads.BusManager;
 import com.ff.ads.DownloadProgressEvent;
-import com.ff.ads.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.ff.ads.FeatureFlags;
 import com.ff.ads.HistoryAdapter;
 import com.ff.ads.LoadingState;
@@ -93,9 +93,9 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
     public void showAd() {
         // Ad type 1 always shows the top banner. Type 2 shows top or bottom with even odds. Any
         // other type shows no banner.
-        if(BaseMusicApplication.getInstance().getBannerManager().getAdType() == 1){
+        if(AudioCoverSource.getInstance().getBannerManager().getAdType() == 1){
             binding.bannerTop.show();
-        }else if(BaseMusicApplication.getInstance().getBannerManager().getAdType() == 2){
+        }else if(AudioCoverSource.getInstance().getBannerManager().getAdType() == 2){
             // Math.random() is in [0, 1), so times 2 and cast to int gives only 0 or 1.
             int r = (int) (Math.random() * 2);
             if(r == 0){
@@ -134,11 +134,11 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
 
         ArrayList<TabEntity> tabEntitys = new ArrayList<>();
         // A search level below 4 picks search_free; 4 and above pick search_free4.
-        tabEntitys.add(new SearchTabItem(getString(BaseMusicApplication.getInstance().getBannerManager().getSearchLevel()<4?R.string.search_free:R.string.search_free4)));
+        tabEntitys.add(new SearchTabItem(getString(AudioCoverSource.getInstance().getBannerManager().getSearchLevel()<4?R.string.search_free:R.string.search_free4)));
         tabEntitys.add(new SearchTabItem(getString(R.string.search_youtube)));
         binding.tabLayout.setTabData(tabEntitys);
 
-        boolean enableYtPlayer = BaseMusicApplication.getInstance().isYoutubeMusicEnabled();
+        boolean enableYtPlayer = AudioCoverSource.getInstance().isYoutubeMusicEnabled();
         this.fragments = new ArrayList<>();
         this.freeSearchFragment = YtSearchResultFragment.newInstance(0);
         // The first tab always gets 0. The second gets 1 when YouTube music is enabled and 3
@@ -421,7 +421,7 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
     /**
      * MAIN delivery keeps adapter updates on the UI thread.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(DownloadProgressEvent event) {
         MusicListAdapter musicListAdapter = this.musicAdapter;
         if (musicListAdapter != null) {
@@ -429,7 +429,7 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(RefreshEvent event) {
         this.presenter.refresh();
     }

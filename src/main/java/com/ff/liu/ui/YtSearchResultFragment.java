@@ -22,7 +22,7 @@ import com.ff.ads.BaseMvpFragment;
 import com.ff.ads.BaseQuickAdapter;
 import com.ff.ads.BusManager;
 import com.ff.ads.DownloadProgressEvent;
-import com.ff.ads.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.ff.ads.ExpandableLayout;
 import com.ff.ads.FragmentSearchResultBinding;
 import com.ff.ads.MusicEntity2;
@@ -408,7 +408,7 @@ public class YtSearchResultFragment extends BaseMvpFragment<MusicListProvider> i
     /**
      * Delivered on the main thread. Song-list fragments have no musicAdapter and ignore the event.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(DownloadProgressEvent event) {
         if(event==null)return;
         if (musicAdapter != null) {

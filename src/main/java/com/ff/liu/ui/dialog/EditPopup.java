@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.ff.ads.Analytics;
 import com.ff.ads.AppLogger;
 import com.ff.ads.AudioCover;
-import com.ff.ads.BaseMusicApplication;
+import com.ff.ads.AudioCoverSource;
 import com.ff.ads.ImageLoader;
 import com.ff.ads.MusicProvider;
 import com.ff.ads.PopupContract;
@@ -172,14 +172,14 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
                 // once the request has been handled.
                 if (isVerified && getPendingMusic(EditPopup.this) != null) {
                     showToast(getActivity().getString(R.string.ad_rarned,
-                            BaseMusicApplication.getInstance().getBannerManager().getRewardAmount()));
+                            AudioCoverSource.getInstance().getBannerManager().getRewardAmount()));
                     // The earned amount is added to the stored count, which defaults to 20 if
                     // never saved. For example, 0 + 5 = 5, and the download below then uses one,
                     // leaving 4.
-                    int downloadCount = PrefsUtil.getInt(BaseMusicApplication.getInstance(), "DOWNLOAD_COUNT", 20) +
-                            BaseMusicApplication.getInstance().getBannerManager().getRewardAmount();
+                    int downloadCount = PrefsUtil.getInt(AudioCoverSource.getInstance(), "DOWNLOAD_COUNT", 20) +
+                            AudioCoverSource.getInstance().getBannerManager().getRewardAmount();
                     AppLogger.log(getActivity().getLocalClassName() + "==rewardEarned=" + isVerified);
-                    PrefsUtil.putValue(BaseMusicApplication.getInstance(), "DOWNLOAD_COUNT", downloadCount);
+                    PrefsUtil.putValue(AudioCoverSource.getInstance(), "DOWNLOAD_COUNT", downloadCount);
                     downloadFor(EditPopup.this, getPendingMusic(EditPopup.this));
                 }
             }
@@ -231,8 +231,8 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
         int downloadCount =  PrefsUtil.getInt(activity, "DOWNLOAD_COUNT", 20);
         // The reward popup appears only when the count is used up and both ad types are nonzero.
         // Otherwise the download goes ahead and the count keeps decreasing, below zero if needed.
-        if (!(downloadCount > 0) && BaseMusicApplication.getInstance().getBannerManager().getFullAdType() != 0 &&
-                BaseMusicApplication.getInstance().getBannerManager().getBannerAdType() != 0) {
+        if (!(downloadCount > 0) && AudioCoverSource.getInstance().getBannerManager().getFullAdType() != 0 &&
+                AudioCoverSource.getInstance().getBannerManager().getBannerAdType() != 0) {
             new RewardPopup(activity, RewardActions::onRewardAction).showReward();
         } else {
             downloadCount--;
@@ -265,7 +265,7 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
         mName.setText(music.getTitle());
         mSingerName.setVisibility(View.VISIBLE);
         // A reward threshold under 3 hides download whatever the song's state.
-        if (BaseMusicApplication.getInstance().getBannerManager().getRewardThreshold() < 3){
+        if (AudioCoverSource.getInstance().getBannerManager().getRewardThreshold() < 3){
             mDoanloadGroup.setVisibility(View.GONE);
         } else if (actionType != 5 && !music.getIsDownload() && !music.getIsLocalMusic()) {
             mDoanloadGroup.setVisibility(View.VISIBLE);
@@ -277,7 +277,7 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
         } else {
             // The cover is stored on the entity so later binds reuse it.
             if (null == music.getAudioCover())
-                music.setAudioCover(new AudioCover(BaseMusicApplication.getInstance(), music.getUrl()));
+                music.setAudioCover(new AudioCover(AudioCoverSource.getInstance(), music.getUrl()));
             ImageLoader.with(getActivity()).load(music.getAudioCover()).placeholder(R.drawable.eb).error(R.drawable.eb).into(mIvIcon);
         }
         show();
@@ -297,9 +297,9 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
             // The cover is rebuilt when pic_uri no longer matches its URL, so a changed picture
             // shows up.
             if (null == songList.getAudioCover()) {
-                songList.setAudioCover(new AudioCover(BaseMusicApplication.getInstance(), songList.getPic_uri()));
+                songList.setAudioCover(new AudioCover(AudioCoverSource.getInstance(), songList.getPic_uri()));
             } else if (!TextUtils.equals(songList.getAudioCover().getUrl(), songList.getPic_uri())) {
-                songList.setAudioCover(new AudioCover(BaseMusicApplication.getInstance(), songList.getPic_uri()));
+                songList.setAudioCover(new AudioCover(AudioCoverSource.getInstance(), songList.getPic_uri()));
             }
             ImageLoader.with(getActivity()).load(songList.getAudioCover()).placeholder(R.drawable.eb).error(R.drawable.eb).into(mIvIcon);
         }
