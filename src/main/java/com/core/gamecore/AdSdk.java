@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.ff.ads.Analytics;
 import com.ff.ads.AdItem;
 import com.ff.ads.AdGroupConfig;
-import com.ff.ads.AdListener;
+import com.ff.ads.AdLoadListener;
 import com.ff.ads.AdManager;
 import com.ff.ads.AdManager2;
 import com.ff.ads.AdManager3;
@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton front for five ad providers. Ad groups map a group name to an ordered list of AdItems,
@@ -51,8 +52,8 @@ public class AdSdk implements AppLifecycleObserver {
     public Activity pageActivity;
     public AdManager3 primaryProvider;
     public AdManager4 quaternaryProvider;
-    public AdManager secondaryProvider;
-    public AdManager2 quinaryProvider;
+    public AdManager2 secondaryProvider;
+    public AdManager quinaryProvider;
     public AdManager5 tertiaryProvider;
     public AdItem pendingAd, fullLoadingAd, pendingBannerAd;
     public Iterator<AdItem> interstitialIterator;
@@ -63,47 +64,47 @@ public class AdSdk implements AppLifecycleObserver {
     public int pendingFullAds;
     public boolean offlineMode;
     /**
-     * Native load results are fanned out to every listener. A success reports onFullResult(name,
+     * Native load results are fanned out to every listener. A success reports onAdPreloaded(name,
      * true), an exhausted chain reports false.
      */
     public FullCallback fullCallback = new FullCallback() {
         @Override
         public void onFullFailed(String name) {
-            for (AdListener listener : listeners) {
-                listener.onFullResult(name, false);
+            for (AdLoadListener listener : listeners) {
+                listener.onAdPreloaded(name, false);
             }
         }
 
         @Override
         public void onFullLoaded(String name) {
-            for (AdListener listener : listeners) {
-                listener.onFullResult(name, true);
+            for (AdLoadListener listener : listeners) {
+                listener.onAdPreloaded(name, true);
             }
         }
 
         @Override
         public void onFullCancelled(String name) {
-            for (AdListener listener : listeners) {
-                listener.onFullCancelled(name);
+            for (AdLoadListener listener : listeners) {
+                listener.onAdStarted(name);
             }
         }
     };
     /**
      * Show results of the interstitial chain and results of the full-ad load chain are fanned out
-     * through here. A full-ad load success is reported as onInterstitialShown.
+     * through here. A full-ad load success is reported as onAdImpression.
      */
     public InterstitialCallback interstitialCallback = new InterstitialCallback() {
         @Override
         public void onInterstitialShown(String name) {
-            for (AdListener listener : listeners) {
-                listener.onInterstitialShown(name);
+            for (AdLoadListener listener : listeners) {
+                listener.onAdImpression(name);
             }
         }
 
         @Override
         public void onInterstitialResult(String name, boolean z) {
-            for (AdListener listener : listeners) {
-                listener.onInterstitialResult(name, z);
+            for (AdLoadListener listener : listeners) {
+                listener.onAdRequested(name, z);
             }
         }
 
@@ -113,14 +114,14 @@ public class AdSdk implements AppLifecycleObserver {
         }
     };
     /**
-     * Results of the interstitial load chain go through here. A successful load reaches listeners
-     * as onRewardEarned(name).
+     * Results of the rewarded load chain (loadInterstitial) go through here. A successful load
+     * reaches listeners as onAdClicked(name).
      */
     public RewardCallback rewardCallback = new RewardCallback() {
         @Override
         public void onRewardEarned(String adPoint) {
-            for (AdListener listener : listeners) {
-                listener.onRewardEarned(adPoint);
+            for (AdLoadListener listener : listeners) {
+                listener.onAdClicked(adPoint);
             }
         }
 
@@ -130,15 +131,15 @@ public class AdSdk implements AppLifecycleObserver {
         }
     };
     public Map<String, List<AdItem>> adGroups;
-    public List<AdListener> listeners;
+    public List<AdLoadListener> listeners;
     public Iterator<AdItem> adIterator;
     public AdItem pendingAd2;
     public Iterator<AdItem> bannerIterator;
     public NativeCallback nativeCallback = new NativeCallback() {
         @Override
         public void onNativeResult(String name, boolean value) {
-            for (AdListener listener : listeners) {
-                listener.onNativeResult(name, value);
+            for (AdLoadListener listener : listeners) {
+                listener.onAdShown(name, value);
             }
         }
     };
@@ -147,8 +148,10 @@ public class AdSdk implements AppLifecycleObserver {
      * Builds the group table from the current Analytics config and starts tracking activities. The
      * given listener is added last, after all providers exist.
      */
-    public AdSdk(Context context, AdListener listener) {
-        listeners = new ArrayList<>();
+    public AdSdk(Context context, AdLoadListener listener) {
+        // A listener may remove itself while being told (a screen closing on a reward or an ad
+        // close), so the list is copied on write.
+        listeners = new CopyOnWriteArrayList<>();
         adGroups = new HashMap<>();
         // The application context outlives any activity. It is cast to Application below to
         // register activity callbacks.
@@ -216,10 +219,10 @@ public class AdSdk implements AppLifecycleObserver {
             }
         });
         primaryProvider = AdManager3.getInstance(context);
-        secondaryProvider = AdManager.getInstance(context);
+        secondaryProvider = AdManager2.getInstance(context);
         tertiaryProvider = AdManager5.getInstance(context);
         quaternaryProvider = AdManager4.getInstance(context);
-        quinaryProvider = AdManager2.getInstance(context);
+        quinaryProvider = AdManager.getInstance(context);
         listeners.add(listener);
     }
 
@@ -227,7 +230,7 @@ public class AdSdk implements AppLifecycleObserver {
      * Only the first call builds the instance. Later calls return it and ignore both arguments,
      * including the listener.
      */
-    public static AdSdk getInstance(Context context, AdListener listener) {
+    public static AdSdk getInstance(Context context, AdLoadListener listener) {
         if (instance == null) {
             instance = new AdSdk(context, listener);
         }
@@ -289,7 +292,7 @@ public class AdSdk implements AppLifecycleObserver {
 
     /**
      * Each not-ready item recurses to the next one, so recursion depth is bounded by the group
-     * size. The show result reaches listeners as onNativeResult. With nextLoad, loadInterstitial
+     * size. The show result reaches listeners as onAdShown. With nextLoad, loadInterstitial
      * runs after the ad finishes, or at once when the list runs out. Provider types outside 0..4
      * match no case, and the chain ends there without reloading.
      */
@@ -513,7 +516,7 @@ public class AdSdk implements AppLifecycleObserver {
                     loadInterstitialChain(name, iterator, false);
                     return;
                 }
-                primaryProvider.loadInterstitial(pendingAd.getPlacementId(), loaded -> {
+                primaryProvider.loadRewarded(pendingAd.getPlacementId(), loaded -> {
                     onPrimaryLoaded(name, iterator, loaded);
                 });
                 break;
@@ -528,12 +531,12 @@ public class AdSdk implements AppLifecycleObserver {
                 });
                 break;
             case 3:
-                quaternaryProvider.loadInterstitial(pendingAd.getPlacementId(), loaded -> {
+                quaternaryProvider.loadRewarded(pendingAd.getPlacementId(), loaded -> {
                     onQuaternaryLoaded(name, iterator, loaded);
                 });
                 break;
             case 4:
-                quinaryProvider.preloadAd(pendingAd.getPlacementId(), currentActivity, loaded -> {
+                quinaryProvider.loadRewarded(pendingAd.getPlacementId(), currentActivity, loaded -> {
                     onQuinaryLoaded(name, iterator, loaded);
                 });
                 break;
@@ -745,8 +748,7 @@ public class AdSdk implements AppLifecycleObserver {
     public Iterator<AdItem> fullIterator;
 
     /**
-     * Mirrors loadInterstitialChain, but the per-type load calls are swapped. The primary and
-     * type-3 providers load rewarded ads here, while the others load interstitials. Exhaustion
+     * Mirrors loadInterstitialChain, but every provider loads interstitials here. Exhaustion
      * reports onInterstitialFailed and loadCallback false.
      */
     public final void loadAdChain(String name, Iterator<AdItem> iterator, boolean reuseAd, LoadCallback loadCallback) {
@@ -771,7 +773,7 @@ public class AdSdk implements AppLifecycleObserver {
                     loadAdChain(name, iterator, false, loadCallback);
                     return;
                 }
-                primaryProvider.loadRewarded(fullLoadingAd.getPlacementId(), loaded -> {
+                primaryProvider.loadInterstitial(fullLoadingAd.getPlacementId(), loaded -> {
                     onPrimaryFullLoaded(name, iterator, loadCallback, loaded);
                 });
                 break;
@@ -786,7 +788,7 @@ public class AdSdk implements AppLifecycleObserver {
                 });
                 break;
             case 3:
-                quaternaryProvider.loadRewarded(fullLoadingAd.getPlacementId(), loaded -> {
+                quaternaryProvider.loadInterstitial(fullLoadingAd.getPlacementId(), loaded -> {
                     onQuaternaryFullLoaded(name, iterator, loadCallback, loaded);
                 });
                 break;
@@ -799,7 +801,7 @@ public class AdSdk implements AppLifecycleObserver {
     }
 
     /**
-     * On success the chain resets, listeners get onInterstitialShown(name), and loadCallback gets
+     * On success the chain resets, listeners get onAdImpression(name), and loadCallback gets
      * true. On failure the next item is tried. The four handlers below are identical.
      */
     private void onPrimaryFullLoaded(String name, Iterator<AdItem> iterator, LoadCallback loadCallback, boolean value) {
@@ -866,14 +868,14 @@ public class AdSdk implements AppLifecycleObserver {
      * Null and duplicate listeners are ignored, so each listener is notified at most once per
      * event.
      */
-    public void addListener(AdListener adListener) {
+    public void addListener(AdLoadListener adListener) {
         if (adListener == null || listeners.contains(adListener)) {
             return;
         }
         listeners.add(adListener);
     }
 
-    public void removeListener(AdListener adListener) {
+    public void removeListener(AdLoadListener adListener) {
         if (adListener == null || !listeners.contains(adListener)) {
             return;
         }
@@ -885,8 +887,8 @@ public class AdSdk implements AppLifecycleObserver {
      * the group name.
      */
     private void notifyListeners(String placementId, boolean success) {
-        for (AdListener listener : listeners) {
-            listener.onAdResult(placementId, success);
+        for (AdLoadListener listener : listeners) {
+            listener.onAdLoaded(placementId, success);
         }
     }
 
@@ -1133,7 +1135,7 @@ public class AdSdk implements AppLifecycleObserver {
 
     /**
      * Shows an app-open ad from the primary provider into the given view. Listeners get
-     * onBannerViewed when it finishes.
+     * onAdClosed when it finishes.
      */
     public void showBannerView(final String name, View container, boolean isNextEnabled) {
         if (!adGroups.containsKey(name)) {
@@ -1156,8 +1158,8 @@ public class AdSdk implements AppLifecycleObserver {
                 primaryProvider.showAppOpen(adItem.getPlacementId(), container, currentActivity, new ShowCallback() {
                     @Override
                     public void onAdFinished(boolean success) {
-                        for (AdListener listener : listeners) {
-                            listener.onBannerViewed(name);
+                        for (AdLoadListener listener : listeners) {
+                            listener.onAdClosed(name);
                         }
                     }
 
@@ -1261,10 +1263,10 @@ public class AdSdk implements AppLifecycleObserver {
                         }
                     }
 
-                    // A cancellation is reported, but adIterator stays set. The next loadNativeAd
-                    // call therefore retries the same item.
+                    // The start is reported; adIterator stays set until the result, so a
+                    // loadNativeAd call meanwhile retries the same item.
                     @Override
-                    public void onLoadCancelled() {
+                    public void onLoadStarted() {
                         fullCallback.onFullCancelled(name);
                     }
                 });
@@ -1278,7 +1280,7 @@ public class AdSdk implements AppLifecycleObserver {
             case 4:
                 // getAdMobNative() == 1 selects the provider's flag for this item. The caller's
                 // adMobMedia is passed through unchanged.
-                quinaryProvider.preloadNativeAd(pendingAd2.getPlacementId(), layoutRes, pendingAd2.getAdMobNative() == 1, adMobMedia, new NativeLoadCallback() {
+                quinaryProvider.preloadAd(pendingAd2.getPlacementId(), layoutRes, pendingAd2.getAdMobNative() == 1, adMobMedia, new NativeLoadCallback() {
                     @Override
                     public void onLoadResult(boolean success) {
                         if (success) {
@@ -1290,7 +1292,7 @@ public class AdSdk implements AppLifecycleObserver {
                     }
 
                     @Override
-                    public void onLoadCancelled() {
+                    public void onLoadStarted() {
                         fullCallback.onFullCancelled(name);
                     }
                 });
@@ -1302,8 +1304,8 @@ public class AdSdk implements AppLifecycleObserver {
      * Fans a count out to every listener. The activity callbacks use it with the key "full".
      */
     public void notifyRewardCount(String name, int value) {
-        for (AdListener listener : listeners) {
-            listener.onRewardCountChanged(name, value);
+        for (AdLoadListener listener : listeners) {
+            listener.onAdError(name, value);
         }
     }
 

@@ -13,6 +13,8 @@ import com.ff.liu.ui.SousuoActivity;
 import com.ff.liu.ui.TimedActivity;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
+import dagger.internal.Preconditions;
+
 /**
  * Injects each screen, and the keep-alive service, with its presenter and the app objects taken
  * from one AppComponent2. Every visit method only forwards to the matching inject method.
@@ -40,7 +42,7 @@ public final class ActivityComponent implements ActivityVisitor {
    */
   @CanIgnoreReturnValue
   public final KeepAliveService injectNewPresenter(KeepAliveService instance) {
-    KeepAliveServiceInjector.injectDataRepository(instance, Checks.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"));
+    KeepAliveServiceInjector.injectDataRepository(instance, Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"));
     KeepAliveServiceInjector.injectPresenter(instance, provideNewPresenterProvider());
     return instance;
   }
@@ -104,47 +106,47 @@ public final class ActivityComponent implements ActivityVisitor {
   }
 
   public final EmailPresenter provideEmailPresenter() {
-    return new EmailPresenter(Checks.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Checks.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
+    return new EmailPresenter(Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
   }
 
   public final MusicManagerPresenter provideMusicManagerPresenter() {
-    return new MusicManagerPresenter(Checks.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Checks.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
+    return new MusicManagerPresenter(Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
    * Unlike the other providers, this one goes through NewPresenterFactory instead of a
-   * constructor, and its result is typed on DataRepository.
+   * constructor, and its result is typed on MusicRepository.
    */
-  public final NewPresenter<DataRepository> provideNewPresenterProvider() {
-    return NewPresenterFactory.create(Checks.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Checks.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
+  public final NewPresenter<MusicRepository> provideNewPresenterProvider() {
+    return NewPresenterFactory.create(Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
   }
 
   public final SettingPresenter provideSettingPresenter() {
-    return new SettingPresenter(Checks.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Checks.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
+    return new SettingPresenter(Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
   }
 
   public final PlayPresenter providePlayPresenter() {
-    return new PlayPresenter(Checks.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Checks.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
+    return new PlayPresenter(Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
   }
 
   public final SonglistDetailsPresenter provideSonglistDetailsPresenter() {
-    return new SonglistDetailsPresenter(Checks.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Checks.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
+    return new SonglistDetailsPresenter(Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
   }
 
   public final MainPresenter provideMainPresenter() {
-    return new MainPresenter(Checks.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Checks.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
+    return new MainPresenter(Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
   }
 
   public final TimedPresenter provideTimedPresenter() {
-    return new TimedPresenter(Checks.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Checks.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
+    return new TimedPresenter(Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
   }
 
-  public final SonglistPresenter provideSonglistPresenter() {
-    return new SonglistPresenter(Checks.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Checks.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
+  public final SongListPresenter provideSonglistPresenter() {
+    return new SongListPresenter(Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
   }
 
-  public final SousuoPresenter provideSousuoPresenter() {
-    return new SousuoPresenter(Checks.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Checks.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
+  public final MusicListProvider provideSousuoPresenter() {
+    return new MusicListProvider(Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
@@ -156,56 +158,56 @@ public final class ActivityComponent implements ActivityVisitor {
   @CanIgnoreReturnValue
   public final MainActivity injectMainActivity(MainActivity instance) {
     ActivityInjector.injectPresenter(instance, provideMainPresenter());
-    ActivityInjector.injectDaoSession(instance, Checks.checkNotNull(component.daoSession(), "Cannot return null from a non-@Nullable component method"));
+    ActivityInjector.injectDaoSession(instance, Preconditions.checkNotNull(component.daoSession(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final SousuoActivity injectSousuoActivity(SousuoActivity instance) {
     ActivityInjector.injectPresenter(instance, provideSousuoPresenter());
-    ActivityInjector.injectDaoSession(instance, Checks.checkNotNull(component.daoSession(), "Cannot return null from a non-@Nullable component method"));
+    ActivityInjector.injectDaoSession(instance, Preconditions.checkNotNull(component.daoSession(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final EmailActivity injectEmailActivity(EmailActivity instance) {
     ActivityInjector.injectPresenter(instance, provideEmailPresenter());
-    ActivityInjector.injectDaoSession(instance, Checks.checkNotNull(component.daoSession(), "Cannot return null from a non-@Nullable component method"));
+    ActivityInjector.injectDaoSession(instance, Preconditions.checkNotNull(component.daoSession(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final TimedActivity injectTimedActivity(TimedActivity instance) {
     ActivityInjector.injectPresenter(instance, provideTimedPresenter());
-    ActivityInjector.injectDaoSession(instance, Checks.checkNotNull(component.daoSession(), "Cannot return null from a non-@Nullable component method"));
+    ActivityInjector.injectDaoSession(instance, Preconditions.checkNotNull(component.daoSession(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final SettingActivity injectSettingActivity(SettingActivity instance) {
     ActivityInjector.injectPresenter(instance, provideSettingPresenter());
-    ActivityInjector.injectDaoSession(instance, Checks.checkNotNull(component.daoSession(), "Cannot return null from a non-@Nullable component method"));
+    ActivityInjector.injectDaoSession(instance, Preconditions.checkNotNull(component.daoSession(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final SonglistActivity injectSonglistActivity(SonglistActivity instance) {
     ActivityInjector.injectPresenter(instance, provideSonglistPresenter());
-    ActivityInjector.injectDaoSession(instance, Checks.checkNotNull(component.daoSession(), "Cannot return null from a non-@Nullable component method"));
+    ActivityInjector.injectDaoSession(instance, Preconditions.checkNotNull(component.daoSession(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final MusicManagerActivity injectMusicManagerActivity(MusicManagerActivity instance) {
     ActivityInjector.injectPresenter(instance, provideMusicManagerPresenter());
-    ActivityInjector.injectDaoSession(instance, Checks.checkNotNull(component.daoSession(), "Cannot return null from a non-@Nullable component method"));
+    ActivityInjector.injectDaoSession(instance, Preconditions.checkNotNull(component.daoSession(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final PlayActivity injectPlayActivity(PlayActivity instance) {
     ActivityInjector.injectPresenter(instance, providePlayPresenter());
-    ActivityInjector.injectDaoSession(instance, Checks.checkNotNull(component.daoSession(), "Cannot return null from a non-@Nullable component method"));
+    ActivityInjector.injectDaoSession(instance, Preconditions.checkNotNull(component.daoSession(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -213,19 +215,19 @@ public final class ActivityComponent implements ActivityVisitor {
   public final SonglistDetailsActivity injectSonglistDetailsActivity(
       SonglistDetailsActivity instance) {
     ActivityInjector.injectPresenter(instance, provideSonglistDetailsPresenter());
-    ActivityInjector.injectDaoSession(instance, Checks.checkNotNull(component.daoSession(), "Cannot return null from a non-@Nullable component method"));
+    ActivityInjector.injectDaoSession(instance, Preconditions.checkNotNull(component.daoSession(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final MusicActivity injectMusicActivity(MusicActivity instance) {
     ActivityInjector.injectPresenter(instance, provideMusicPresenter());
-    ActivityInjector.injectDaoSession(instance, Checks.checkNotNull(component.daoSession(), "Cannot return null from a non-@Nullable component method"));
+    ActivityInjector.injectDaoSession(instance, Preconditions.checkNotNull(component.daoSession(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   public final MusicPresenter provideMusicPresenter() {
-    return new MusicPresenter(Checks.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Checks.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
+    return new MusicPresenter(Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
@@ -237,21 +239,20 @@ public final class ActivityComponent implements ActivityVisitor {
     public Builder() {}
 
     /**
-     * A null argument is handed to Checks.checkNotNull here, at set time, instead of being stored
+     * A null argument is handed to Preconditions.checkNotNull here, at set time, instead of being stored
      * as it is.
      */
     public Builder setComponent(AppComponent2 component) {
-      this.component = Checks.checkNotNull(component);
+      this.component = Preconditions.checkNotNull(component);
       return this;
     }
 
     /**
      * The component field stays null unless setComponent was called. checkBuilderRequirement
-     * receives that field and the expected type before anything is built. Callers get only the
-     * visitor interface back.
+     * receives that field and the expected type before anything is built.
      */
-    public ActivityVisitor build() {
-      Checks.checkBuilderRequirement(component, AppComponent2.class);
+    public ActivityComponent build() {
+      Preconditions.checkBuilderRequirement(component, AppComponent2.class);
       return new ActivityComponent(component);
     }
   }

@@ -102,7 +102,7 @@ public class AdManager2 implements AudienceNetworkAds.InitListener {
                                 // carry no reward.
                                 interstitials.remove(placementId);
                                 if (fullScreenCallbacks.containsKey(ad.getPlacementId())) {
-                                    fullScreenCallbacks.get(ad.getPlacementId()).onFinish(false);
+                                    fullScreenCallbacks.get(ad.getPlacementId()).onAdFinished(false);
                                 }
                             }
 
@@ -132,9 +132,9 @@ public class AdManager2 implements AudienceNetworkAds.InitListener {
     }
 
     public void showInterstitial(final String placementId, ShowCallback showCallback) {
-        // When the ad is not ready, only onFinish(false) is called and onShow is skipped.
+        // When the ad is not ready, only onAdFinished(false) is called and onAdResult is skipped.
         if (!isInterstitialReady(placementId)) {
-            showCallback.onFinish(false);
+            showCallback.onAdFinished(false);
             return;
         }
         if (fullScreenCallbacks.containsKey(placementId)) {
@@ -142,12 +142,12 @@ public class AdManager2 implements AudienceNetworkAds.InitListener {
         }
         // The latest callback replaces any earlier one for this placement.
         fullScreenCallbacks.put(placementId, showCallback);
-        // onShow fires before show() is called; the rewarded path never calls onShow.
-        showCallback.onShow(true);
+        // onAdResult fires before show() is called; the rewarded path never calls onAdResult.
+        showCallback.onAdResult(true);
 
         interstitials.get(placementId).show();
         // Records when an interstitial was last shown under "FULL_AD_TIME".
-        PrefsUtil.putLong(appContext, "FULL_AD_TIME", System.currentTimeMillis());
+        PrefsUtil.putValue(appContext, "FULL_AD_TIME", System.currentTimeMillis());
     }
 
     private AdView banner;
@@ -206,7 +206,7 @@ public class AdManager2 implements AudienceNetworkAds.InitListener {
                                 rewardedVideos.remove(placementId);
                                 if (fullScreenCallbacks.containsKey(placementId)) {
                                     // reports whether the video was watched to the end
-                                    fullScreenCallbacks.get(placementId).onFinish(rewardedCompletedPlacements.contains(placementId));
+                                    fullScreenCallbacks.get(placementId).onAdFinished(rewardedCompletedPlacements.contains(placementId));
                                 }
 
                                 // Clearing the entry after reporting means the next video on this
@@ -219,7 +219,7 @@ public class AdManager2 implements AudienceNetworkAds.InitListener {
 
     public void showRewardedVideo(String placement, ShowCallback callback) {
         if (!isRewardedVideoReady(placement)) {
-            callback.onFinish(false);
+            callback.onAdFinished(false);
             return;
         }
         if (fullScreenCallbacks.containsKey(placement)) {

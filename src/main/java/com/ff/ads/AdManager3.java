@@ -199,7 +199,7 @@ public class AdManager3 {
             return;
         }
 
-        runnable.onLoadStart();
+        runnable.onLoadStarted();
         this.nativeAdLoader =
                 new AdLoader.Builder(
                         this.appContext, key)
@@ -212,7 +212,7 @@ public class AdManager3 {
                                     @Override
                                     public void onAdClicked() {
                                         super.onAdClicked();
-                                        Analytics.logCount("native",1);
+                                        Analytics.logEvent("native",1);
                                     }
 
                                     @Override
@@ -344,7 +344,7 @@ public class AdManager3 {
         // therefore reports true while a load is still pending, and isInterstitialReady is what
         // requires a non-null ad.
         if (this.interstitialAds.containsKey(unitId) && System.currentTimeMillis() - interstitialLoadTime <= AD_DURATION_1HOUR) {
-            runnable.onLoadResult(true);
+            runnable.onResult(true);
         } else {
             Log.e("jsdk", "====load==4=");
             this.ensureAdRequest();
@@ -366,7 +366,7 @@ public class AdManager3 {
                     // The window restarts when the ad actually arrives, so the one hour is
                     // measured from load completion.
                     interstitialLoadTime = System.currentTimeMillis();
-                    runnable.onLoadResult(true);
+                    runnable.onResult(true);
                 }
 
                 /**
@@ -393,18 +393,18 @@ public class AdManager3 {
                         Log.e("jsdk", "onAdFailedToLoad未知"+loadAdError.getCode());
                         Analytics.logEvent("加载大屏失败","未知");
                     }
-                    runnable.onLoadResult(false);
+                    runnable.onResult(false);
                 }
             });
         }
     }
 
     /**
-     * If nothing is ready, onDismiss(false) is called straight away and there is no show result.
+     * If nothing is ready, onAdFinished(false) is called straight away and there is no show result.
      */
     public void showInterstitial(String unitId, Activity activity, ShowCallback runnable) {
         if (!this.isInterstitialReady(unitId)) {
-            runnable.onDismiss(false);
+            runnable.onAdFinished(false);
             return;
         }
         // The callback must be set before the show call below, which reads the same map entry.
@@ -414,7 +414,7 @@ public class AdManager3 {
             @Override
             public void onAdDismissedFullScreenContent() {
                 Log.e("jsdk", "The ad was dismissed.");
-                runnable.onDismiss(false);
+                runnable.onAdFinished(false);
             }
 
             /** Called when fullscreen content failed to show. */
@@ -424,14 +424,14 @@ public class AdManager3 {
                 // The entry is removed after the ad is shown or fails to show, so an interstitial
                 // is never shown twice and a new load is needed.
                 interstitialAds.remove(unitId);
-                runnable.onShowResult(false);
+                runnable.onAdResult(false);
             }
 
             /** Called when fullscreen content is shown. */
             @Override
             public void onAdShowedFullScreenContent() {
                 interstitialAds.remove(unitId);
-                runnable.onShowResult(true);
+                runnable.onAdResult(true);
                 Analytics.logEvent("展示大屏","展示成功");
                 Log.e("jsdk", "The ad was shown.");
             }
@@ -453,7 +453,7 @@ public class AdManager3 {
         }
         if (appOpenLoading) {
             if (callback != null) {
-                callback.onLoadResult(false);
+                callback.onResult(false);
             }
             return;
         }
@@ -471,7 +471,7 @@ public class AdManager3 {
                 AdManager3.this.appOpenLoadTime = System.currentTimeMillis();
                 appOpenLoading = false;
                 if (callback != null) {
-                    callback.onLoadResult(true);
+                    callback.onResult(true);
                 }
             }
 
@@ -485,7 +485,7 @@ public class AdManager3 {
                 super.onAdFailedToLoad(loadAdError);
                 appOpenLoading = false;
                 if (callback != null) {
-                    callback.onLoadResult(false);
+                    callback.onResult(false);
                 }
             }
         };
@@ -548,7 +548,7 @@ public class AdManager3 {
                         // fetches a new one. The splash view is removed only after the ad closes,
                         // so the app appears underneath it.
                         AdManager3.this.appOpenAd = null;
-                        callback.onDismiss(false);
+                        callback.onAdFinished(false);
                         FrameLayout parent = (FrameLayout) finalSplashView.getParent();
                         if (parent != null) {
                             parent.removeView(finalSplashView);
@@ -560,7 +560,7 @@ public class AdManager3 {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         AdManager3.this.appOpenAd = null;
-                        callback.onDismiss(false);
+                        callback.onAdFinished(false);
                         FrameLayout parent = (FrameLayout) finalSplashView.getParent();
                         if (parent != null) {
                             parent.removeView(finalSplashView);
@@ -587,7 +587,7 @@ public class AdManager3 {
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
                         AdManager3.this.appOpenAd = null;
-                        callback.onDismiss(false);
+                        callback.onAdFinished(false);
                     }
 
                     /** Called when fullscreen content failed to show. */
@@ -595,7 +595,7 @@ public class AdManager3 {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         AdManager3.this.appOpenAd = null;
-                        callback.onDismiss(false);
+                        callback.onAdFinished(false);
                     }
 
                     /** Called when fullscreen content is shown. */
@@ -669,17 +669,17 @@ public class AdManager3 {
                             frameLayout.removeView(AdManager3.this.bannerViews.get(key));
                             AdManager3.this.bannerViews.get(key).destroy();
                             AdManager3.this.bannerViews.remove(key);
-                            listener.onLoadResult(false);
+                            listener.onResult(false);
                         }
 
                         @Override
                         public void onAdLoaded() {
                             super.onAdLoaded();
-                            listener.onLoadResult(true);
+                            listener.onResult(true);
                         }
                     });
                 } else {
-                    listener.onLoadResult(true);
+                    listener.onResult(true);
                 }
                 return;
             } else {
@@ -724,13 +724,13 @@ public class AdManager3 {
                 frameLayout.removeView(AdManager3.this.bannerViews.get(key));
                 AdManager3.this.bannerViews.get(key).destroy();
                 AdManager3.this.bannerViews.remove(key);
-                listener.onLoadResult(false);
+                listener.onResult(false);
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                listener.onLoadResult(true);
+                listener.onResult(true);
             }
 
         });
@@ -754,14 +754,14 @@ public class AdManager3 {
                     Log.e("jsdk", "hasreward=========onAdFailedToLoad====");
                     // Removing the placeholder lets a later loadRewarded call retry.
                     rewardedAds.remove(unitId);
-                    callback.onLoadResult(false);
+                    callback.onResult(false);
                 }
 
                 @Override
                 public void onAdLoaded(RewardedAd ad) {
                     Log.e("jsdk", "hasreward=========onAdLoaded====");
                     rewardedAds.put(unitId, ad);
-                    callback.onLoadResult(true);
+                    callback.onResult(true);
                 }
             });
         }
@@ -792,7 +792,7 @@ public class AdManager3 {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     // true only if the reward callback ran between the show and the dismissal.
-                    callback.onDismiss(rewardedEarnedKeys.contains(unitId));
+                    callback.onAdFinished(rewardedEarnedKeys.contains(unitId));
                     rewardedEarnedKeys.remove(unitId);
                 }
 

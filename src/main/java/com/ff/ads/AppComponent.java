@@ -6,6 +6,11 @@ import com.ff.liu.newp.MyApp;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.library.musicplay.greendao.DaoSession;
 
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 /**
  * Dependency graph for the app. Each provider is built once, when the component is constructed.
  */

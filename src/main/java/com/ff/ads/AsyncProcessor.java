@@ -1,5 +1,8 @@
 package com.ff.ads;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * A processor whose {@link #process} is a suspending call.
  */

@@ -4,6 +4,10 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
@@ -12,16 +16,16 @@ import java.io.InputStream;
  * stream.
  */
 public class AudioCoverLoader implements DataFetcher<InputStream> {
-    public final AudioCoverModel audioModel;
+    public final AudioCover audioModel;
     public MediaMetadataRetriever retriever;
 
-    public AudioCoverLoader(AudioCoverModel audioModel) {
+    public AudioCoverLoader(AudioCover audioModel) {
         this.audioModel = audioModel;
     }
 
     @Override
-    public DataSource2 getDataSource() {
-        return DataSource2.LOCAL;
+    public DataSource getDataSource() {
+        return DataSource.LOCAL;
     }
 
     @Override
@@ -41,7 +45,7 @@ public class AudioCoverLoader implements DataFetcher<InputStream> {
     }
 
     @Override
-    public void loadData(DataRequest priority, DataFetcher.DataCallback<? super InputStream> callback) {
+    public void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
         // A new retriever per load; cleanup() releases the one from the latest load.
         retriever = new MediaMetadataRetriever();
 

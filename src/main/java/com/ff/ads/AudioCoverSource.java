@@ -18,10 +18,13 @@ import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.view.WindowMetrics;
 
+import androidx.multidex.MultiDex;
+
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.library.musicplay.greendao.DaoSession;
 import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.SongListEntity;
+import com.library.musicplay.greendao.SongListEntityDao;
 
 import java.io.File;
 import java.util.Arrays;
@@ -32,7 +35,9 @@ import java.util.Locale;
 public abstract class AudioCoverSource<V extends Model, F extends FloatStateManager> extends MusicApplication implements AppEventListener {
     public static AudioCoverSource instance = null;
     public DaoSession daoSession;
-    public WeakValueHolder<V> presenterHolder;
+    public PresenterHolder<V> presenterHolder;
+    public ThemeManager themeManager;
+    public MusicApi playbackRepository;
     public BrowsePage configBundle;
     public long startTime;
     public String language = "ja";
@@ -116,7 +121,7 @@ public abstract class AudioCoverSource<V extends Model, F extends FloatStateMana
         // so the next block is skipped. insertOrReplace keeps a repeated run from failing on
         // existing ids.
         if (!PrefsUtil.getBoolean(this, "FIRST_LUNCH", false)) {
-            SongListDao songDao = daoSession.getSongListEntityDao();
+            SongListEntityDao songDao = daoSession.getSongListEntityDao();
 
             SongListEntity songListEntity = new SongListEntity();
             songListEntity.set_id(AppConstants.SONG_LIST_FAVORITE);
@@ -146,7 +151,7 @@ public abstract class AudioCoverSource<V extends Model, F extends FloatStateMana
         // Runs when FIRST_LUNCH is already set but UPDATE_RECENT_VIDEO is not. It adds only the
         // recent-video list, once.
         if (!PrefsUtil.getBoolean(this, "UPDATE_RECENT_VIDEO", false)) {
-            SongListDao songDao = daoSession.getSongListEntityDao();
+            SongListEntityDao songDao = daoSession.getSongListEntityDao();
             SongListEntity songListEntity5 = new SongListEntity();
             songListEntity5.set_id(AppConstants.SONG_LIST_RECENT_VIDEO);
 
@@ -246,7 +251,7 @@ public abstract class AudioCoverSource<V extends Model, F extends FloatStateMana
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs before onCreate and in every process, unlike the setup in onCreate.
-        AppInitializer.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -584,6 +589,13 @@ public abstract class AudioCoverSource<V extends Model, F extends FloatStateMana
 
     public DaoSession getDaoSession() {
         return daoSession;
+    }
+
+    /**
+     * The injected repository (the model), typed for the callers that store through it.
+     */
+    public MusicRepository getDbManager() {
+        return (MusicRepository) view;
     }
 
 }

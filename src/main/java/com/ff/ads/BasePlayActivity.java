@@ -21,6 +21,7 @@ import androidx.activity.ComponentActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.ff.liu.ui.custom.PlayerView;
 import com.library.musicplay.LoadPopup;
 import com.library.musicplay.greendao.DaoSession;
 import com.library.musicplay.greendao.MusicEntity;
@@ -40,13 +41,13 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
     private static final long DOUBLE_CLICK_TIME_DELTA = 200;// 点击后限制的时间
     public static long lastClickTime;
     public T presenter;
-    public IMusicPlayer playService;
-    public ISecondaryService secondaryService;
+    public IMusicPlayer musicService;
+    public ISecondaryService timerService;
     public LoadPopup loadPopup;
     public PlayerView playerView;
     public Unbinder unbinder;
     public boolean isPopupShowing;
-    public ViewHelper viewHelper;
+    public ViewHelper barHelper = new ViewHelper();
     public boolean isResumed;
     public boolean isFullScreen = false;
 
@@ -54,10 +55,10 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            // playService is assigned before the hook runs, so onPlayServiceConnected can use it.
+            // musicService is assigned before the hook runs, so onServiceBound can use it.
             // A disconnect does not clear it.
-            playService = IMusicPlayer.Stub.asInterface(service);
-            onPlayServiceConnected();
+            musicService = IMusicPlayer.Stub.asInterface(service);
+            onServiceBound();
         }
 
         @Override
@@ -69,7 +70,7 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
     public ServiceConnection secondaryServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            secondaryService = ISecondaryService.Stub.asInterface(service);
+            timerService = ISecondaryService.Stub.asInterface(service);
             onServiceReady();
         }
 
@@ -164,7 +165,7 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
                 @Override
                 public void onPlayClick() {
                     try {
-                        playService.playOrPause();
+                        musicService.playOrPause();
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -173,7 +174,7 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
                 @Override
                 public void onNextClick() {
                     try {
-                        playService.playNext();
+                        musicService.playNext();
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -213,22 +214,22 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
     /**
      * Called when the play service is connected.
      */
-    public void onPlayServiceConnected() {
+    public void onServiceBound() {
         try {
-            MusicEntity entity = playService.getCurrentEntity();
+            MusicEntity entity = musicService.getCurrentEntity();
             // With no player view, only the UI update is skipped; the progress event is still
             // posted.
             if (playerView != null) {
                 playerView.setPlayResoues(entity);
-                playerView.setPlayStatus(playService.isPaused());
+                playerView.setPlayStatus(musicService.isPlaying());
                 playerView.updateProgress(
-                    playService.getCurrentPosition(),
-                    playService.getBufferedPosition(),
-                    playService.getDuration()
+                    musicService.getCurrentPosition(),
+                    musicService.getBufferedPosition(),
+                    musicService.getDuration()
                     );
             }
             if (entity != null) {
-                BusManager.getInstance().post(new DownloadProgressEvent(entity.getId(), playService.isPaused()));
+                BusManager.getInstance().post(new DownloadProgressEvent(entity.getId(), musicService.isPlaying()));
             } else {
                 // With no current entity, the event carries a null id and false.
                 BusManager.getInstance().post(new DownloadProgressEvent(null, false));
@@ -236,7 +237,7 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
             }
 
 
-            playService.unregisterCallback(playCallback);
+            musicService.registerCallback(playCallback);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -248,8 +249,8 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
      */
     public void onPlayServiceDisconnected() {
         try {
-            if (playService != null) {
-                playService.registerCallback(playCallback);
+            if (musicService != null) {
+                musicService.unregisterCallback(playCallback);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -345,7 +346,8 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
         initFlags();
         setContentView(getLayoutView());
         unbinder = ButterKnife.bind(this);
-        BusRegistry.getInstance().register(this);
+        BusManager.getInstance().register(this);
+        ActivityStack.getInstance().add(this);
         if (needsStatusBarColor()) {
             applyStatusBarColor(StatusBarColors.DEFAULT_COLOR);
         }
@@ -360,7 +362,7 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
         bindPlayerView();
         initToolbar();
         initBroadcasts();
-        initListeners();
+        initViewListeners();
         initRecycler();
         if (PrefsUtil.getBoolean(this, "IS_ACTION_BAR", false)) {
             setupSystemUi();
@@ -374,7 +376,7 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
 
     public abstract void initFlags();
 
-    public abstract void initListeners();
+    public abstract void initViewListeners();
 
     public abstract void initToolbar();
 
@@ -386,16 +388,16 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
     public void onPlayStateChanged(boolean playing) {
     }
 
-    public void onBufferingStateChanged(int state) {
+    public void onPlayModeChanged(int state) {
     }
 
-    public void onBufferChanged(long position) {
+    public void onTimerUpdate(long position) {
     }
 
-    public void onEntityChanged(MusicEntity entity) {
+    public void onMusicChanged(MusicEntity entity) {
     }
 
-    public void onProgressChanged(long position, long bufferedPosition, long duration) {
+    public void onProgressUpdate(long position, long bufferedPosition, long duration) {
     }
 
     public boolean needsStatusBarColor() {
@@ -405,7 +407,7 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
     public void onServiceReady() {
     }
 
-    public abstract void setPlayerFavorite(boolean favorite);
+    public abstract void onAdVisibilityChanged(boolean visible);
 
     public void onPlayerUpdated() {
     }
@@ -413,8 +415,8 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
     @Override
     public void onDestroy() {
         try {
-            if (playService != null) {
-                playService.registerCallback(playCallback);
+            if (musicService != null) {
+                musicService.unregisterCallback(playCallback);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -432,7 +434,8 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
         if (loadPopup != null && loadPopup.OooOOOo()) {
             loadPopup.OooO0oo();
         }
-        BusRegistry.getInstance().unregister(this);
+        BusManager.getInstance().unregister(this);
+        ActivityStack.getInstance().remove(this);
         if (presenter != null) {
             presenter.clear();
             presenter = null;
@@ -449,7 +452,7 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
     public void onPause() {
         super.onPause();
         Analytics.onPause(this);
-        // isResumed gates the bus posts and favorite updates in playCallback.
+        // isResumed gates the bus posts and ad visibility updates in playCallback.
         isResumed = false;
     }
 
@@ -473,28 +476,28 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
                 playerView.setPlayStatus(isPlaying);
             }
             onPlayStateChanged(isPlaying);
-            // Bus events and favorite updates happen only between onResume and onPause. Play-state
+            // Bus events and ad visibility updates happen only between onResume and onPause. Play-state
             // and view updates above still run while paused.
             if (isActivityResumed(BasePlayActivity.this)) {
-                MusicEntity entity = playService.getCurrentEntity();
+                MusicEntity entity = musicService.getCurrentEntity();
                 if (entity != null) {
-                    BusManager.getInstance().post(new DownloadProgressEvent(playService.getCurrentEntity().getId(), playService.isPaused()));
-                    // With an entity, the favorite flag is true when the entity is playable or
-                    // playback has stopped. Without one, it is always true. Both updates apply
+                    BusManager.getInstance().post(new DownloadProgressEvent(musicService.getCurrentEntity().getId(), musicService.isPlaying()));
+                    // With an entity, ads may show when the entity is playable or playback has
+                    // stopped. Without one, they always may. Both updates apply
                     // only while the banner count is 2 or less.
                     if (AudioCoverSource.getInstance().getBannerManager().getCount() <= 2)
-                        setPlayerFavorite(AudioCoverSource.getInstance().isPlayable(playService.getCurrentEntity()) || !isPlaying);
+                        onAdVisibilityChanged(AudioCoverSource.getInstance().isPlayable(musicService.getCurrentEntity()) || !isPlaying);
                 } else {
                     BusManager.getInstance().post(new DownloadProgressEvent(null, false));
                     if (AudioCoverSource.getInstance().getBannerManager().getCount() <= 2)
-                        setPlayerFavorite(true);
+                        onAdVisibilityChanged(true);
                 }
             }
         }
 
         @Override
         public void onPlayModeChanged(int state) throws RemoteException {
-            onBufferingStateChanged(state);
+            BasePlayActivity.this.onPlayModeChanged(state);
         }
 
         @Override
@@ -502,12 +505,12 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
             if (playerView != null) {
                 playerView.updateProgress(position, bufferedPosition, duration);
             }
-            onProgressChanged(position, bufferedPosition, duration);
+            BasePlayActivity.this.onProgressUpdate(position, bufferedPosition, duration);
         }
 
         @Override
         public void onPositionChanged(long position) throws RemoteException {
-            onBufferChanged(position);
+            BasePlayActivity.this.onTimerUpdate(position);
 
         }
 
@@ -516,22 +519,22 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
             if (playerView != null) {
                 playerView.setPlayResoues(entity);
             }
-            // playerView also receives null, but onEntityChanged is only ever called with a
+            // playerView also receives null, but onMusicChanged is only ever called with a
             // non-null entity.
             if (entity == null) {
                 return;
             }
             if (isActivityResumed(BasePlayActivity.this)) {
                 if (AudioCoverSource.getInstance().getBannerManager().getCount() <= 2)
-                    setPlayerFavorite(AudioCoverSource.getInstance().isPlayable(entity));
+                    onAdVisibilityChanged(AudioCoverSource.getInstance().isPlayable(entity));
 
                 AppLogger.log("===refreshUIResouse===" + entity.getTitle());
             }
-            onEntityChanged(entity);
+            BasePlayActivity.this.onMusicChanged(entity);
         }
     };
 
-    public void play(MusicEntity entity, boolean video) {
+    public void playMusic(MusicEntity entity, boolean video) {
         if (!AudioCoverSource.getInstance().isMumaEnabled()) {
 
             // Without overlay permission on API 23+, this opens the settings screen and drops the
@@ -544,21 +547,21 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
                 }
                 else {
                     try {
-                        playService.updateMusic(entity, video);
+                        musicService.updateMusic(entity, video);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
                 }
             } else {
                 try {
-                    playService.updateMusic(entity, video);
+                    musicService.updateMusic(entity, video);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
             }
         } else {
             try {
-                playService.updateMusic(entity, video);
+                musicService.updateMusic(entity, video);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -567,9 +570,9 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
 
     }
 
-    public void playList(List<MusicEntity> entities, int index) {
+    public void playMusic(List<MusicEntity> entities, int index) {
         if (!AudioCoverSource.getInstance().isMumaEnabled()) {
-            // Same permission rule as play(): the list request is dropped while the overlay
+            // Same permission rule as playMusic(entity): the list request is dropped while the overlay
             // permission is missing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
@@ -578,21 +581,21 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
                 }
                 else {
                     try {
-                        playService.selectFromList(entities, index);
+                        musicService.selectFromList(entities, index);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
                 }
             } else {
                 try {
-                    playService.selectFromList(entities, index);
+                    musicService.selectFromList(entities, index);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
             }
         } else {
             try {
-                playService.selectFromList(entities, index);
+                musicService.selectFromList(entities, index);
             } catch (Exception e) {
                 e.printStackTrace();
             }

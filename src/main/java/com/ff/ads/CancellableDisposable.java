@@ -2,11 +2,16 @@ package com.ff.ads;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Cancellable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Holds the Cancellable until disposal. Null means disposed, so constructing with null gives an
  * already disposed instance.
  */
-public final class CancellableDisposable extends AtomicReference<Cancellable> implements Disposable2 {
+public final class CancellableDisposable extends AtomicReference<Cancellable> implements Disposable {
   private static final long serialVersionUID = 5718521705281392066L;
 
   public CancellableDisposable(Cancellable cancellable) {
@@ -23,10 +28,10 @@ public final class CancellableDisposable extends AtomicReference<Cancellable> im
         try {
           d.cancel();
         } catch (Throwable ex) {
-          // Fatal errors are rethrown. Others go to ReactiveUtils.onError instead of reaching the
+          // Fatal errors are rethrown. Others go to RxJavaPlugins.onError instead of reaching the
           // caller.
           Exceptions.throwIfFatal(ex);
-          ReactiveUtils.onError(ex);
+          RxJavaPlugins.onError(ex);
         }
       }
     }

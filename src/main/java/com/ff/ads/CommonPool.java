@@ -6,7 +6,16 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class CommonPool extends ExecutorDispatcher {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.AbstractTimeSource;
+import kotlinx.coroutines.AbstractTimeSourceKt;
+import kotlinx.coroutines.DefaultExecutor;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+
+public final class CommonPool extends ExecutorCoroutineDispatcher {
     public static boolean usePrivatePool;
     private static volatile Executor pool;
     public static final CommonPool INSTANCE = new CommonPool();
@@ -22,9 +31,9 @@ public final class CommonPool extends ExecutorDispatcher {
         if (value == null) {
             result = -1;
         } else {
-            Integer parsed = NumberParser.toIntOrNull(value);
+            Integer parsed = StringsKt.toIntOrNull(value);
             if (parsed == null || parsed.intValue() < 1) {
-                throw new IllegalStateException(StringHelper.concat("Expected positive number in kotlinx.coroutines.default.parallelism, but has ", value).toString());
+                throw new IllegalStateException(Intrinsics.stringPlus("Expected positive number in kotlinx.coroutines.default.parallelism, but has ", value).toString());
             }
             result = parsed;
         }
@@ -88,6 +97,12 @@ public final class CommonPool extends ExecutorDispatcher {
         return executor;
     }
 
+    @Override
+    public Executor getExecutor() {
+        Executor executor = pool;
+        return executor == null ? getOrCreatePool() : executor;
+    }
+
     public static final void warmUp() {
     }
 
@@ -97,26 +112,26 @@ public final class CommonPool extends ExecutorDispatcher {
     }
 
     @Override
-    public void dispatch(DispatchContext context, Runnable runnable) {
+    public void dispatch(CoroutineContext context, Runnable runnable) {
         try {
             Executor executor = pool;
             if (executor == null) {
                 executor = getOrCreatePool();
             }
             Executor executor2 = executor;
-            TaskTracker tracker = TaskTrackers.current();
+            AbstractTimeSource tracker = AbstractTimeSourceKt.getTimeSource();
             executor2.execute(tracker == null ? runnable : tracker.wrapTask(runnable));
         } catch (RejectedExecutionException unused) {
-            TaskTracker tracker2 = TaskTrackers.current();
+            AbstractTimeSource tracker2 = AbstractTimeSourceKt.getTimeSource();
             if (tracker2 != null) {
-                tracker2.untrackTask();
+                tracker2.unTrackTask();
             }
-            FallbackExecutor.INSTANCE.enqueue(runnable);
+            DefaultExecutor.INSTANCE.enqueue(runnable);
         }
     }
 
     public static final Thread newWorkerThread(AtomicInteger atomicInteger, Runnable runnable) {
-        Thread thread = new Thread(runnable, StringHelper.concat("CommonPool-worker-", Integer.valueOf(atomicInteger.incrementAndGet())));
+        Thread thread = new Thread(runnable, Intrinsics.stringPlus("CommonPool-worker-", Integer.valueOf(atomicInteger.incrementAndGet())));
         thread.setDaemon(true);
         return thread;
     }
@@ -126,7 +141,7 @@ public final class CommonPool extends ExecutorDispatcher {
         if (!(num.intValue() > 0)) {
             num = null;
         }
-        return num == null ? Ranges.coerceAtLeast(Runtime.getRuntime().availableProcessors() - 1, 1) : num.intValue();
+        return num == null ? RangesKt.coerceAtLeast(Runtime.getRuntime().availableProcessors() - 1, 1) : num.intValue();
     }
 
     public final boolean isPoolUsable(final Class<?> cls, final ExecutorService executorService) {

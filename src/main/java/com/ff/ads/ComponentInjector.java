@@ -3,6 +3,8 @@ package com.ff.ads;
 import com.ff.liu.newp.H5Helper;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
+import dagger.internal.Preconditions;
+
 /**
  * Fills H5Helper's injected fields from the dependencies exposed by AppComponent2.
  */
@@ -17,8 +19,8 @@ public final class ComponentInjector implements H5HelperComponent {
     public final H5Helper injectMembers(H5Helper injector) {
         // If the component returns null, this fails at once with NullPointerException instead of
         // injecting null.
-        H5HelperMembersInjector.injectMusicSourceProvider(injector, (MusicRepository) Preconditions.checkNotNull(this.component.musicRepository(), "Cannot return null from a non-@Nullable component method"));
-        H5HelperMembersInjector.injectSourceProvider(injector, getSourceProvider());
+        FieldSetter.setValue(injector, (MusicRepository) Preconditions.checkNotNull(this.component.musicRepository(), "Cannot return null from a non-@Nullable component method"));
+        FieldSetter.setCallback(injector, getSourceProvider());
         return injector;
     }
 

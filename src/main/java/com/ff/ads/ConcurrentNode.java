@@ -1,6 +1,11 @@
 package com.ff.ads;
 
+import com.google.common.base.Preconditions;
+
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+import kotlinx.coroutines.internal.AtomicOp;
+import kotlinx.coroutines.internal.OpDescriptor;
 
 /**
  * Node of a lock-free circular doubly linked list. A lone node points to itself both ways. _next
@@ -14,7 +19,7 @@ public class ConcurrentNode {
     public volatile Object _next = this;
     public volatile Object _prev = this;
 
-    public static abstract class RemoveOp extends Operation<ConcurrentNode> {
+    public static abstract class RemoveOp extends AtomicOp<ConcurrentNode> {
         public ConcurrentNode replacementNode;
         public final ConcurrentNode fallbackNode;
 
@@ -109,7 +114,7 @@ public class ConcurrentNode {
                     if (obj instanceof OpDescriptor) {
                         // If opDescriptor.precedes the blocking descriptor, give up with null;
                         // otherwise help it finish and rescan.
-                        if (opDescriptor != null && opDescriptor.precedes((OpDescriptor) obj)) {
+                        if (opDescriptor != null && opDescriptor.isEarlierThan((OpDescriptor) obj)) {
                             return null;
                         }
                         ((OpDescriptor) obj).perform(concurrentNode2);
@@ -223,5 +228,25 @@ public class ConcurrentNode {
     @Override
     public String toString() {
         return getClass().getSimpleName() + '@' + Integer.toHexString(System.identityHashCode(this));
+    }
+
+    /**
+     * Stands in _next of a removed node; node is the successor it had when it was removed.
+     */
+    public static final class RemovedMarker {
+        public final ConcurrentNode node;
+
+        public RemovedMarker(ConcurrentNode node) {
+            this.node = node;
+        }
+    }
+
+    public static final class NodeUtils {
+        /**
+         * The node a _next value leads to: the marker's node for a removed one.
+         */
+        public static ConcurrentNode toNode(Object next) {
+            return next instanceof RemovedMarker ? ((RemovedMarker) next).node : (ConcurrentNode) next;
+        }
     }
 }

@@ -6,7 +6,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.R;
 
 /**
  * Copies this helper's own visibility and/or elevation to the referenced views. Each is copied
@@ -23,7 +26,7 @@ public abstract class ConstraintVisibilityHelper extends ConstraintHelper {
 
     @Override
     public void updatePreLayout(ConstraintLayout container) {
-        applyToLayout(container);
+        applyLayoutFeatures(container);
     }
 
     @Override
@@ -62,8 +65,8 @@ public abstract class ConstraintVisibilityHelper extends ConstraintHelper {
                 if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
                     elevation = getElevation();
                 }
-                for (int i = 0; i < idCount; i++) {
-                    View child = parent.getViewById(referencedIds[i]);
+                for (int i = 0; i < mCount; i++) {
+                    View child = parent.getViewById(mIds[i]);
                     // Referenced ids with no view in the parent are skipped.
                     if (child == null) continue;
                     if (visibilityEnabled) {
@@ -85,14 +88,14 @@ public abstract class ConstraintVisibilityHelper extends ConstraintHelper {
     public void setElevation(float elevation) {
         // Super runs first so updateState sees the new elevation.
         super.setElevation(elevation);
-        updateState();
+        applyLayoutFeatures();
     }
 
     @Override
     public void setVisibility(int visibility) {
         // Super runs first so updateState sees the new visibility.
         super.setVisibility(visibility);
-        updateState();
+        applyLayoutFeatures();
     }
 
     public void applyConstraints(ConstraintWidget container, int widthMeasureSpec, int heightMeasureSpec) {
@@ -106,5 +109,14 @@ public abstract class ConstraintVisibilityHelper extends ConstraintHelper {
             return;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    /**
+     * The layout attributes this helper reads: presence of visibility or elevation.
+     */
+    public static final class Styleable {
+        public static final int[] ATTRIBUTES = R.styleable.ConstraintLayout_Layout;
+        public static final int VISIBILITY_ATTR = R.styleable.ConstraintLayout_Layout_android_visibility;
+        public static final int ELEVATION_ATTR = R.styleable.ConstraintLayout_Layout_android_elevation;
     }
 }

@@ -1,5 +1,9 @@
 package com.ff.ads;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Binds a name, fetchers, transcoder and cache key to one decoder list for a source-to-result type
  * pair.
@@ -30,5 +34,42 @@ public class DecodePath<SRC, DST> {
                                             DecoderCallback... otherDecoders) {
         decoders.addDecoders(mainDecoder, otherDecoders);
         return this;
+    }
+
+    /**
+     * Names a fetcher of the path's data.
+     */
+    public interface DataTag {
+    }
+
+    /**
+     * Turns a decoded resource of type A into type B.
+     */
+    public interface Transcoder<A, B> {
+    }
+
+    /**
+     * One decoder registered on a path.
+     */
+    public interface DecoderCallback {
+    }
+
+    /**
+     * The decoders of one path in registration order, with the path's transcoder and cache key.
+     */
+    public static class DecoderList<T> {
+        public final Transcoder<T, ?> transcoder;
+        public final String cacheKey;
+        public final List<DecoderCallback> decoders = new ArrayList<>();
+
+        public DecoderList(Transcoder<T, ?> transcoder, String cacheKey) {
+            this.transcoder = transcoder;
+            this.cacheKey = cacheKey;
+        }
+
+        public void addDecoders(DecoderCallback mainDecoder, DecoderCallback... otherDecoders) {
+            decoders.add(mainDecoder);
+            Collections.addAll(decoders, otherDecoders);
+        }
     }
 }

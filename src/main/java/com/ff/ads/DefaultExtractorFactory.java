@@ -2,23 +2,25 @@ package com.ff.ads;
 
 import android.net.Uri;
 
-import com.applovin.exoplayer2.e.h_2;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import java.util.Map;
 
-public final class DefaultExtractorFactory implements com.applovin.exoplayer2.e.l {
+public final class DefaultExtractorFactory implements ExtractorsFactory {
     /**
      * Holds no state, so this single instance can be shared by every caller.
      */
     public static final DefaultExtractorFactory INSTANCE = new DefaultExtractorFactory();
 
     @Override
-    public final h_2[] createExtractors() {
-        return com.applovin.exoplayer2.e.a.a.oOoO0oo();
+    public final Extractor[] createExtractors() {
+        return new DefaultExtractorsFactory().createExtractors();
     }
 
     @Override
-    public h_2[] a(Uri uri, Map map) {
-        return ExtractorFactoryDefaults.$default$a(this, uri, map);
+    public Extractor[] createExtractors(Uri uri, Map map) {
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

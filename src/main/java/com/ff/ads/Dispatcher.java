@@ -6,9 +6,16 @@ import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.Util;
 
 /**
  * Deques are guarded by this object's lock. At most maxRequests async calls run at once, and at
@@ -27,12 +34,12 @@ public final class Dispatcher {
         Iterator<Call.AsyncCall> it = runningAsyncCalls.iterator();
         while (it.hasNext()) {
             Call.AsyncCall next = it.next();
-            if (Preconditions.areEqual(next.host(), str)) {
+            if (Intrinsics.areEqual(next.host(), str)) {
                 return next;
             }
         }
         for (Call.AsyncCall next2 : readyAsyncCalls) {
-            if (Preconditions.areEqual(next2.host(), str)) {
+            if (Intrinsics.areEqual(next2.host(), str)) {
                 return next2;
             }
         }
@@ -40,7 +47,7 @@ public final class Dispatcher {
     }
 
     public final void enqueue(Call.AsyncCall asyncCall) {
-        Preconditions.checkParameterNotNull(asyncCall, "call");
+        Intrinsics.checkNotNullParameter(asyncCall, "call");
         synchronized (this) {
             readyAsyncCalls.add(asyncCall);
             // Exclusive calls skip the lookup; others pass the first running, then queued, call
@@ -58,7 +65,7 @@ public final class Dispatcher {
     }
 
     public final synchronized void executed(Call call) {
-        Preconditions.checkParameterNotNull(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         runningSyncCalls.add(call);
     }
 
@@ -71,7 +78,7 @@ public final class Dispatcher {
             executorService = executorService2;
         }
         ExecutorService executorService3 = executorService;
-        Preconditions.checkNotNull(executorService3);
+        Intrinsics.checkNotNull(executorService3);
         return executorService3;
     }
 
@@ -80,7 +87,7 @@ public final class Dispatcher {
     }
 
     public final void finishAsync(Call.AsyncCall asyncCall) {
-        Preconditions.checkParameterNotNull(asyncCall, "call");
+        Intrinsics.checkNotNullParameter(asyncCall, "call");
         // Free the host slot first so the promotion in finish can use it.
         asyncCall.getCallsPerHost().decrementAndGet();
         finish(runningAsyncCalls, asyncCall);
@@ -105,21 +112,21 @@ public final class Dispatcher {
     }
 
     public final void finishSync(Call call) {
-        Preconditions.checkParameterNotNull(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         finish(runningSyncCalls, call);
     }
 
     public final boolean promoteAndExecute() {
         if (ThreadUtil.ASSERTIONS_ENABLED && Thread.holdsLock(this)) {
             Thread currentThread = Thread.currentThread();
-            Preconditions.checkExpressionNotNull(currentThread, "Thread.currentThread()");
+            Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
             throw new AssertionError("Thread " + currentThread.getName() + " MUST NOT hold lock on " + this);
         }
         List<Call.AsyncCall> arrayList = new ArrayList<>();
         boolean z;
         synchronized (this) {
             Iterator<Call.AsyncCall> it = readyAsyncCalls.iterator();
-            Preconditions.checkExpressionNotNull(it, "readyAsyncCalls.iterator()");
+            Intrinsics.checkNotNullExpressionValue(it, "readyAsyncCalls.iterator()");
             while (it.hasNext()) {
                 Call.AsyncCall next = it.next();
                 // The global limit ends the scan, but a full host only skips that call: with five
@@ -129,7 +136,7 @@ public final class Dispatcher {
                 } else if (next.getCallsPerHost().get() < maxRequestsPerHost) {
                     it.remove();
                     next.getCallsPerHost().incrementAndGet();
-                    Preconditions.checkExpressionNotNull(next, "asyncCall");
+                    Intrinsics.checkNotNullExpressionValue(next, "asyncCall");
                     arrayList.add(next);
                     runningAsyncCalls.add(next);
                 }
@@ -143,5 +150,83 @@ public final class Dispatcher {
             ((Call.AsyncCall) arrayList.get(i)).executeOn(getExecutorService());
         }
         return z;
+    }
+
+    /**
+     * Names the dispatcher's threads and says whether the lock assertions run.
+     */
+    public static final class ThreadUtil {
+        public static final String CLIENT_NAME = "OkHttp";
+        public static final boolean ASSERTIONS_ENABLED = Dispatcher.class.desiredAssertionStatus();
+
+        public static ThreadFactory threadFactory(String name, boolean daemon) {
+            return Util.threadFactory(name, daemon);
+        }
+    }
+
+    /**
+     * A request to one host. An exclusive call never shares its host's counter with other calls.
+     */
+    public static class Call {
+        public final String host;
+        public final boolean exclusive;
+
+        public Call(String host, boolean exclusive) {
+            this.host = host;
+            this.exclusive = exclusive;
+        }
+
+        public boolean isExclusive() {
+            return exclusive;
+        }
+
+        /**
+         * Runs the call's work on the dispatcher's executor and tells the dispatcher when it ends.
+         */
+        public static class AsyncCall implements Runnable {
+            public final Dispatcher dispatcher;
+            public final Call call;
+            public final Runnable work;
+            public volatile AtomicInteger callsPerHost = new AtomicInteger(0);
+
+            public AsyncCall(Dispatcher dispatcher, Call call, Runnable work) {
+                this.dispatcher = dispatcher;
+                this.call = call;
+                this.work = work;
+            }
+
+            public Call getCall() {
+                return call;
+            }
+
+            public String host() {
+                return call.host;
+            }
+
+            public AtomicInteger getCallsPerHost() {
+                return callsPerHost;
+            }
+
+            public void reuseCallsPerHostFrom(AsyncCall other) {
+                callsPerHost = other.callsPerHost;
+            }
+
+            public void executeOn(ExecutorService executorService) {
+                try {
+                    executorService.execute(this);
+                } catch (RejectedExecutionException e) {
+                    dispatcher.finishAsync(this);
+                }
+            }
+
+            @Override
+            public void run() {
+                try {
+                    work.run();
+                } finally {
+                    dispatcher.finishAsync(this);
+                }
+            }
+        }
     }
 }

@@ -1,11 +1,17 @@
 package com.ff.ads;
 
+import android.graphics.Rect;
 import android.os.Build;
 import android.text.InputFilter;
+import android.text.Spanned;
 import android.text.method.PasswordTransformationMethod;
 import android.text.method.TransformationMethod;
 import android.util.SparseArray;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.util.Preconditions;
+import androidx.emoji2.text.EmojiCompat;
 
 /**
  * Helper class to automatically handle emoji of a TextView instance. Does nothing pre-KitKat.
@@ -24,7 +30,7 @@ public final class EmojiTextViewHelper {
    * @param expectInitializedEmojiCompat {@code false} to check emoji support before every call
    */
   public EmojiTextViewHelper(TextView textView, boolean expectInitializedEmojiCompat) {
-    Objects2.checkNotNull(textView, "textView cannot be null");
+    Preconditions.checkNotNull(textView, "textView cannot be null");
     // Below API 19 the no-op BaseHelper is used, so filters and transformations pass through
     // unchanged and isEnabled reports false.
     if (Build.VERSION.SDK_INT < 19) {
@@ -115,7 +121,7 @@ public final class EmojiTextViewHelper {
     }
 
     public final boolean isUnsupported() {
-      return !EmojiCompatUtil.isEmojiSupported();
+      return !EmojiCompat.isConfigured();
     }
 
     @Override
@@ -263,6 +269,67 @@ public final class EmojiTextViewHelper {
       InputFilter[] original = this.textView.getFilters();
       InputFilter[] newArray = this.getFilters(original);
       this.textView.setFilters(newArray);
+    }
+  }
+
+  /**
+   * True once EmojiCompat has loaded its emoji data, so text can be processed.
+   */
+  public static boolean isEmojiLoaded() {
+    return EmojiCompat.isConfigured() && EmojiCompat.get().getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED;
+  }
+
+  /**
+   * Replaces the emoji in the text typed into the view with EmojiCompat's spans.
+   */
+  public static final class EmojiInputFilter implements InputFilter {
+    public final TextView textView;
+
+    public EmojiInputFilter(TextView textView) {
+      this.textView = textView;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+      // null keeps the typed text as it is.
+      if (textView.isInEditMode() || !isEmojiLoaded()) {
+        return null;
+      }
+      CharSequence text = start == 0 && end == source.length() ? source : source.subSequence(start, end);
+      return EmojiCompat.get().process(text, 0, text.length());
+    }
+  }
+
+  /**
+   * Applies the wrapped transformation first, then EmojiCompat's spans to its result.
+   */
+  public static final class EmojiTransformationMethod implements TransformationMethod {
+    public final TransformationMethod wrappedMethod;
+
+    public EmojiTransformationMethod(TransformationMethod wrappedMethod) {
+      this.wrappedMethod = wrappedMethod;
+    }
+
+    public TransformationMethod getWrappedMethod() {
+      return wrappedMethod;
+    }
+
+    @Override
+    public CharSequence getTransformation(CharSequence source, View view) {
+      if (view.isInEditMode()) {
+        return source;
+      }
+      if (wrappedMethod != null) {
+        source = wrappedMethod.getTransformation(source, view);
+      }
+      return source == null || !isEmojiLoaded() ? source : EmojiCompat.get().process(source);
+    }
+
+    @Override
+    public void onFocusChanged(View view, CharSequence sourceText, boolean focused, int direction, Rect previouslyFocusedRect) {
+      if (wrappedMethod != null) {
+        wrappedMethod.onFocusChanged(view, sourceText, focused, direction, previouslyFocusedRect);
+      }
     }
   }
 }

@@ -4,8 +4,28 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.Logger;
+import androidx.work.Operation;
+import androidx.work.WorkInfo;
+import androidx.work.WorkRequest;
+import androidx.work.impl.OperationImpl;
+import androidx.work.impl.Scheduler;
+import androidx.work.impl.Schedulers;
+import androidx.work.impl.WorkContinuationImpl;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.background.systemalarm.RescheduleReceiver;
+import androidx.work.impl.model.Dependency;
+import androidx.work.impl.model.DependencyDao;
+import androidx.work.impl.model.WorkName;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao;
+import androidx.work.impl.model.WorkTag;
+import androidx.work.impl.utils.CancelWorkRunnable;
+import androidx.work.impl.utils.PackageManagerHelper;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import java.util.ArrayList;
@@ -18,12 +38,12 @@ import java.util.Set;
  */
 public class EnqueueRunnable implements Runnable {
 
-    public static final String TAG = Logger2.createTag("EnqueueRunnable");
+    public static final String TAG = Logger.tagWithPrefix("EnqueueRunnable");
 
-    public final WorkContinuation workContinuation;
+    public final WorkContinuationImpl workContinuation;
     public final OperationImpl operation;
 
-    public EnqueueRunnable(WorkContinuation continuation) {
+    public EnqueueRunnable(WorkContinuationImpl continuation) {
         workContinuation = continuation;
         operation = new OperationImpl();
     }
@@ -50,7 +70,7 @@ public class EnqueueRunnable implements Runnable {
 
     public void scheduleWork() {
         WorkManagerImpl workManager = workContinuation.getWorkManagerImpl();
-        Schedulers2.schedule(
+        Schedulers.schedule(
                 workManager.getConfiguration(),
                 workManager.getWorkDatabase(),
                 workManager.getSchedulers());
@@ -68,12 +88,12 @@ public class EnqueueRunnable implements Runnable {
             if (needsScheduling) {
                 // Enable RescheduleReceiver, only when there are Worker's that need scheduling.
                 Context context = workContinuation.getWorkManagerImpl().getApplicationContext();
-                ComponentEnabler.setComponentEnabled(context, RescheduleReceiver.class, true);
+                PackageManagerHelper.setComponentEnabled(context, RescheduleReceiver.class, true);
                 scheduleWork();
             }
-            operation.setState(Operation.SUCCESS);
+            operation.markState(Operation.SUCCESS);
         } catch (Throwable exception) {
-            operation.setState(new Operation.State.FAILURE(exception));
+            operation.markState(new Operation.State.FAILURE(exception));
         }
     }
 
@@ -83,15 +103,15 @@ public class EnqueueRunnable implements Runnable {
      * @param current A {@link WorkContinuation}
      * @return {@code true} if any of the enqueued work needs scheduling
      */
-    public static boolean enqueueContinuationRecursive(WorkContinuation current) {
+    public static boolean enqueueContinuationRecursive(WorkContinuationImpl current) {
         // Parents are enqueued before the current continuation, so their ids already exist as rows
         // when they are used as prerequisites.
-        List<WorkContinuation> parents = current.getParents();
+        List<WorkContinuationImpl> parents = current.getParents();
         boolean needsScheduling = false;
         if (parents != null) {
-            for (WorkContinuation parent : parents) {
+            for (WorkContinuationImpl parent : parents) {
                 if (parent.isEnqueued()) {
-                    Logger2.get().debug(
+                    Logger.get().debug(
                             TAG,
                             String.format("Already enqueued work ids (%s).", TextUtils.join(", ", parent.getIds())));
                 } else {
@@ -104,8 +124,8 @@ public class EnqueueRunnable implements Runnable {
         return needsScheduling | enqueueContinuationWork(current);
     }
 
-    public static boolean enqueueContinuationWork(WorkContinuation current) {
-        Set<String> parentIds = WorkContinuation.prerequisitesFor(current);
+    public static boolean enqueueContinuationWork(WorkContinuationImpl current) {
+        Set<String> parentIds = WorkContinuationImpl.prerequisitesFor(current);
         boolean needsScheduling = enqueueWorkSpecs(
                 current.getWorkManagerImpl(),
                 current.getWork(),
@@ -149,21 +169,21 @@ public class EnqueueRunnable implements Runnable {
             for (String prerequisiteId : prerequisiteIds) {
                 WorkSpec prerequisiteWorkSpec = workDatabase.workSpecDao().getWorkSpec(prerequisiteId);
                 if (prerequisiteWorkSpec == null) {
-                    Logger2.get().warning(
+                    Logger.get().warning(
                             TAG,
                             String.format("Prerequisite %s doesn't exist; not enqueuing", prerequisiteId));
                     // A missing prerequisite drops the whole request. Nothing in workSpecs is
                     // inserted and false is returned.
                     return false;
                 } else {
-                    WorkState prereqState = prerequisiteWorkSpec.state;
+                    WorkInfo.State prereqState = prerequisiteWorkSpec.state;
                     // This stays true only if every prerequisite SUCCEEDED. With no prerequisites
                     // it stays true.
-                    hasCompletedAllPrerequisites &= (prereqState == WorkState.SUCCEEDED);
+                    hasCompletedAllPrerequisites &= (prereqState == WorkInfo.State.SUCCEEDED);
 
-                    if (prereqState == WorkState.FAILED) {
+                    if (prereqState == WorkInfo.State.FAILED) {
                         hasFailedPrerequisite = true;
-                    } else if (prereqState == WorkState.CANCELLED) {
+                    } else if (prereqState == WorkInfo.State.CANCELLED) {
                         hasCancelledPrerequisite = true;
                     }
                 }
@@ -178,17 +198,17 @@ public class EnqueueRunnable implements Runnable {
             // Handle unique policies if we're not enqueuing with pre-requisites.
 
             WorkSpecDao workSpecDao = workDatabase.workSpecDao();
-            List<WorkSpec.WorkSpecId> existingWorkSpecIds = workSpecDao.getIdsAndStatesForName(workName);
+            List<WorkSpec.IdAndState> existingWorkSpecIds = workSpecDao.getWorkSpecIdAndStatesForName(workName);
 
             if (!existingWorkSpecIds.isEmpty()) {
                 if (existingWorkPolicy != ExistingWorkPolicy.APPEND
                         && existingWorkPolicy != ExistingWorkPolicy.APPEND_OR_REPLACE) {
                     if (existingWorkPolicy == ExistingWorkPolicy.KEEP) {
                         // Nothing is enqueued while existing work is still enqueued or running.
-                        for (WorkSpec.WorkSpecId workSpecId : existingWorkSpecIds) {
-                            WorkState prereqState = workSpecId.state;
-                            if (prereqState == WorkState.ENQUEUED
-                                    || prereqState == WorkState.RUNNING) {
+                        for (WorkSpec.IdAndState workSpecId : existingWorkSpecIds) {
+                            WorkInfo.State prereqState = workSpecId.state;
+                            if (prereqState == WorkInfo.State.ENQUEUED
+                                    || prereqState == WorkInfo.State.RUNNING) {
                                 // KEEP inserts nothing while any existing work is ENQUEUED or
                                 // RUNNING. If all existing work has finished, KEEP falls through
                                 // and replaces it like REPLACE does.
@@ -199,22 +219,22 @@ public class EnqueueRunnable implements Runnable {
                     // Cancel the existing work with this name.
                     CancelWorkRunnable.forName(workName, workManagerImpl, false).run();
                     // Prune them all.  Reschedule is required here.
-                    for (WorkSpec.WorkSpecId workSpecId : existingWorkSpecIds) {
+                    for (WorkSpec.IdAndState workSpecId : existingWorkSpecIds) {
                         workSpecDao.delete(workSpecId.id);
                     }
                     needsScheduling = true;
                 } else {
-                    WorkNameDao workNameDao = workDatabase.dependencyDao();
+                    DependencyDao workNameDao = workDatabase.dependencyDao();
                     List<String> ids = new ArrayList<>();
-                    for (WorkSpec.WorkSpecId workSpecId : existingWorkSpecIds) {
+                    for (WorkSpec.IdAndState workSpecId : existingWorkSpecIds) {
                         // Only leaves, meaning work with no dependents, become prerequisites. This
                         // chains appended work after the tail of the existing chain.
                         if (!workNameDao.hasDependents(workSpecId.id)) {
-                            WorkState prereqState = workSpecId.state;
-                            hasCompletedAllPrerequisites &= prereqState == WorkState.SUCCEEDED;
-                            if (prereqState == WorkState.FAILED) {
+                            WorkInfo.State prereqState = workSpecId.state;
+                            hasCompletedAllPrerequisites &= prereqState == WorkInfo.State.SUCCEEDED;
+                            if (prereqState == WorkInfo.State.FAILED) {
                                 hasFailedPrerequisite = true;
-                            } else if (prereqState == WorkState.CANCELLED) {
+                            } else if (prereqState == WorkInfo.State.CANCELLED) {
                                 hasCancelledPrerequisite = true;
                             }
                             ids.add(workSpecId.id);
@@ -225,9 +245,9 @@ public class EnqueueRunnable implements Runnable {
                     // born FAILED or CANCELLED.
                     if (existingWorkPolicy == ExistingWorkPolicy.APPEND_OR_REPLACE
                             && (hasCancelledPrerequisite || hasFailedPrerequisite)) {
-                        List<WorkSpec.WorkSpecId> replacementSpecIds = workSpecDao.getIdsAndStatesForName(workName);
+                        List<WorkSpec.IdAndState> replacementSpecIds = workSpecDao.getWorkSpecIdAndStatesForName(workName);
                         // Delete the existing work with this name.
-                        for (WorkSpec.WorkSpecId replacementSpecId : replacementSpecIds) {
+                        for (WorkSpec.IdAndState replacementSpecId : replacementSpecIds) {
                             workSpecDao.delete(replacementSpecId.id);
                         }
                         ids = Collections.emptyList();
@@ -249,19 +269,19 @@ public class EnqueueRunnable implements Runnable {
             // which wins over simply incomplete (BLOCKED).
             if (hasPrerequisite && !hasCompletedAllPrerequisites) {
                 if (hasFailedPrerequisite) {
-                    workSpec.state = WorkState.FAILED;
+                    workSpec.state = WorkInfo.State.FAILED;
                 } else if (hasCancelledPrerequisite) {
-                    workSpec.state = WorkState.CANCELLED;
+                    workSpec.state = WorkInfo.State.CANCELLED;
                 } else {
-                    workSpec.state = WorkState.BLOCKED;
+                    workSpec.state = WorkInfo.State.BLOCKED;
                 }
             } else {
                 // Runnable work starts its period now, unless it is backed off, in which case
                 // periodStartTime is reset to 0.
                 if (!workSpec.isBackedOff()) {
-                    workSpec.periodStartTime = currentTimeMillis;
+                    workSpec.lastEnqueueTime = currentTimeMillis;
                 } else {
-                    workSpec.periodStartTime = 0L;
+                    workSpec.lastEnqueueTime = 0L;
                 }
             }
 
@@ -274,7 +294,7 @@ public class EnqueueRunnable implements Runnable {
                 convertToConstraintTracking(workSpec);
             }
             // Only ENQUEUED work triggers scheduling. BLOCKED, FAILED or CANCELLED rows do not.
-            if (workSpec.state == WorkState.ENQUEUED) {
+            if (workSpec.state == WorkInfo.State.ENQUEUED) {
                 needsScheduling = true;
             }
 
@@ -283,15 +303,15 @@ public class EnqueueRunnable implements Runnable {
             if (hasPrerequisite) {
                 // One dependency row is written per prerequisite for each new request.
                 for (String prerequisiteId : prerequisiteIds) {
-                    WorkTagEntry workTagEntry = new WorkTagEntry(request.getStringId(), prerequisiteId);
-                    workDatabase.dependencyDao().insert(workTagEntry);
+                    Dependency workTagEntry = new Dependency(request.getStringId(), prerequisiteId);
+                    workDatabase.dependencyDao().insertDependency(workTagEntry);
                 }
             }
             for (String tag : request.getTags()) {
-                workDatabase.workTagDao().insert(new WorkProgressEntry(tag, request.getStringId()));
+                workDatabase.workTagDao().insert(new WorkTag(tag, request.getStringId()));
             }
             if (!TextUtils.isEmpty(workName)) {
-                workDatabase.workNameDao().insert(new WorkNameEntry(workName, request.getStringId()));
+                workDatabase.workNameDao().insert(new WorkName(workName, request.getStringId()));
             }
         }
         return needsScheduling;
@@ -322,7 +342,7 @@ public class EnqueueRunnable implements Runnable {
         try {
             // If the class cannot be loaded, no scheduler can match, so false is returned.
             Class<?> clazz = Class.forName(schedulerClassName);
-            for (Scheduler2 scheduler : workManager.getSchedulers()) {
+            for (Scheduler scheduler : workManager.getSchedulers()) {
                 if (clazz.isAssignableFrom(scheduler.getClass())) {
                     return true;
                 }

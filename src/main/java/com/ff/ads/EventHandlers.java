@@ -1,5 +1,8 @@
 package com.ff.ads;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 public final class EventHandlers {
 
     /**

@@ -30,6 +30,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.library.musicplay.MyLifecycleObserver;
 import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.play.ScreenLockView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
@@ -37,12 +42,24 @@ import com.safedk.android.utils.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Abstract controller for one overlay window that hosts a YouTube player and switches it between
  * modes kept in viewState: 0 docked in the app over the play page, 1 small and draggable, 2
  * normal, 3 fullscreen, 4 lock. Subclasses supply sizes, views and the abstract hooks.
  */
 public abstract class FloatStateManager {
+    // Actions the control buttons hand to FloatCallback.onAction.
+    public static final int ACTION_PREVIOUS = 0;
+    public static final int ACTION_NEXT = 1;
+    public static final int ACTION_PLAY_MODE = 2;
+
     // 显示模式
     public int displayMode;
 
@@ -85,7 +102,7 @@ public abstract class FloatStateManager {
 
     // 上下文和播放器
     public Context appContext;
-    public PlayerControl player;
+    public YouTubePlayer player;
     public UiController uiController;
     public YouTubePlayerView youtubePlayerView;
     public ImageView backButton;
@@ -127,7 +144,7 @@ public abstract class FloatStateManager {
         onPlayCallback(view);
     };
     public View.OnClickListener controlClickListener = (view) -> {
-        onCloseCallback(view);
+        onControlClick(view);
     };
 
     public View.OnTouchListener dragTouchListener = new View.OnTouchListener() {
@@ -502,6 +519,17 @@ public abstract class FloatStateManager {
         }
     }
 
+    private void onControlClick(View view) {
+        if (callback == null) return;
+        if (view == prevIcon || view == ivPrevious) {
+            callback.onAction(ACTION_PREVIOUS, 0);
+        } else if (view == nextIcon || view == ivNext) {
+            callback.onAction(ACTION_NEXT, 0);
+        } else if (view == ivPlayMode || view == playModeIcon) {
+            callback.onAction(ACTION_PLAY_MODE, 0);
+        }
+    }
+
     private void onCloseCallback(View view) {
         if (callback != null) {
             callback.onCloseClicked();
@@ -512,12 +540,12 @@ public abstract class FloatStateManager {
         enterInApp();
     }
 
-    private void queryLike(ObservableEmitter emitter) throws Throwable {
+    private void queryLike(ObservableEmitter<Boolean> emitter) throws Exception {
         emitter.onNext(AudioCoverSource.getInstance().getDbManager().toggleFavorite(currentEntity));
         emitter.onComplete();
     }
 
-    private void queryFavorite(ObservableEmitter emitter) throws Throwable {
+    private void queryFavorite(ObservableEmitter<Boolean> emitter) throws Exception {
         emitter.onNext(AudioCoverSource.getInstance().getDbManager().isFavorite(currentEntity));
         emitter.onComplete();
     }
@@ -528,7 +556,7 @@ public abstract class FloatStateManager {
         }
     }
 
-    private void queryDownload(ObservableEmitter emitter) throws Throwable {
+    private void queryDownload(ObservableEmitter<Boolean> emitter) throws Exception {
         emitter.onNext(AudioCoverSource.getInstance().getDbManager().isDownloaded(currentEntity));
         emitter.onComplete();
     }
@@ -553,7 +581,7 @@ public abstract class FloatStateManager {
         AppLogger.log("===pauseVideo=");
         onPlayingChanged(false);
 
-        if (currentEntity == null || !AudioCoverSource.getInstance().isAudioOnly(currentEntity)) {
+        if (currentEntity == null || !AudioCoverSource.getInstance().isPlayable(currentEntity)) {
             if (player != null) {
                 AppLogger.log("===pauseVideo 1=");
                 player.pause();
@@ -576,7 +604,7 @@ public abstract class FloatStateManager {
             return;
         }
 
-        if (!AudioCoverSource.getInstance().isAudioOnly(currentEntity) && player != null) {
+        if (!AudioCoverSource.getInstance().isPlayable(currentEntity) && player != null) {
             player.seekTo(duration / 1000);
         }
 
@@ -621,7 +649,7 @@ public abstract class FloatStateManager {
         // Video entries load from position 0 and hide the drag handle. Audio-only entries pause
         // the player, show a cover and show the handle. If the player is not ready, onReady calls
         // playMusic again.
-        if (!AudioCoverSource.getInstance().isAudioOnly(currentEntity)) {
+        if (!AudioCoverSource.getInstance().isPlayable(currentEntity)) {
             if (player != null) {
                 player.loadVideo(currentMusic.getId(), 0F);
                 player.play();
@@ -639,14 +667,14 @@ public abstract class FloatStateManager {
 
         highlightMusic(currentMusic.getId(), true);
         titleText.setText(currentMusic.getTitle());
-        artistText.setText(currentMusic.getTitle());
-        authorText.setText(currentMusic.getTitle());
+        artistText.setText(currentMusic.getAuthor());
+        authorText.setText(currentMusic.getAuthor());
         authorText2.setText(currentMusic.getAuthor());
         loadCover(currentMusic);
 
         // The enter icon is shown only when the config level is 3 or more and the entry is not
         // local music.
-        if (AudioCoverSource.getInstance().getConfig().getLevel() < 3) {
+        if (AudioCoverSource.getInstance().getBannerManager().getLevel() < 3) {
             enterIcon.setVisibility(View.GONE);
         } else if (currentMusic.getIsLocalMusic()) {
             enterIcon.setVisibility(View.GONE);
@@ -714,7 +742,7 @@ public abstract class FloatStateManager {
         AppLogger.log("===startVideo=");
         onPlayingChanged(true);
 
-        if (!AudioCoverSource.getInstance().isAudioOnly(entity)) {
+        if (!AudioCoverSource.getInstance().isPlayable(entity)) {
             if (player != null) {
                 player.play();
                 isPlayingVideo = true;
@@ -764,9 +792,9 @@ public abstract class FloatStateManager {
     public void updateWindowMode() {
         if (isForeground && AudioCoverSource.getInstance().getCurrentActivity() != null &&
             AudioCoverSource.getInstance().getCurrentActivity() instanceof BasePlayActivity &&
-            AudioCoverSource.getInstance().getPlayPage() != null &&
-            AudioCoverSource.getInstance().getPlayPage().isPlayerShowing() &&
-            AudioCoverSource.getInstance().getDialogCount() == 0) {
+            AudioCoverSource.getInstance().getActivityProvider() != null &&
+            AudioCoverSource.getInstance().getActivityProvider().hasPlayerView() &&
+            AudioCoverSource.getInstance().getPageIndex() == 0) {
             enterInApp();
         } else {
             enterSmall();
@@ -775,8 +803,9 @@ public abstract class FloatStateManager {
 
     public final void toggleFavorite() {
         if (currentEntity == null) return;
-        Observable2.create(this::queryLike)
+        Observable.create(this::queryLike)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseObserver<Boolean>(null) {
                 @Override
                 public void onNext(Boolean likeStatus) {
@@ -801,8 +830,8 @@ public abstract class FloatStateManager {
             // This is the same test as updateWindowMode without the dialog count.
             if (isForeground && AudioCoverSource.getInstance().getCurrentActivity() != null &&
                 AudioCoverSource.getInstance().getCurrentActivity() instanceof BasePlayActivity &&
-                AudioCoverSource.getInstance().getPlayPage() != null &&
-                AudioCoverSource.getInstance().getPlayPage().isPlayerShowing()) {
+                AudioCoverSource.getInstance().getActivityProvider() != null &&
+                AudioCoverSource.getInstance().getActivityProvider().hasPlayerView()) {
 
                 viewState = 0;
                 enterInApp();
@@ -853,7 +882,7 @@ public abstract class FloatStateManager {
         }
 
         if (viewState == 3) {
-            youtubePlayerView.oOoOO00();
+            youtubePlayerView.wrapContent();
         } else if (viewState == 4) {
             screenLockView.setCanScroll(false);
             controlsLayout.setVisibility(View.VISIBLE);
@@ -884,7 +913,7 @@ public abstract class FloatStateManager {
         youtubeParams.topMargin = 0;
         youtubeParams.width = 0;
         youtubeParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT;
-        youtubeParams.oOoOOO0o = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
+        youtubeParams.endToEnd = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
         youtubePlayerView.setLayoutParams(youtubeParams);
 
         Log.e("jfyv", "======start==");
@@ -939,7 +968,7 @@ public abstract class FloatStateManager {
         ConstraintLayout.LayoutParams youtubeParams = (ConstraintLayout.LayoutParams) youtubePlayerView.getLayoutParams();
         youtubeParams.width = smallWidth;
         youtubeParams.height = normalHeight;
-        youtubeParams.oOoOOO0o = ConstraintLayout.LayoutParams.MATCH_PARENT;
+        youtubeParams.endToEnd = ConstraintLayout.LayoutParams.MATCH_PARENT;
         youtubePlayerView.setLayoutParams(youtubeParams);
 
         hintLayout.setVisibility(View.VISIBLE);
@@ -947,8 +976,8 @@ public abstract class FloatStateManager {
         layoutParams.height = normalHeight;
         layoutParams.x = 0;
 
-        if (AudioCoverSource.getInstance().getPlayPage() != null) {
-            int offset = AudioCoverSource.getInstance().getPlayPage().getPlayerTop();
+        if (AudioCoverSource.getInstance().getActivityProvider() != null) {
+            int offset = AudioCoverSource.getInstance().getActivityProvider().getPlayerViewTop();
             int y;
 
             // A player top of 0 docks the window to the bottom: with usableHeight 2270 and
@@ -1000,8 +1029,9 @@ public abstract class FloatStateManager {
 
     public final void loadFavoriteState() {
         if (currentEntity == null) return;
-        Observable2.create(this::queryFavorite)
+        Observable.create(this::queryFavorite)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseObserver<Boolean>(null) {
                 @Override
                 public void onNext(Boolean favoriteStatus) {
@@ -1018,7 +1048,7 @@ public abstract class FloatStateManager {
     public void enterSmall() {
         if (screenLockView.getParent() == null) return;
         if (viewState == 3) {
-            youtubePlayerView.oOoOO00();
+            youtubePlayerView.wrapContent();
         } else if (viewState == 4) {
             return;
         }
@@ -1035,7 +1065,7 @@ public abstract class FloatStateManager {
         ConstraintLayout.LayoutParams youtubeParams = (ConstraintLayout.LayoutParams) youtubePlayerView.getLayoutParams();
         youtubeParams.width = 0;
         youtubeParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT;
-        youtubeParams.oOoOOO0o = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
+        youtubeParams.endToEnd = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
         youtubePlayerView.setLayoutParams(youtubeParams);
 
         layoutParams.width = smallWidth;
@@ -1049,8 +1079,9 @@ public abstract class FloatStateManager {
 
     public final void loadDownloadState() {
         if (currentEntity == null) return;
-        Observable2.create(this::queryDownload)
+        Observable.create(this::queryDownload)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseObserver<Boolean>(null) {
                 @Override
                 public void onNext(Boolean downloadStatus) {
@@ -1071,7 +1102,7 @@ public abstract class FloatStateManager {
         bottomLayout = screenLockView.findViewById(ViewIds.bottomLayout);
         listLayout = screenLockView.findViewById(ViewIds.listLayout);
         hidePanel = screenLockView.findViewById(ViewIds.hidePanel);
-        ViewUtils.fitStatusBar(appContext, hidePanel);
+        StatusBarUtils.fitStatusBar(appContext, hidePanel);
 
         backButton = screenLockView.findViewById(ViewIds.backButton);
         fullscreenIcon = screenLockView.findViewById(ViewIds.fullscreenIcon);
@@ -1107,17 +1138,17 @@ public abstract class FloatStateManager {
     public abstract void initSizes();
 
     public final void initPlayer() {
-        PlayerOptions.Builder builder = new PlayerOptions.Builder();
+        IFramePlayerOptions.Builder builder = new IFramePlayerOptions.Builder();
         // controls(0) hides the player's built-in controls in favour of the custom UI set in
         // onReady.
         builder.controls(0);
-        PlayerOptions playerOptions = builder.build();
+        IFramePlayerOptions playerOptions = builder.build();
 
         // player and uiController stay null until onReady, and every use elsewhere checks player
         // for null first.
-        youtubePlayerView.oOoOO00o(new PlayerListener() {
+        youtubePlayerView.initialize(new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(final PlayerControl ga) {
+            public void onReady(final YouTubePlayer ga) {
                 player = ga;
                 youtubePlayerView.setSystemUiVisibility(View.INVISIBLE);
                 uiController = new UiController(youtubePlayerView, ga);
@@ -1130,7 +1161,7 @@ public abstract class FloatStateManager {
                 uiController.setPanelClickListener(view -> onPanelClick(view));
                 uiController.setPanelTouchListener(dragTouchListener);
 
-                if (youtubePlayerView.oOoOO0O()) {
+                if (viewState == 3) {
                     uiController.showSeekBar(true);
                     uiController.showCurrentTime(true);
                     uiController.showDuration(true);
@@ -1149,7 +1180,7 @@ public abstract class FloatStateManager {
             }
 
             @Override
-            public void onStateChange(PlayerControl ga, PlayerState ea) {
+            public void onStateChange(YouTubePlayer ga, PlayerState ea) {
                 super.onStateChange(ga, ea);
                 if (ea == PlayerState.ENDED) {
                     isPlayingVideo = false;
@@ -1172,7 +1203,7 @@ public abstract class FloatStateManager {
                 // for video entries.
                 if (screenLockView.getParent() == null) {
                     pauseVideo();
-                } else if (!AudioCoverSource.getInstance().isAudioOnly(currentEntity)) {
+                } else if (!AudioCoverSource.getInstance().isPlayable(currentEntity)) {
                     if (ea == PlayerState.PLAYING) {
                         onPlayingChanged(true);
                         if (callback != null) {
@@ -1193,7 +1224,7 @@ public abstract class FloatStateManager {
             }
 
             @Override
-            public void onCurrentSecond(PlayerControl ga, float second) {
+            public void onCurrentSecond(YouTubePlayer ga, float second) {
                 super.onCurrentSecond(ga, second);
                 // 跳转未完成时忽略中间的进度
                 if (seekTargetMs > 0 && seekTargetMs / 1000 != (int)second) {
@@ -1201,13 +1232,13 @@ public abstract class FloatStateManager {
                 }
                 seekTargetMs = -1;
                 if (callback != null) {
-                    callback.onProgress(second * 1000.0F, currentPositionMs);
+                    callback.onProgress(currentPositionMs, second * 1000.0F);
                 }
                 updateProgress(currentPositionMs, second * 1000.0F);
             }
 
             @Override
-            public void onVideoDuration(PlayerControl ga, float duration) {
+            public void onVideoDuration(YouTubePlayer ga, float duration) {
                 super.onVideoDuration(ga, duration);
                 if (screenLockView.getParent() == null) {
                     pauseVideo();
@@ -1235,9 +1266,9 @@ public abstract class FloatStateManager {
             }
         }, playerOptions);
 
-        youtubePlayerView.oOoO(new FullscreenListener() {
+        youtubePlayerView.addFullscreenListener(new FullscreenListener() {
             @Override
-            public void onEnterFullscreen() {
+            public void onEnterFullscreen(View fullscreenView, Function0<Unit> exitFullscreen) {
                 // The seek bar, duration and current time are shown only while the player is in
                 // fullscreen.
                 FloatStateManager.enterInAppDelayed(FloatStateManager.this, true);
@@ -1272,15 +1303,15 @@ public abstract class FloatStateManager {
         playModeIcon2.setOnClickListener(view -> onReplayClick(view));
         enterIcon.setOnClickListener(view -> onLoadClick(view));
         replayButton.setOnClickListener(view -> onNextClick(view));
-        playModeIcon.setOnClickListener(view -> onShareClick(view));
+        playModeIcon.setOnClickListener(controlClickListener);
         screenLockView.setScrollListener(() -> enterNormal());
         // closeClickListener raises onPauseClicked, pauseClickListener raises onPlayClicked, and
-        // controlClickListener raises onCloseClicked.
+        // controlClickListener raises the previous, next or play mode action of the view.
         coverImage.setOnClickListener(closeClickListener);
         downloadIcon.setOnClickListener(closeClickListener);
         forwardIcon.setOnClickListener(pauseClickListener);
-        prevIcon.setOnClickListener(pauseClickListener);
-        nextIcon.setOnClickListener(pauseClickListener);
+        prevIcon.setOnClickListener(controlClickListener);
+        nextIcon.setOnClickListener(controlClickListener);
         ivNext.setOnClickListener(controlClickListener);
         ivPrevious.setOnClickListener(controlClickListener);
         ivPlayMode.setOnClickListener(controlClickListener);
@@ -1291,6 +1322,15 @@ public abstract class FloatStateManager {
     }
 
     public abstract void onUiControllerCreated(UiControllerView view);
+
+    // The activities' and the config's calls, made through AudioCoverSource.getPresenter().
+    public abstract boolean isShowing();
+
+    public abstract void hide();
+
+    public abstract void refresh();
+
+    public abstract boolean isActive();
 
     /**
      * Normal mode counts only while the window is attached.
@@ -1309,7 +1349,7 @@ public abstract class FloatStateManager {
      * wide and 1080 high. The window is placed at 0,0.
      */
     public void enterFullscreen() {
-        youtubePlayerView.oOoOO000();
+        youtubePlayerView.matchParent();
         viewState = 3;
 
         // On P and later, content may extend into the display cutout on the short edges.

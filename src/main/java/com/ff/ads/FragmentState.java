@@ -6,6 +6,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+
+import java.lang.reflect.Field;
 
 /**
  * Holds the data of a fragment in a parcelable form.
@@ -35,17 +38,17 @@ public final class FragmentState implements Parcelable {
 
   public FragmentState(Fragment frag) {
     className = frag.getClass().getName();
-    who = frag.mWho;
-    fromLayout = frag.mFromLayout;
-    fragmentId = frag.mFragmentId;
-    containerId = frag.mContainerId;
-    tag = frag.mTag;
-    retainInstance = frag.mRetainInstance;
-    removing = frag.mRemoving;
-    detached = frag.mDetached;
-    arguments = frag.mArguments;
-    hidden = frag.mHidden;
-    maxStateOrdinal = frag.mMaxState.ordinal();
+    who = (String) fragmentField(frag, "mWho");
+    fromLayout = (Boolean) fragmentField(frag, "mFromLayout");
+    fragmentId = frag.getId();
+    containerId = (Integer) fragmentField(frag, "mContainerId");
+    tag = frag.getTag();
+    retainInstance = frag.getRetainInstance();
+    removing = frag.isRemoving();
+    detached = frag.isDetached();
+    arguments = frag.getArguments();
+    hidden = frag.isHidden();
+    maxStateOrdinal = ((Lifecycle.State) fragmentField(frag, "mMaxState")).ordinal();
   }
 
   @Override
@@ -138,5 +141,18 @@ public final class FragmentState implements Parcelable {
     hidden = in.readInt() != 0;
     savedState = in.readBundle();
     maxStateOrdinal = in.readInt();
+  }
+
+  /**
+   * Reads a field that Fragment keeps to its own package and offers no getter for.
+   */
+  public static Object fragmentField(Fragment frag, String name) {
+    try {
+      Field field = Fragment.class.getDeclaredField(name);
+      field.setAccessible(true);
+      return field.get(frag);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
   }
 }

@@ -20,6 +20,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.ByteString;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
 /**
  * @Description gson转换
  */
@@ -425,7 +433,7 @@ public class GsonConverterFactory extends Converter.Factory {
             String response = value.string();
             // If the pattern matches, only its first group is parsed as JSON; otherwise the whole
             // body is. Invalid JSON or a non-object root throws out of convert.
-            Matcher matcher = Patterns.INITIAL_DATA.matcher(response);
+            Matcher matcher = RegexPatterns.JSON_BODY.matcher(response);
             if (matcher.find()) {
                 response = matcher.group(1);
             }
@@ -453,6 +461,12 @@ public class GsonConverterFactory extends Converter.Factory {
                         JsonObject shelf = tab.getAsJsonObject("musicShelfRenderer");
                         parseShelf(shelf, sections, isHeadShelf);
                         isHeadShelf = false;
+                        // A shelf with a next page carries its token, as in the playlist search.
+                        try {
+                            search.setContinuation(shelf.getAsJsonArray("continuations").get(0).getAsJsonObject()
+                                    .getAsJsonObject("nextContinuationData").get("continuation").getAsString());
+                        } catch (Exception ignore) {
+                        }
                     }
                 } catch (Exception ignore) {
                 }

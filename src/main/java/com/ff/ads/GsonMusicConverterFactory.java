@@ -23,11 +23,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.ByteString;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
 /**
  * Handles only BrowsePage. Responses are read field by field from the JSON tree, and requests are
  * written with the Gson adapter for the type.
  */
-public class GsonMusicConverterFactory extends n52.oOoO0oo {
+public class GsonMusicConverterFactory extends Converter.Factory {
     public final Gson gson;
 
     public static GsonMusicConverterFactory create() {
@@ -47,8 +55,8 @@ public class GsonMusicConverterFactory extends n52.oOoO0oo {
 
 
     @Override
-    public n52<xw1, ?> oOoO(Type type, Annotation[] annotations,
-                            a62 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
+                            Retrofit retrofit) {
         Class<?> rawType = TypeToken.get(type).getRawType();
         if (rawType != BrowsePage.class) {
             return null;
@@ -58,8 +66,8 @@ public class GsonMusicConverterFactory extends n52.oOoO0oo {
     }
 
     @Override
-    public n52<?, vw1> oOoO0ooo(Type type, Annotation[] parameterAnnotations,
-                                Annotation[] methodAnnotations, a62 retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                Annotation[] methodAnnotations, Retrofit retrofit) {
         Class<?> rawType = TypeToken.get(type).getRawType();
         if (rawType != BrowsePage.class) {
             return null;
@@ -72,12 +80,12 @@ public class GsonMusicConverterFactory extends n52.oOoO0oo {
      * Builds a BrowsePage from a browse response or its continuation. Missing optional fields are
      * skipped silently.
      */
-    public class GsonResponseBodyConverter<T> implements n52<xw1, T> {
+    public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         public GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
         }
 
         @Override
-        public T convert(xw1 value) throws IOException {
+        public T convert(ResponseBody value) throws IOException {
             String result = value.string();
 
             BrowsePage browsePage = new BrowsePage();
@@ -487,8 +495,8 @@ public class GsonMusicConverterFactory extends n52.oOoO0oo {
         }
     }
 
-    public static class GsonRequestBodyConverter<T> implements n52<T, vw1> {
-        public static final qw1 MEDIA_TYPE = qw1.oOoOO000("application/json; charset=UTF-8");
+    public static class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+        public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
         public static final Charset UTF_8 = Charset.forName("UTF-8");
 
         public final Gson gson;
@@ -500,16 +508,16 @@ public class GsonMusicConverterFactory extends n52.oOoO0oo {
         }
 
         @Override
-        public vw1 convert(T value) throws IOException {
-            g02 buffer = new g02();
-            OutputStreamWriter writer = new OutputStreamWriter(buffer.OooOoO0(), UTF_8);
+        public RequestBody convert(T value) throws IOException {
+            Buffer buffer = new Buffer();
+            OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
             adapter.write(jsonWriter, value);
             // Closing flushes the OutputStreamWriter into the buffer. It must precede taking the
             // content on the next line, or buffered characters would be missing.
             jsonWriter.close();
-            j02 content = buffer.OooO0O0();
-            return vw1.create(MEDIA_TYPE, content);
+            ByteString content = buffer.readByteString();
+            return RequestBody.create(MEDIA_TYPE, content);
         }
     }
 

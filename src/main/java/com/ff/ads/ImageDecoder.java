@@ -5,7 +5,11 @@ import android.graphics.BitmapFactory;
 import android.os.ParcelFileDescriptor;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.data.InputStreamRewinder;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.Preconditions;
 
 import java.io.FileDescriptor;
 import java.io.IOException;
@@ -28,27 +32,27 @@ public interface ImageDecoder {
   /** Decodes images using a {@link java.io.InputStream}. */
   final class StreamImageDecoder implements ImageDecoder {
 
-    public final ByteArrayPool byteArrayPool;
+    public final ArrayPool byteArrayPool;
     public final List<ImageHeaderParser> parsers;
-    public final RecyclableBufferedStream bufferedStream;
+    public final InputStreamRewinder bufferedStream;
 
     public StreamImageDecoder(
-        InputStream is, List<ImageHeaderParser> parsers, ByteArrayPool byteArrayPool) {
-      this.byteArrayPool = Checks.checkNotNull(byteArrayPool);
-      this.parsers = Checks.checkNotNull(parsers);
+        InputStream is, List<ImageHeaderParser> parsers, ArrayPool byteArrayPool) {
+      this.byteArrayPool = Preconditions.checkNotNull(byteArrayPool);
+      this.parsers = Preconditions.checkNotNull(parsers);
       // The stream is wrapped in a rewindable buffer backed by the pool, so header parsing and the
       // final decode can read the same bytes; close() releases it.
-      this.bufferedStream = new RecyclableBufferedStream(is, byteArrayPool);
+      this.bufferedStream = new InputStreamRewinder(is, byteArrayPool);
     }
 
     @Override
     public ImageHeaderParser.ImageType readType() throws IOException {
-      return ImageTypeParser.getTypeFromStream(parsers, bufferedStream.rewindAndGet(), byteArrayPool);
+      return ImageHeaderParserUtils.getType(parsers, bufferedStream.rewindAndGet(), byteArrayPool);
     }
 
     @Override
     public int readOrientation() throws IOException {
-      return ImageTypeParser.getOrientationFromStream(parsers, bufferedStream.rewindAndGet(), byteArrayPool);
+      return ImageHeaderParserUtils.getOrientation(parsers, bufferedStream.rewindAndGet(), byteArrayPool);
     }
 
     @Override
@@ -60,23 +64,23 @@ public interface ImageDecoder {
 
     @Override
     public void close() {
-      bufferedStream.release();
+      bufferedStream.cleanup();
     }
   }
 
   /** Decodes images using a {@link android.os.ParcelFileDescriptor}. */
   final class FileDescriptorImageDecoder implements ImageDecoder {
 
-    public final ByteArrayPool byteArrayPool;
+    public final ArrayPool byteArrayPool;
     public final List<ImageHeaderParser> parsers;
     public final ParcelFileDescriptorRewinder rewinder;
 
     public FileDescriptorImageDecoder(
         ParcelFileDescriptor fileDescriptor,
         List<ImageHeaderParser> parsers,
-        ByteArrayPool byteArrayPool) {
-      this.byteArrayPool = Checks.checkNotNull(byteArrayPool);
-      this.parsers = Checks.checkNotNull(parsers);
+        ArrayPool byteArrayPool) {
+      this.byteArrayPool = Preconditions.checkNotNull(byteArrayPool);
+      this.parsers = Preconditions.checkNotNull(parsers);
       // The rewinder resets the descriptor position, so type, orientation and bitmap reads each
       // start at the beginning of the file.
       this.rewinder = new ParcelFileDescriptorRewinder(fileDescriptor);
@@ -84,7 +88,7 @@ public interface ImageDecoder {
 
     @Override
     public ImageHeaderParser.ImageType readType() throws IOException {
-      return ImageTypeParser.getTypeFromDescriptor(
+      return ImageHeaderParserUtils.getType(
           parsers,
           rewinder,
           byteArrayPool);
@@ -92,7 +96,7 @@ public interface ImageDecoder {
 
     @Override
     public int readOrientation() throws IOException {
-      return ImageTypeParser.getOrientationFromDescriptor(
+      return ImageHeaderParserUtils.getOrientation(
           parsers,
           rewinder,
           byteArrayPool);

@@ -4,6 +4,8 @@ import com.ff.liu.ui.YtSearchResultFragment;
 import com.ff.liu.ui.dialog.EditPopup;
 import com.ff.liu.ui.dialog.NewSonglistPopup;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
+
+import dagger.internal.Preconditions;
 import com.library.musicplay.greendao.DaoSession;
 
 /**

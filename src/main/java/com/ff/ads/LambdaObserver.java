@@ -1,21 +1,30 @@
 package com.ff.ads;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * An {@link Observer} that runs a consumer on subscribe and an action on dispose,
  * forwarding all events to the downstream observer.
  *
  * @param <T> the value type
  */
-public final class LambdaObserver<T> implements Observer<T>, Disposable2 {
+public final class LambdaObserver<T> implements Observer<T>, Disposable {
 
-    public final Consumer<? super Disposable2> onSubscribe;
+    public final Consumer<? super Disposable> onSubscribe;
 
     public final Observer<? super T> downstream;
 
     public final Action disposeAction;
 
     public LambdaObserver(Observer<? super T> downstream,
-                          Consumer<? super Disposable2> onSubscribe, Action disposeAction) {
+                          Consumer<? super Disposable> onSubscribe, Action disposeAction) {
         this.downstream = downstream;
         this.onSubscribe = onSubscribe;
         this.disposeAction = disposeAction;
@@ -23,10 +32,10 @@ public final class LambdaObserver<T> implements Observer<T>, Disposable2 {
 
     /**
      * If the consumer throws, upstream is marked DISPOSED before the error goes downstream. Later
-     * onError then goes to ReactiveUtils, and onComplete and dispose do nothing.
+     * onError then goes to RxJavaPlugins, and onComplete and dispose do nothing.
      */
     @Override
-    public void onSubscribe(Disposable2 d) {
+    public void onSubscribe(Disposable d) {
         try {
             onSubscribe.accept(d);
         } catch (Throwable e) {
@@ -54,19 +63,19 @@ public final class LambdaObserver<T> implements Observer<T>, Disposable2 {
      */
     @Override
     public void onError(Throwable e) {
-        Disposable2 s = upstream;
+        Disposable s = upstream;
         DisposableHelper current = DisposableHelper.DISPOSED;
         if (s != current) {
             upstream = current;
             downstream.onError(e);
         } else {
-            ReactiveUtils.onError(e);
+            RxJavaPlugins.onError(e);
         }
     }
 
     @Override
     public void onComplete() {
-        Disposable2 s = upstream;
+        Disposable s = upstream;
         DisposableHelper current = DisposableHelper.DISPOSED;
         if (s != current) {
             upstream = current;
@@ -80,7 +89,7 @@ public final class LambdaObserver<T> implements Observer<T>, Disposable2 {
      */
     @Override
     public void dispose() {
-        Disposable2 s = upstream;
+        Disposable s = upstream;
         DisposableHelper current = DisposableHelper.DISPOSED;
         if (s != current) {
             upstream = current;
@@ -88,7 +97,7 @@ public final class LambdaObserver<T> implements Observer<T>, Disposable2 {
                 disposeAction.run();
             } catch (Throwable e) {
                 Exceptions.throwIfFatal(e);
-                ReactiveUtils.onError(e);
+                RxJavaPlugins.onError(e);
             }
 
             s.dispose();
@@ -104,5 +113,5 @@ public final class LambdaObserver<T> implements Observer<T>, Disposable2 {
      * Null until onSubscribe, so isDisposed throws before then; DISPOSED after a terminal event or
      * dispose.
      */
-    public Disposable2 upstream;
+    public Disposable upstream;
 }

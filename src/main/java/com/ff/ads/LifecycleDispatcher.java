@@ -2,6 +2,10 @@ package com.ff.ads;
 
 import android.os.Handler;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 public class LifecycleDispatcher {
 
     public final LifecycleRegistry registry;

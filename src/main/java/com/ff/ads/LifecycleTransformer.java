@@ -2,17 +2,22 @@ package com.ff.ads;
 
 import javax.annotation.ParametersAreNonnullByDefault;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.internal.functions.ObjectHelper;
+
 @ParametersAreNonnullByDefault
-public final class LifecycleTransformer implements ObservableTransformer {
+public final class LifecycleTransformer<T> implements ObservableTransformer<T, T> {
     public final Observable<?> observable;
 
     public LifecycleTransformer(Observable<?> observable2) {
-        RxPreconditions.checkNotNull(observable2, "observable == null");
+        ObjectHelper.requireNonNull(observable2, "observable == null");
         this.observable = observable2;
     }
 
     @Override
-    public ObservableSource apply(Observable upstream) {
+    public ObservableSource<T> apply(Observable<T> upstream) {
         // The upstream completes at the first emission of the signal and is disposed at that
         // point.
         return upstream.takeUntil(this.observable);

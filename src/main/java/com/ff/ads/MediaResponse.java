@@ -39,6 +39,30 @@ public class MediaResponse {
     @SerializedName("token")
     private String token;
 
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    /**
+     * The k of the first mp3 variant ("1" to "5"), or null when the answer has none.
+     */
+    public String getMp3Key() {
+        if (links == null || links.mp3 == null) {
+            return null;
+        }
+        Links.Mp3Links.Bitrate[] variants = {links.mp3.variantOne, links.mp3.variantTwo, links.mp3.variantThree, links.mp3.variantFour, links.mp3.variantFive};
+        for (Links.Mp3Links.Bitrate variant : variants) {
+            if (variant != null && variant.keyPart != null) {
+                return variant.keyPart;
+            }
+        }
+        return null;
+    }
+
     public List<MediaItem2> getItems() {
         return items;
     }

@@ -1,5 +1,7 @@
 package com.ff.ads;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +46,7 @@ public final class  MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuVie
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Not attached here because RecyclerView adds rows itself; parent only supplies layout
         // params.
-        View view = LayoutInflater.from(parent.getContext()).inflate(MenuLayoutIds.layoutId, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.layoutId, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new MenuViewHolder(view);
     }
@@ -63,7 +65,7 @@ public final class  MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuVie
             Intrinsics.checkNotNullParameter(root, "root");
             this.rootView = root;
             // The row layout must contain a view with this id, or construction fails.
-            View findViewById = root.findViewById(MenuViewIds.textId);
+            View findViewById = root.findViewById(ViewIds2.viewId);
             Intrinsics.checkNotNullExpressionValue(findViewById, "root.findViewById(R.id.text)");
             this.textView = (TextView) findViewById;
         }

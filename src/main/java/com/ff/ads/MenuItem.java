@@ -1,5 +1,7 @@
 package com.ff.ads;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 /**
@@ -51,7 +53,7 @@ public final class MenuItem {
         if (this != o) {
             if (o instanceof MenuItem) {
                 MenuItem other = (MenuItem) o;
-                if (Equality.areEqual(this.text2, other.text2) && Equality.areEqual(this.icon2, other.icon2) && Equality.areEqual(this.onClickListener, other.onClickListener)) {
+                if (Intrinsics.areEqual(this.text2, other.text2) && Intrinsics.areEqual(this.icon2, other.icon2) && Intrinsics.areEqual(this.onClickListener, other.onClickListener)) {
                     return true;
                 }
             }

@@ -13,11 +13,11 @@ public final class Mp3ExtractorsFactory implements ExtractorsFactory {
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return ExtractorsFactoryDefaults.$default$createExtractors(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 
     @Override
     public final Extractor[] createExtractors() {
-        return Mp3Extractor.oOoO0oo();
+        return Mp3Extractor.FACTORY.createExtractors();
     }
 }

@@ -8,6 +8,9 @@ import com.google.gson.JsonObject;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
+
 public class MusicApi
 {
     public ApiClient httpClient;
@@ -17,7 +20,7 @@ public class MusicApi
         this.httpClient = httpClient;
     }
 
-    public Observable2<Mp3NowConvertResponse> startConversion(String mp3nowStep1Json, String step1Key, String step1Url)
+    public Observable<Mp3NowConvertResponse> startConversion(String mp3nowStep1Json, String step1Key, String step1Url)
     {
         return httpClient.getWithQuery(
                 new HashMap<>(),
@@ -27,12 +30,12 @@ public class MusicApi
         );
     }
 
-    public Observable2<JsFunctionResponse> fetchYoutubePage(H5PlayInfo mp3nowStep1)
+    public Observable<JsFunctionResponse> fetchYoutubePage(H5PlayInfo mp3nowStep1)
     {
         return httpClient.get("https://youtube.com" + mp3nowStep1.getUrl());
     }
 
-    public Observable2<CountryInfo> fetchIpInfo()
+    public Observable<CountryInfo> fetchIpInfo()
     {
         Map<String, String> headers = new HashMap<>();
         headers.put("Accept-Language", "en");
@@ -40,7 +43,7 @@ public class MusicApi
         return httpClient.get(headers, "http://ip-api.com/json");
     }
 
-    public Observable2<CountryInfo> fetchIpAddress()
+    public Observable<CountryInfo> fetchIpAddress()
     {
         Map<String, String> headers = new HashMap<>();
         headers.put("Accept-Language", "en");
@@ -48,7 +51,7 @@ public class MusicApi
         return httpClient.get(headers, "https://whatismyipaddress.com");
     }
 
-    public Observable2<HtmlPage> fetchServiceWorker()
+    public Observable<HtmlPage> fetchServiceWorker()
     {
         Map<String, String> headers = new HashMap<>();
         headers.put("Origin", "https://music.youtube.com");
@@ -57,13 +60,13 @@ public class MusicApi
         return httpClient.getPage(headers, "https://music.youtube.com/sw.js");
     }
 
-    public Observable2<HtmlPage> fetchSearchResultsPage()
+    public Observable<HtmlPage> fetchSearchResultsPage()
     {
         Map<String, String> headers = new HashMap<>();
         return httpClient.getPage(headers, "https://www.youtube.com/results?search_query=&ucbcb=1");
     }
 
-    public Observable2<Mp3NowSearchResponse> requestMp3Download(String videoId, String downloaderUrl)
+    public Observable<MediaResponse> requestMp3Download(String videoId, String downloaderUrl)
     {
         return httpClient.getMp3NowSearch(
                 new HashMap<>(),
@@ -73,7 +76,7 @@ public class MusicApi
         );
     }
 
-    public Observable2<ListConfig> browseNewReleases(String browseId, String params, String hl, String gl, String clientVer, String apiKey)
+    public Observable<ListConfig> browseNewReleases(String browseId, String params, String hl, String gl, String clientVer, String apiKey)
     {
         JsonObject data = new JsonObject();
         data.addProperty("browseId", browseId);
@@ -144,7 +147,7 @@ public class MusicApi
         return httpClient.post(headers, "https://music.youtube.com/youtubei/v1/browse?prettyPrint=false&key=" + apiKey, requestBody);
     }
 
-    public Observable2<BrowsePage> browseContent(String browseId, String params, String hl, String gl, String clientVer, String apiKey)
+    public Observable<BrowsePage> browseContent(String browseId, String params, String hl, String gl, String clientVer, String apiKey)
     {
         JsonObject data = new JsonObject();
 
@@ -215,7 +218,7 @@ public class MusicApi
         );
     }
 
-    public Observable2<SearchResponse> searchMusic(String search, String params, String visitorData, String continuation, String hl, String gl, String clientVersion, String key)
+    public Observable<SearchPage2> searchMusic(String search, String params, String visitorData, String continuation, String hl, String gl, String clientVersion, String key)
     {
         JsonObject data = new JsonObject();
 
@@ -308,7 +311,7 @@ public class MusicApi
 
     }
 
-    public Observable2<H5PlayInfo> fetchPlayerInfo(String videoId, String hl, String gl, String clientVersion, String apiKey)
+    public Observable<H5PlayInfo> fetchPlayerInfo(String videoId, String hl, String gl, String clientVersion, String apiKey)
     {
         JsonObject data = new JsonObject();
         data.addProperty("videoId", videoId);
@@ -343,7 +346,7 @@ public class MusicApi
         return httpClient.postPlayerInfo(headers, "https://www.youtube.com/youtubei/v1/player?key=" + apiKey + "&prettyPrint=false", requestBody);
     }
 
-    public Observable2<SearchResponse> searchVideos(String query, String continuation, String hl, String gl, String clientVersion, String apiKey)
+    public Observable<SearchPage2> searchVideos(String query, String continuation, String hl, String gl, String clientVersion, String apiKey)
     {
         JsonObject data = new JsonObject();
 
@@ -382,7 +385,7 @@ public class MusicApi
 
     }
 
-    public Observable2<YtccResponse> reportWatchTracking(String videoId, String trackUrl, String trackPrefix, String trackAction)
+    public Observable<YtccResponse> reportWatchTracking(String videoId, String trackUrl, String trackPrefix, String trackAction)
     {
         Map<String, String> headers = new HashMap<>();
 
@@ -399,7 +402,7 @@ public class MusicApi
         );
     }
 
-    public Observable2<SearchPage> searchFilteredVideos(String query, String continuation, String hl, String gl, String clientVersion, String apiKey)
+    public Observable<SearchPage> searchFilteredVideos(String query, String continuation, String hl, String gl, String clientVersion, String apiKey)
     {
         JsonObject data = new JsonObject();
 
@@ -438,13 +441,13 @@ public class MusicApi
                 requestBody);
     }
 
-    public Observable2<YtccSearchResponse> fetchConverterPage()
+    public Observable<YtccSearchResponse> fetchConverterPage()
     {
         Map<String, String> headers = new HashMap<>();
         return httpClient.getConverterPage(headers, "https://ytmp3.cc/");
     }
 
-    public Observable2<SearchSuggestionsResponse> fetchSearchSuggestions(String input, String hl, String gl, String clientVersion, String apiKey)
+    public Observable<SearchSuggestionsResponse> fetchSearchSuggestions(String input, String hl, String gl, String clientVersion, String apiKey)
     {
         JsonObject data = new JsonObject();
 

@@ -4,6 +4,10 @@ import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.BaseDraggableModule;
+import com.chad.library.adapter.base.module.DraggableModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.library.musicplay.greendao.MusicEntity;
 import com.lightmp3music.free.music.download.R;
@@ -14,7 +18,7 @@ import java.util.List;
  * Rows for music entries; displayMode picks the extra views each row shows, and playingId with
  * isPlaying marks the current track.
  */
-public class MusicListAdapter extends BaseQuickAdapter<MusicEntity, BaseViewHolder> implements ItemDelegateHolder {
+public class MusicListAdapter extends BaseQuickAdapter<MusicEntity, BaseViewHolder> implements DraggableModule {
     public String playingId;
     public boolean isPlaying;
     public int displayMode;
@@ -24,14 +28,14 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicEntity, BaseViewHold
      */
     public MusicListAdapter(int layoutResId, List<MusicEntity> data) {
         super(layoutResId, data);
-        // Clicks on R.id.ks go to the adapter's child-click listener.
-        addChildClickViewIds(R.id.ks);
+        // Clicks on R.id.ks and on the check box R.id.dk go to the adapter's child-click listener.
+        addChildClickViewIds(R.id.ks, R.id.dk);
     }
 
     public MusicListAdapter(int layoutResId, List<MusicEntity> data, int displayMode) {
         super(layoutResId, data);
         this.displayMode = displayMode;
-        addChildClickViewIds(R.id.ks);
+        addChildClickViewIds(R.id.ks, R.id.dk);
     }
 
     @Override
@@ -105,15 +109,15 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicEntity, BaseViewHold
             // only when missing or pointing at another URL, so an unchanged item keeps its model.
             if (TextUtils.isEmpty(item.getPic())) {
                 if (item.getAudioCover() == null) {
-                    item.setAudioCover(new AudioCoverModel(AudioCoverSource.getInstance(), item.getUrl()));
+                    item.setAudioCover(new AudioCover(AudioCoverSource.getInstance(), item.getUrl()));
                 } else {
                     if (!TextUtils.equals(item.getAudioCover().getUrl(), item.getUrl())) {
-                        item.setAudioCover(new AudioCoverModel(AudioCoverSource.getInstance(), item.getUrl()));
+                        item.setAudioCover(new AudioCover(AudioCoverSource.getInstance(), item.getUrl()));
                     }
                 }
-                ImageLoader.with(getContext()).loadModel(item.getAudioCover()).placeholder(R.drawable.eb).error(R.drawable.eb).into(imageView);
+                Glide.with(getContext()).load(item.getAudioCover()).placeholder(R.drawable.eb).error(R.drawable.eb).into(imageView);
             } else {
-                ImageLoader.with(getContext()).loadUrl(item.getPic()).placeholder(R.drawable.eb).error(R.drawable.eb).into(imageView);
+                Glide.with(getContext()).load(item.getPic()).placeholder(R.drawable.eb).error(R.drawable.eb).into(imageView);
             }
         }
 
@@ -151,7 +155,7 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicEntity, BaseViewHold
     }
 
     @Override
-    public AdapterModule createAdapterModule(BaseQuickAdapter adapter) {
-        return ItemDelegateHolderDefaults.createAdapterModule(this, adapter);
+    public BaseDraggableModule addDraggableModule(BaseQuickAdapter<?, ?> adapter) {
+        return DraggableModule.super.addDraggableModule(adapter);
     }
 }

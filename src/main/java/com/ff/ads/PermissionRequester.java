@@ -4,6 +4,17 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Function;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,8 +33,8 @@ public class PermissionRequester {
   public static final Object TRIGGER = new Object();
   public Provider<PermissionStore> storeProvider;
 
-  public PermissionRequester(HostProvider host) {
-    storeProvider = lazyStore(host.getHost());
+  public PermissionRequester(FragmentActivity host) {
+    storeProvider = lazyStore(host.getSupportFragmentManager());
   }
 
   public boolean isMarshmallow() {
@@ -36,7 +47,7 @@ public class PermissionRequester {
   }
 
   // Creates or finds the store only on first access.
-  public final Provider<PermissionStore> lazyStore(final Host host) {
+  public final Provider<PermissionStore> lazyStore(final FragmentManager host) {
     return new Provider<PermissionStore>() {
       public PermissionStore store;
 
@@ -50,11 +61,11 @@ public class PermissionRequester {
     };
   }
 
-  public static PermissionStore getStore(PermissionRequester requester, Host host) {
+  public static PermissionStore getStore(PermissionRequester requester, FragmentManager host) {
     return requester.getStore(host);
   }
 
-  public final PermissionStore getStore(Host host) {
+  public final PermissionStore getStore(FragmentManager host) {
 
     PermissionStore permissionStore = findStore(host);
     boolean created = permissionStore == null;
@@ -62,14 +73,14 @@ public class PermissionRequester {
       permissionStore = new PermissionStore();
       // commitNow attaches the store before returning, so a later findStore on this host sees it
       // instead of adding a second one.
-      Transaction transaction = host.beginTransaction();
+      FragmentTransaction transaction = host.beginTransaction();
       transaction.add(permissionStore, TAG);
       transaction.commitNow();
     }
     return permissionStore;
   }
 
-  public final PermissionStore findStore(Host host) {
+  public final PermissionStore findStore(FragmentManager host) {
     return (PermissionStore) host.findFragmentByTag(TAG);
   }
 
@@ -83,10 +94,10 @@ public class PermissionRequester {
     return isMarshmallow() && storeProvider.get().isRevoked(permission);
   }
 
-  public <T> Transformer<T, Boolean> ensure(final String... permissions) {
-    return new Transformer<T, Boolean>() {
+  public <T> ObservableTransformer<T, Boolean> ensure(final String... permissions) {
+    return new ObservableTransformer<T, Boolean>() {
       @Override
-      public ObservableSource<Boolean> apply(final Observable2<T> o) {
+      public ObservableSource<Boolean> apply(final Observable<T> o) {
         // buffer(permissions.length) collects one result per requested permission into a single
         // list, and any denied entry makes the whole answer false. Example: three permissions with
         // one denied emit a single false.
@@ -94,53 +105,53 @@ public class PermissionRequester {
 
             // Transform Observable<Permission> to Observable<Boolean>
             .buffer(permissions.length)
-            .flatMap(new Mapper<List<Permission>, ObservableSource<Boolean>>() {
+            .flatMap(new Function<List<Permission>, ObservableSource<Boolean>>() {
               @Override
               public ObservableSource<Boolean> apply(List<Permission> permissions) {
                 if (permissions.isEmpty()) {
                   // An empty list is not propagated, only the completion.
-                  return Observable2.empty();
+                  return Observable.empty();
                 }
                 // Return true if all permissions are granted.
                 for (Permission p : permissions) {
                   if (!p.granted) {
-                    return Observable2.just(false);
+                    return Observable.just(false);
                   }
                 }
-                return Observable2.just(true);
+                return Observable.just(true);
               }
             });
       }
     };
   }
 
-  public Observable2<Boolean> request(final String... permissions) {
-    return Observable2.just(TRIGGER).compose(ensure(permissions));
+  public Observable<Boolean> request(final String... permissions) {
+    return Observable.just(TRIGGER).compose(ensure(permissions));
   }
 
   /**
    * Emits TRIGGER only when every permission already has a request pending in the store, so those
    * results can be picked up again. Otherwise it completes empty.
    */
-  public final Observable2<?> pendingRequest(String... permissions) {
+  public final Observable<?> pendingRequest(String... permissions) {
     for (String p : permissions) {
       if (!storeProvider.get().hasRequest(p)) {
-        return Observable2.empty();
+        return Observable.empty();
       }
     }
-    return Observable2.just(TRIGGER);
+    return Observable.just(TRIGGER);
   }
 
-  public static Observable2<Permission> requestPermissionsWith(
+  public static Observable<Permission> requestPermissionsWith(
       PermissionRequester requester,
-      Observable2<?> trigger,
+      Observable<?> trigger,
       final String... permissions
   ) {
     return requester.requestPermissionsImpl(trigger, permissions);
   }
 
-  public final Observable2<Permission> requestPermissionsImpl(
-      Observable2<?> observable,
+  public final Observable<Permission> requestPermissionsImpl(
+      Observable<?> observable,
       final String... permissions
   ) {
     // Null or empty input fails at once rather than producing an observable.
@@ -150,15 +161,15 @@ public class PermissionRequester {
     }
     // Every emission of the trigger or of the pending signal runs the request again.
     return mergeWithPending(observable, pendingRequest(permissions))
-        .flatMap(new Mapper<Object, Observable2<Permission>>() {
+        .flatMap(new Function<Object, Observable<Permission>>() {
           @Override
-          public Observable2<Permission> apply(Object o) {
+          public Observable<Permission> apply(Object o) {
             return requestPermissionsWith(PermissionRequester.this, permissions);
           }
         });
   }
 
-  public static Observable2<Permission> requestPermissionsWith(
+  public static Observable<Permission> requestPermissionsWith(
       PermissionRequester requester,
       final String... permissions
   ) {
@@ -169,11 +180,11 @@ public class PermissionRequester {
    * Results come in the same order as the input, because concat subscribes to each entry in turn.
    */
   @TargetApi(Build.VERSION_CODES.M)
-  public final Observable2<Permission> requestImplementation(final String... permissions) {
-    List<Observable2<Permission>> list = new ArrayList<>(permissions.length);
+  public final Observable<Permission> requestImplementation(final String... permissions) {
+    List<Observable<Permission>> list = new ArrayList<>(permissions.length);
     List<String> unrequestedPermissions = new ArrayList<>();
 
-    // In case of multiple permissions, we create a Observable2 for each of them.
+    // In case of multiple permissions, we create a Observable for each of them.
     // At the end, the observables are combined to have a unique response.
     for (String permission : permissions) {
       storeProvider.get().log("Requesting permission " + permission);
@@ -182,13 +193,13 @@ public class PermissionRequester {
       if (isGranted(permission)) {
         // Already granted, or not Android M
         // Return a granted Permission object.
-        list.add(Observable2.just(new Permission(permission, true, false)));
+        list.add(Observable.just(new Permission(permission, true, false)));
         continue;
       }
 
       if (isRevoked(permission)) {
         // Revoked, return a denied Permission object.
-        list.add(Observable2.just(new Permission(permission, false, false)));
+        list.add(Observable.just(new Permission(permission, false, false)));
         continue;
       }
 
@@ -198,7 +209,7 @@ public class PermissionRequester {
       // Create a new subject if not exists
       if (subject == null) {
         unrequestedPermissions.add(permission);
-        subject = Subject.create();
+        subject = PublishSubject.create();
         storeProvider.get().putSubject(permission, subject);
       }
 
@@ -210,16 +221,16 @@ public class PermissionRequester {
       String[] unrequestedPermissionsArray = unrequestedPermissions.toArray(new String[unrequestedPermissions.size()]);
       requestPermissionsFromFragment(unrequestedPermissionsArray);
     }
-    return Observable2.concat(Observable2.fromIterable(list));
+    return Observable.concat(Observable.fromIterable(list));
   }
 
-  public final Observable2<?> mergeWithPending(Observable2<?> trigger, Observable2<?> pending) {
+  public final Observable<?> mergeWithPending(Observable<?> trigger, Observable<?> pending) {
     // With no trigger the request runs once right away, and pending requests are ignored.
     if (trigger == null) {
-      return Observable2.just(TRIGGER);
+      return Observable.just(TRIGGER);
     }
 
-    return Observable2.merge(trigger, pending);
+    return Observable.merge(trigger, pending);
   }
 
   @TargetApi(Build.VERSION_CODES.M)

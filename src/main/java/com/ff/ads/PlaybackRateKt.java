@@ -1,5 +1,9 @@
 package com.ff.ads;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PlaybackRateKt {
     /**
      * Maps each rate to its speed multiplier.

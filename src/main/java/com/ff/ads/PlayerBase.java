@@ -1,7 +1,9 @@
 package com.ff.ads;
 
+import com.google.android.exoplayer2.Player;
+
 /**
- * Abstract and empty, so concrete subclasses must implement every PlayerContract method.
+ * Abstract and empty, so concrete subclasses must implement every Player method.
  */
-public abstract class PlayerBase implements PlayerContract {
+public abstract class PlayerBase implements Player {
 }

@@ -339,6 +339,106 @@ public class RemoteConfig {
         return requestValue;
     }
 
+    // The readers call the fields above under these names as well.
+    // media_type: the feature level (1 review ... 4 full).
+    public int getResType() {
+        return mediaType;
+    }
+
+    public int getCount() {
+        return mediaType;
+    }
+
+    public int getLevel() {
+        return mediaType;
+    }
+
+    public int getLaunchCount() {
+        return mediaType;
+    }
+
+    public int getDownloadLevel() {
+        return mediaType;
+    }
+
+    public int getSearchLevel() {
+        return mediaType;
+    }
+
+    public int getRewardThreshold() {
+        return mediaType;
+    }
+
+    // ad_reward and ad_review: the two switches that gate the rewarded download refill.
+    public int getRewardAdSwitch() {
+        return adReward;
+    }
+
+    public int getFullAdType() {
+        return adReward;
+    }
+
+    public int getAdSwitch() {
+        return getAdReview();
+    }
+
+    public int getBannerAdType() {
+        return getAdReview();
+    }
+
+    // reward_time: downloads added by one rewarded ad.
+    public int getRewardAmount() {
+        return rewardTime;
+    }
+
+    public int getRewardDownloadCount() {
+        return rewardTime;
+    }
+
+    public int getRequiredCount() {
+        return rewardTime;
+    }
+
+    public int getAdType() {
+        return searchNative;
+    }
+
+    public int getAdMode() {
+        return homeAdAnimation;
+    }
+
+    public int getLatestVersion() {
+        return upgrade;
+    }
+
+    public int getLatestVersionCode() {
+        return upgrade;
+    }
+
+    public int getForceUpdate() {
+        return mandatoryUp;
+    }
+
+    public int getUpdateFlag() {
+        return promptType;
+    }
+
+    public String getUpdateMessage() {
+        return promptContent;
+    }
+
+    public String getUrl() {
+        return newDomain;
+    }
+
+    public String getTitle() {
+        return requestKey;
+    }
+
+    public String getSyncUrl() {
+        return requestValue;
+    }
+
     /**
      * One entry of the "promotion_pks" array. Each getter returns its string as parsed, or null
      * when that key is absent.

@@ -18,6 +18,15 @@ import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.ByteString;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Retrofit converter factory that handles only SearchPage; for every other type it returns null.
@@ -79,7 +88,7 @@ public class SearchConverterFactory extends Converter.Factory {
          * The charset declared here matches the UTF8 charset the body is encoded with.
          */
         public static final MediaType MEDIA_TYPE_JSON =
-                MediaType.oOoOO000("application/json; charset=UTF-8");
+                MediaType.parse("application/json; charset=UTF-8");
         public static final Charset UTF8 = Charset.forName("UTF-8");
 
         public final Gson gson;
@@ -93,13 +102,13 @@ public class SearchConverterFactory extends Converter.Factory {
         @Override
         public RequestBody convert(T value) throws IOException {
             Buffer buffer = new Buffer();
-            OutputStreamWriter writer = new OutputStreamWriter(buffer.OooOoO0(), UTF8);
+            OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF8);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
             adapter.write(jsonWriter, value);
             // Close before taking the content, because the OutputStreamWriter holds encoded
             // characters until it is flushed or closed.
             jsonWriter.close();
-            ByteString content = buffer.OooO0O0();
+            ByteString content = buffer.readByteString();
             return RequestBody.create(MEDIA_TYPE_JSON, content);
         }
     }

@@ -15,4 +15,9 @@ public abstract class ServiceProvider {
         return instance;
     }
 
+    /**
+     * The provider used when none was assigned.
+     */
+    public static class DefaultServiceProvider extends ServiceProvider {
+    }
 }

@@ -3,6 +3,8 @@ package com.ff.ads;
 import java.util.Collections;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Uses the given [element] as the only item in the returned immutable set.
  */
@@ -12,7 +14,7 @@ public class Sets {
      */
     public static final <T> Set<T> singletonSet(T element) {
         Set<T> set = Collections.singleton(element);
-        Preconditions.checkNotNullExpressionValue(set, "singleton(element)");
+        Intrinsics.checkNotNullExpressionValue(set, "singleton(element)");
         return set;
     }
 }

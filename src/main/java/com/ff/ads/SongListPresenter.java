@@ -5,6 +5,10 @@ import com.library.musicplay.greendao.SongListEntity;
 
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * 歌单Presenter
  *
@@ -25,28 +29,28 @@ public class SongListPresenter extends WeakValueHolder<SongListView, MusicReposi
      * Emits exactly one result, then completes. The repository call runs wherever the io scheduler
      * places it.
      */
-    private void loadPlaylists(Emitter<List<SongListEntity>> emitter) throws Throwable {
+    private void loadPlaylists(ObservableEmitter<List<SongListEntity>> emitter) throws Exception {
         emitter.onNext(key.getAllPlaylists());
         emitter.onComplete();
     }
 
     private void removeMusicList(List<SongListEntity> playlists,
-                                 Emitter<Boolean> emitter) throws Throwable {
+                                 ObservableEmitter<Boolean> emitter) throws Exception {
         emitter.onNext(key.deleteMusics(playlists, true));
         emitter.onComplete();
     }
 
     public void loadPlaylistsAsync() {
         // The view's UI scheduler is read when this method is called, not when the result arrives.
-        Observable2
+        Observable
                 .create(this::loadPlaylists)
-                .schedule(Schedulers.io())
-                .schedule(((SongListView) value).getUiScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(((SongListView) value).getUiScheduler())
                 .subscribe(new BaseObserver<List<SongListEntity>>(SongListPresenter.this.value) {
                     @Override
                     public void onNext(List<SongListEntity> t) {
                         super.onNext(t);
-                        ((SongListView) SongListPresenter.this.value).showPlaylists(t);
+                        ((SongListView) SongListPresenter.this.value).showSonglists(t);
                     }
                 });
     }
@@ -56,10 +60,10 @@ public class SongListPresenter extends WeakValueHolder<SongListView, MusicReposi
      * The result gets only the base observer's handling; the view is not told to refresh.
      */
     public void removePlaylists(List<SongListEntity> playlists) {
-        Observable2
-                .create(emitter -> removeMusicList(playlists, emitter))
-                .schedule(Schedulers.io())
-                .schedule(((SongListView) value).getUiScheduler())
+        Observable
+                .<Boolean>create(emitter -> removeMusicList(playlists, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(((SongListView) value).getUiScheduler())
                 .subscribe(new BaseObserver<Boolean>(value){
                     @Override
                     public void onNext(Boolean aBoolean) {
@@ -70,14 +74,14 @@ public class SongListPresenter extends WeakValueHolder<SongListView, MusicReposi
 
     private void addMusicToPlaylistOnWorker(SongListEntity playlist,
                                             MusicEntity music,
-                                            Emitter<Boolean> emitter) throws Throwable {
+                                            ObservableEmitter<Boolean> emitter) throws Exception {
         emitter.onNext(key.addMusicToPlaylist(playlist, music));
         emitter.onComplete();
     }
 
     private void addMusicsToPlaylistOnWorker(SongListEntity playlist,
                                              List<MusicEntity> musics,
-                                             Emitter<Boolean> emitter) throws Throwable {
+                                             ObservableEmitter<Boolean> emitter) throws Exception {
         emitter.onNext(key.addMusicsToPlaylist(playlist, musics));
         emitter.onComplete();
     }
@@ -91,15 +95,16 @@ public class SongListPresenter extends WeakValueHolder<SongListView, MusicReposi
     public void addMusicToPlaylist(MusicEntity music, SongListEntity playlist) {
         // The view is notified on every emitted result, whether the repository returned true or
         // false.
-        Observable2
-                .create(emitter -> addMusicToPlaylistOnWorker(playlist, music, emitter))
-                .schedule(Schedulers.io())
-                .schedule(((SongListView) value).getUiScheduler())
+        Observable
+                .<Boolean>create(emitter -> addMusicToPlaylistOnWorker(playlist, music, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(((SongListView) value).getUiScheduler())
                 .subscribe(new BaseObserver<Boolean>(value) {
                     @Override
                     public void onNext(Boolean t) {
                         super.onNext(t);
-                        ((SongListView) SongListPresenter.this.value).onPlaylistUpdated();
+                        BusManager.getInstance().post(new MusicRefreshEvent(true));
+                        ((SongListView) SongListPresenter.this.value).onAddSuccess();
                     }
                 });
     }
@@ -112,16 +117,37 @@ public class SongListPresenter extends WeakValueHolder<SongListView, MusicReposi
      */
     public void addMusicsToPlaylist(List<MusicEntity> musics, SongListEntity playlist) {
         // Same flow as addMusicToPlaylist, but the whole list goes to the repository in one call.
-        Observable2
-                .create(emitter -> addMusicsToPlaylistOnWorker(playlist, musics, emitter))
-                .schedule(Schedulers.io())
-                .schedule(((SongListView) value).getUiScheduler())
+        Observable
+                .<Boolean>create(emitter -> addMusicsToPlaylistOnWorker(playlist, musics, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(((SongListView) value).getUiScheduler())
 
                 .subscribe(new BaseObserver<Boolean>(value){
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
-                        ((SongListView) SongListPresenter.this.value).onPlaylistUpdated();
+                        BusManager.getInstance().post(new MusicRefreshEvent(true));
+                        ((SongListView) SongListPresenter.this.value).onAddSuccess();
+                    }
+                });
+    }
+
+    /**
+     * Stores the order of the lists as the view shows them after a drag.
+     */
+    public void saveSonglistOrder(List<SongListEntity> playlists) {
+        Observable
+                .create((ObservableEmitter<Boolean> emitter) -> {
+                    emitter.onNext(key.saveSonglistOrder(playlists));
+                    emitter.onComplete();
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(((SongListView) value).getUiScheduler())
+                .subscribe(new BaseObserver<Boolean>(value) {
+                    @Override
+                    public void onNext(Boolean aBoolean) {
+                        super.onNext(aBoolean);
+                        BusManager.getInstance().post(new MusicRefreshEvent(true));
                     }
                 });
     }

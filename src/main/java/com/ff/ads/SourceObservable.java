@@ -1,5 +1,8 @@
 package com.ff.ads;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+
 /**
  * An {@link Observable} backed by an {@link ObservableSource}.
  *
@@ -14,6 +17,11 @@ public final class SourceObservable<T> extends Observable<T> {
 
     public SourceObservable(ObservableSource<T> source) {
         this.source = source;
+    }
+
+    @Override
+    protected void subscribeActual(Observer<? super T> observer) {
+        source.subscribe(observer);
     }
 
 }

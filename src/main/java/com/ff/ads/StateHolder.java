@@ -1,22 +1,27 @@
 package com.ff.ads;
 
-public final class StateHolder {
+/**
+ * Base of the H5 (web) play helper: it holds the repository songs are read from and the source
+ * provider, both injected when the helper is created, and says whether songs play through their
+ * H5 url.
+ */
+public abstract class StateHolder<T extends Model> {
+    public T value;
+    public Callback<T> callback;
 
-    public EmojiCompatRegistry.Callback callback;
-    public EmojiSpanData spanData;
-
-    /**
-     * Reads the field directly; a null holder throws NullPointerException.
-     */
-    public static final EmojiSpanData getSpanData(StateHolder holder) {
-        return holder.spanData;
+    public StateHolder() {
+        injectDependencies();
     }
 
-    public static final EmojiCompatRegistry.Callback getCallback(StateHolder holder) {
-        return holder.callback;
-    }
+    public abstract void injectDependencies();
 
-    public final void reset() {
-        throw null;
+    public abstract boolean usesH5Url();
+
+    public abstract void onRelease();
+
+    public void release() {
+        value = null;
+        callback = null;
+        onRelease();
     }
 }

@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;

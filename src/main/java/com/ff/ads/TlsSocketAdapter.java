@@ -4,6 +4,8 @@ import java.util.List;
 
 import javax.net.ssl.SSLSocket;
 
+import okhttp3.Protocol;
+
 /**
  * Every method except isSupported acts on the one SSLSocket passed to it.
  */
@@ -16,5 +18,5 @@ public interface TlsSocketAdapter {
   String getSelectedProtocol(SSLSocket sslSocket);
 
   void configureTls(SSLSocket sslSocket, String sessionContext,
-      List<? extends TlsProtocol> protocols);
+      List<? extends Protocol> protocols);
 }

@@ -19,4 +19,16 @@ public interface TransitionBuilder {
     TransitionBuilder setListener(TransitionListener listener);
 
     ValueAnimator createAnimator(int duration);
+
+    /**
+     * One step of the transition, added by addStep or addStepAt.
+     */
+    interface TransitionStep {
+    }
+
+    /**
+     * Told about the transition built here; set by setListener.
+     */
+    interface TransitionListener {
+    }
 }

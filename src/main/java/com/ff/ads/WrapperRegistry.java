@@ -1,5 +1,7 @@
 package com.ff.ads;
 
+import com.bumptech.glide.util.Preconditions;
+
 import java.util.HashMap;
 import java.util.Map;
 

@@ -92,13 +92,13 @@ public class BaseSeekBar1 extends View {
         secondaryProgress = typedArray.getInt(Styleables.SECONDARY_PROGRESS, progress);
 
         textSize = typedArray.getDimensionPixelSize(Styleables.TEXT_SIZE, 12);
-        trackColor = typedArray.getColor(Styleables.TRACK_COLOR, ColorResolver.resolve(context, ThemeColors.COLOR_MUTED));
-        progressColor = typedArray.getColor(Styleables.PROGRESS_COLOR, ColorResolver.resolve(context, ThemeColors.COLOR_ACCENT));
+        trackColor = typedArray.getColor(Styleables.TRACK_COLOR, ColorResolver.getColor(context, ThemeColors.COLOR_MUTED));
+        progressColor = typedArray.getColor(Styleables.PROGRESS_COLOR, ColorResolver.getColor(context, ThemeColors.COLOR_ACCENT));
         trackWidth = typedArray.getDimensionPixelSize(Styleables.TRACK_WIDTH, 3);
-        secondaryColor = typedArray.getColor(Styleables.SECONDARY_COLOR, ColorResolver.resolve(context, ThemeColors.COLOR_ACCENT));
+        secondaryColor = typedArray.getColor(Styleables.SECONDARY_COLOR, ColorResolver.getColor(context, ThemeColors.COLOR_ACCENT));
         progressStrokeWidth = typedArray.getDimensionPixelSize(Styleables.PROGRESS_STROKE, 3);
-        thumbColor = typedArray.getColor(Styleables.THUMB_COLOR, ColorResolver.resolve(context, ThemeColors.COLOR_ACCENT));
-        textColor = typedArray.getColor(Styleables.TEXT_COLOR, ColorResolver.resolve(context, ThemeColors.COLOR_MUTED));
+        thumbColor = typedArray.getColor(Styleables.THUMB_COLOR, ColorResolver.getColor(context, ThemeColors.COLOR_ACCENT));
+        textColor = typedArray.getColor(Styleables.TEXT_COLOR, ColorResolver.getColor(context, ThemeColors.COLOR_MUTED));
         thumbResId = typedArray.getResourceId(Styleables.THUMB_RES, Drawables.DEFAULT_THUMB);
         styleMode = typedArray.getInteger(Styleables.STYLE_MODE, 0);
         typedArray.recycle();

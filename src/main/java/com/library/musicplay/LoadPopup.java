@@ -16,10 +16,10 @@ public class LoadPopup extends AbsBasePopup {
         super(context);
 
         // A blocking loading popup: centred, and not closed by an outside tap or the back key.
-        setPopupGravity(Gravity.CENTER);
-        setOutsideDismiss(false);
-        setBackPressEnabled(false);
-        setBackgroundColor(ColorResolver.resolve(context, ThemeColors.COLOR_BG));
+        setGravity(Gravity.CENTER);
+        setOutsideTouchable(false);
+        setCancelable(false);
+        setBackgroundColor(ColorResolver.getColor(context, ThemeColors.COLOR_BG));
     }
 
     @Override
@@ -28,7 +28,7 @@ public class LoadPopup extends AbsBasePopup {
     }
 
     @Override
-    public void onViewReady(View rootView) {
+    public void onContentViewCreated(View rootView) {
     }
 
     @Override

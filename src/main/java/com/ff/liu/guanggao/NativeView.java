@@ -13,9 +13,9 @@ import com.ff.ads.AppUtils;
 import com.ff.ads.AudioCoverSource;
 import com.ff.ads.BaseNativeView;
 import com.ff.ads.CachedAd;
-import com.ff.ads.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.ff.ads.RemoteConfig;
-import com.ff.ads.StoreUtils;
+import com.ff.ads.MarketUtils;
 import com.lightmp3music.free.music.download.R;
 
 import java.util.List;
@@ -115,13 +115,13 @@ public class NativeView extends BaseNativeView {
         clickView.setOnClickListener(v -> onInstallClicked(v));
         action.setOnClickListener(v -> onOpenClicked(v));
         TextView title = findViewById(R.id.lj);
-        title.setText(currentItem.getTitle());
+        title.setText(currentItem.getAppName());
         TextView desc = findViewById(R.id.li);
         desc.setText(currentItem.getDescription());
-        ImageLoader.with(getContext()).load(currentItem.getIconUrl()).placeholder(R.drawable.j4).error(R.drawable.j4)
+        Glide.with(getContext()).load(currentItem.getIcon()).placeholder(R.drawable.j4).error(R.drawable.j4)
                 .into(((ImageView) findViewById(R.id.lg)));
 
-        ImageLoader.with(getContext()).load(currentItem.getImageUrl()).placeholder(R.drawable.j4).error(R.drawable.j4)
+        Glide.with(getContext()).load(currentItem.getPicture()).placeholder(R.drawable.j4).error(R.drawable.j4)
                 .into(((ImageView) findViewById(R.id.le)));
         // The label reflects install state at show time only. Both click handlers check again, so
         // a stale label still leads to the right action.
@@ -142,7 +142,7 @@ public class NativeView extends BaseNativeView {
         if (AppUtils.isInstalled(getContext(), currentItem.getPackageName())) {
             AppUtils.launchApp(getContext(), currentItem.getPackageName());
         } else {
-            StoreUtils.openStore(getContext(), currentItem.getPackageName());
+            MarketUtils.openMarket(getContext(), currentItem.getPackageName());
         }
     }
 
@@ -150,7 +150,7 @@ public class NativeView extends BaseNativeView {
         if (AppUtils.isInstalled(getContext(), currentItem.getPackageName())) {
             AppUtils.launchApp(getContext(), currentItem.getPackageName());
         } else {
-            StoreUtils.openStore(getContext(), currentItem.getPackageName());
+            MarketUtils.openMarket(getContext(), currentItem.getPackageName());
         }
     }
 

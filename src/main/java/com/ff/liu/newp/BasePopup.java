@@ -3,12 +3,14 @@ package com.ff.liu.newp;
 import android.content.Context;
 
 import com.ff.ads.AudioCoverSource;
-import com.ff.ads.BasePresenter;
 import com.ff.ads.InjectorComponent;
 import com.ff.ads.InjectorInterface;
+import com.ff.ads.LifecycleTransformer;
+import com.ff.ads.PlayerViewRef;
+import com.ff.ads.WeakValueHolder;
 import com.library.musicplay.AbsBasePopup;
 
-public abstract class BasePopup<T extends BasePresenter> extends AbsBasePopup<T> {
+public abstract class BasePopup<T extends WeakValueHolder> extends AbsBasePopup<T> implements PlayerViewRef {
 
     public BasePopup(Context context) {
         super(context);
@@ -19,5 +21,42 @@ public abstract class BasePopup<T extends BasePresenter> extends AbsBasePopup<T>
         InjectorComponent.Builder builder = InjectorComponent.builder();
         builder.setAppComponent(((MyApp)AudioCoverSource.getInstance()).getAppComponent());
         presenterComponent=builder.build();
+    }
+
+    /**
+     * The injected presenter gets this popup as its view.
+     */
+    @Override
+    public void onInjected() {
+        if (presenter != null) {
+            presenter.setValue(this);
+        }
+    }
+
+    // As the view of its presenter, a popup hands loading, messages and the stream lifetime to
+    // its host activity.
+    @Override
+    public Context getAppContext() {
+        return context;
+    }
+
+    @Override
+    public void showPopup() {
+        ((PlayerViewRef) activity).showPopup();
+    }
+
+    @Override
+    public void dismissPopup() {
+        ((PlayerViewRef) activity).dismissPopup();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        ((PlayerViewRef) activity).showMessage(message);
+    }
+
+    @Override
+    public <V> LifecycleTransformer<V> bindUntilDestroy() {
+        return ((PlayerViewRef) activity).bindUntilDestroy();
     }
 }

@@ -3,7 +3,7 @@ package com.ff.liu.newp;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -23,7 +23,7 @@ import com.ff.ads.MusicRefreshHeader;
 import com.ff.ads.MusicRepository;
 import com.ff.ads.PrefsUtil;
 import com.ff.ads.RemoteConfig;
-import com.ff.ads.ResourceUtils;
+import com.ff.ads.ColorResolver;
 import com.library.musicplay.MyLifecycleObserver;
 import com.lightmp3music.free.music.download.R;
 import com.safedk.android.internal.DexBridge;
@@ -46,7 +46,7 @@ public class MyApp extends AudioCoverSource<MusicRepository, AppContract> {
         // is created.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
             MusicRefreshHeader header = new MusicRefreshHeader(context);
-            header.setColors(ResourceUtils.getColor(context,R.color.main_2), ResourceUtils.getColor(context,R.color.main_2));
+            header.setColors(ColorResolver.getColor(context,R.color.main_2), ColorResolver.getColor(context,R.color.main_2));
             header.setTextVisible(false);
             return header;
         });
@@ -54,7 +54,7 @@ public class MyApp extends AudioCoverSource<MusicRepository, AppContract> {
     }
 
     @Override
-    protected void attachBaseContext(Context base) {
+    public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Must run in attachBaseContext, before onCreate needs classes from secondary dex files.
         MultiDex.install(this);
@@ -117,7 +117,7 @@ public class MyApp extends AudioCoverSource<MusicRepository, AppContract> {
         public void onPause() {
             LifecycleTracker.onPause(this);
             // onResume compares against this to measure time spent in the background.
-            lastPauseTime = System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
 
             AdManager.reset();
 
@@ -127,6 +127,7 @@ public class MyApp extends AudioCoverSource<MusicRepository, AppContract> {
         @Override
         public void onResume() {
             LifecycleTracker.onResume(this);
+            scheduleIdleTimeout();
             if (currentActivity != null
                     && !currentActivity.isFinishing()
                     && !currentActivity.isDestroyed()
@@ -140,20 +141,20 @@ public class MyApp extends AudioCoverSource<MusicRepository, AppContract> {
                 }
 
                 // Inflated once and reused on every later resume.
-                if (coverView == null) {
-                    coverView = (ViewGroup) LayoutInflater.from(MyApp.this).inflate(R.layout.a5, null);
+                if (rootView == null) {
+                    rootView = (ViewGroup) LayoutInflater.from(MyApp.this).inflate(R.layout.a5, null);
                 }
 
                 // Show the open ad once the app was in background longer than the configured time
-                long duration = System.currentTimeMillis() - lastPauseTime;
+                long duration = System.currentTimeMillis() - startTime;
                 if (duration > adOpenTime) {
                     // A view can have only one parent, so it is detached before being shown again.
                     // The cast assumes that parent is a FrameLayout.
-                    FrameLayout container = (FrameLayout) coverView.getParent();
+                    FrameLayout container = (FrameLayout) rootView.getParent();
                     if (container != null) {
-                        container.removeView(coverView);
+                        container.removeView(rootView);
                     }
-                    AdManager.showOpenAd(coverView, true);
+                    AdManager.showOpenAd(rootView, true);
                 }
             }
         }
@@ -177,6 +178,8 @@ public class MyApp extends AudioCoverSource<MusicRepository, AppContract> {
 
     @Override
     public void initComponents(){
+        // The floating player; activities refresh and hide it from their first resume on.
+        presenter = new AppContract(this);
         MyLifecycleObserver.getInstance().addChangeListener(lifecycleListener);
         AdManager.init(this);
         // From Android O the service must be started with startForegroundService. Any exception is

@@ -26,7 +26,7 @@ public class EmailActivity extends BaseMvpActivity<EmailPresenter> implements Em
 
     @Override
     public void attachView() {
-        mvpHelper.attachView(this);
+        component.visitEmail(this);
     }
 
     @Override

@@ -7,15 +7,14 @@ import android.view.View;
 
 import com.ff.ads.Analytics;
 import com.ff.ads.AdLoadListener;
+import com.ff.ads.AdManager;
 import com.ff.ads.AppLogger;
 import com.ff.ads.AudioCoverSource;
 import com.ff.ads.BaseMvpActivity;
 import com.ff.ads.BaseObserver;
 import com.ff.ads.LaunchStore;
 import com.ff.ads.LoadingBinding;
-import com.ff.ads.Observable2;
 import com.ff.ads.PrefsUtil;
-import com.ff.ads.Schedulers;
 import com.ff.ads.Tracker;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
@@ -24,6 +23,9 @@ import com.safedk.android.utils.Logger;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Splash screen. It moves on to MainActivity when a loaded ad is closed, or after the 4-second
@@ -51,6 +53,8 @@ public class LoadingActivity extends BaseMvpActivity {
                 // does instead.
                 dataReady = true;
                 Tracker.reportLoad(null, false);
+                // The loaded open ad is shown over the splash; its close goes to the main screen.
+                AdManager.showOpenAd(binding.getRoot(), false);
             }
             AppLogger.log(placementId + "===openLoadSuccess=" + isSuccess);
         }
@@ -99,7 +103,7 @@ public class LoadingActivity extends BaseMvpActivity {
             // padding.
             int month = calendar.get(Calendar.MONTH) + 1;
             int day = calendar.get(Calendar.DAY_OF_MONTH);
-            Tracker.logEvent("七日启动", year + "-" + month + "-" + day);
+            Analytics.logEvent("七日启动", year + "-" + month + "-" + day);
             PrefsUtil.putValue(this, "WEEKDARY", true);
         }
         //次日启动
@@ -108,17 +112,17 @@ public class LoadingActivity extends BaseMvpActivity {
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH) + 1;
             int day = calendar.get(Calendar.DAY_OF_MONTH);
-            Tracker.logEvent("次日启动", year + "-" + month + "-" + day);
+            Analytics.logEvent("次日启动", year + "-" + month + "-" + day);
             PrefsUtil.putValue(this, "SECONDARY", true);
         }
         // The listener is registered before the timer starts, so an ad loading within the 4
         // seconds can set dataReady.
-        Analytics.registerListener(loadListener);
+        Analytics.addListener(loadListener);
         Tracker.stop();
-        // go on to the main screen after 4 seconds unless an ad has loaded
-        Observable2.just("").delay(4, TimeUnit.SECONDS)
-                .schedule(Schedulers.io())
-                .schedule(bindLifecycle())
+        // go on to the main screen after 4 seconds unless an ad has loaded; the timer runs on the
+        // main thread, which starts the next screen
+        Observable.just("").delay(4, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
                 .subscribe(new BaseObserver<String>(null) {
                     @Override
                     public void onNext(String s) {
@@ -149,7 +153,7 @@ public class LoadingActivity extends BaseMvpActivity {
 
     public final void goToMain() {
         // Drops the ad listener before leaving. onDestroy unregisters it again.
-        Analytics.unregisterListener(loadListener);
+        Analytics.removeListener(loadListener);
         startActivitySafely(this, new Intent(this, MainActivity.class));
         // finish() removes the splash, so Back from MainActivity does not return here.
         finish();
@@ -188,7 +192,7 @@ public class LoadingActivity extends BaseMvpActivity {
     @Override
     public void onDestroy() {
         // Also covers leaving without goToMain, such as closing the splash.
-        Analytics.unregisterListener(loadListener);
+        Analytics.removeListener(loadListener);
         super.onDestroy();
 
     }

@@ -24,7 +24,7 @@ import com.ff.ads.BusManager;
 import com.ff.ads.ColorResolver;
 import com.ff.ads.DownloadProgressEvent;
 import org.greenrobot.eventbus.Subscribe;
-import com.ff.ads.ItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ff.ads.MainPresenter;
 import com.ff.ads.MainView;
 import com.ff.ads.MusicListAdapter;
@@ -61,9 +61,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     @Override
     public void onInitData() {
-        // The left panel appears only once the launch count reaches 3.
+        // The downloads entry (controlSecond1) appears only once the launch count reaches 3.
         if (AudioCoverSource.getInstance().getBannerManager().getLaunchCount() >= 3) {
-            binding.leftPanel.setVisibility(View.VISIBLE);
+            binding.controlSecond1.setVisibility(View.VISIBLE);
         }
 
         // From Android M, storage is a runtime permission. When it is already granted only the
@@ -73,10 +73,10 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 presenter.scanLocalMusic(MainActivity.this);
             } else {
                 new PermissionRequester(this)
-                        .requestPermissions(
+                        .request(
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 "android.permission.WRITE_EXTERNAL_STORAGE")
-                        .setCallback(granted -> {
+                        .subscribe(granted -> {
                             onPermissionResult(granted);
                         });
             }
@@ -98,7 +98,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             new UpdatePopup(this).show(true);
 
         } else if (AudioCoverSource.getInstance().getBannerManager().getLatestVersion() > AppUtils.getVersionCode(this)) {
-            if (PrefsUtil.getInt(this, "UPGRADE_MAIN", 1) <= AudioCoverSource.getInstance().getBannerManager().getLatestVersion()) {//防止出现弹窗父板移除后 下次又出现 升级提示的
+            if (PrefsUtil.getInt(this, "UPGRADE_MAIN", 1) < AudioCoverSource.getInstance().getBannerManager().getLatestVersion()) {//防止出现弹窗父板移除后 下次又出现 升级提示的
                 PrefsUtil.putValue(this, "UPGRADE_MAIN", AudioCoverSource.getInstance().getBannerManager().getLatestVersion());
                 new UpdatePopup(this).show(false);
             }
@@ -112,7 +112,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     @Override
     public void attachView() {
-        mvpHelper.attachMainView(this);
+        component.visitMain(this);
     }
 
     @Override
@@ -127,14 +127,14 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         // Registered here and unregistered in onDestroy. The two @Subscribe methods receive
         // events only in between.
         BusManager.getInstance().register(this);
-        AppUtils.applyStatusBar(this, binding.statusBarView);
+        AppUtils.fitStatusBar(this, binding.viewBarStatus);
         playlistAdapter = new SonglistAdapter(R.layout.bl, null);
-        binding.secondRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        binding.secondRecyclerView.setAdapter(playlistAdapter);
+        binding.playlistRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        binding.playlistRecyclerView.setAdapter(playlistAdapter);
 
         musicAdapter = new MusicListAdapter(R.layout.bm, null);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        binding.recyclerView.setAdapter(musicAdapter);
+        binding.reyRand.setLayoutManager(new LinearLayoutManager(this));
+        binding.reyRand.setAdapter(musicAdapter);
 
         bindListeners();
     }
@@ -151,7 +151,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             if (TextUtils.isEmpty(pkgName))
                 return;
 
-            if (!AppUtils.isAppInstalled(this, pkgName))
+            if (!AppUtils.isInstalled(this, pkgName))
                 return;
 
             // Created once and reused. onSyncComplete dismisses this same instance.
@@ -165,14 +165,14 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     public void onAdVisibilityChanged(boolean visiable) {
         if (!visiable) {
-            binding.nativeAd.hide();
+            binding.nativeAdView.hide();
         } else {
             // Every visible report increments the count, so this path shows the ad at most 10
             // times. The 11th and later reports only increase the count.
             if (++refreshCount > 10)
                 return;
 
-            binding.nativeAd.show();
+            binding.nativeAdView.show();
         }
     }
 
@@ -181,7 +181,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         if (TextUtils.isEmpty(message))
             message = "ERROR";
         AppDialog dialog = new AppDialog.Builder(this)
-                .setTitle(com.umeng.umzid.R.string.app_name)
+                .setTitle(R.string.app_name)
                 .setMessage(message)
                 .setPositiveButton(R.string.ok, null)
                 .create();
@@ -219,9 +219,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             while (songlist.size() > 10) {
                 songlist.remove(0);
             }
-            musicAdapter.setData(songlist);
+            musicAdapter.setList(songlist);
         } else
-            musicAdapter.setData(data);
+            musicAdapter.setList(data);
     }
 
     @Override
@@ -231,10 +231,10 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         while (data.size() > 6) {
             data.remove(data.size() - 1);
         }
-        playlistAdapter.setData(data);
+        playlistAdapter.setList(data);
     }
 
-    private void onPermissionResult(Boolean result) throws Throwable {
+    private void onPermissionResult(Boolean result) {
         // A denied request does nothing: no scan and no first-launch dialog.
         if (result) {
             presenter.scanLocalMusic(MainActivity.this);
@@ -262,8 +262,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         super.onRestart();
         // Shows the native ad on every restart, outside the 10-show limit of
         // onAdVisibilityChanged.
-        binding.nativeAd.resume();
-        binding.nativeAd.show();
+        binding.nativeAdView.resume();
+        binding.nativeAdView.show();
     }
 
     public final void bindListeners() {
@@ -277,43 +277,43 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             showEditPopup(adapter, view, position);
         });
 
-        binding.controlBar.setOnClickListener(v -> {
+        binding.viewCenter.setOnClickListener(v -> {
             openSearch(v);
         });
-        binding.footerPanel.setOnClickListener(v -> {
+        binding.controlSecondContainer.setOnClickListener(v -> {
             openSonglist(v);
         });
-        binding.bottomFrame.setOnClickListener(v -> {
+        binding.bannerSecondLayout.setOnClickListener(v -> {
             openSonglistTab(v);
         });
-        // topFrame and rightPanel both open mode 3. footerPanel and bottomFrame both open
-        // SonglistActivity.
-        binding.topFrame.setOnClickListener(v -> {
+        // bannerAdsContainer and controlSecond4 both open mode 3. controlSecondContainer and
+        // bannerSecondLayout both open SonglistActivity.
+        binding.bannerAdsContainer.setOnClickListener(v -> {
             openMusicMode3(v);
         });
-        binding.bottomPanel.setOnClickListener(v -> {
+        binding.controlSecond3.setOnClickListener(v -> {
             openMusicMode2(v);
         });
-        binding.leftPanel.setOnClickListener(v -> {
+        binding.controlSecond1.setOnClickListener(v -> {
             openMusicMode1(v);
         });
-        binding.rightPanel.setOnClickListener(v -> {
+        binding.controlSecond4.setOnClickListener(v -> {
             openMusicMode3(v);
         });
-        binding.icon.setOnClickListener(v -> {
+        binding.btnPrevious.setOnClickListener(v -> {
             openSettings(v);
         });
     }
 
-    private void onSonglistItemClick(ItemClickListener adapter, View view, int position) {
+    private void onSonglistItemClick(BaseQuickAdapter adapter, View view, int position) {
         startActivitySafely(this, new Intent(this, SonglistDetailsActivity.class).putExtra("INTENT_KEY", playlistAdapter.getItem(position)));
     }
 
-    private void onMusicItemClick(ItemClickListener adapter, View view, int position) {
-        playMusicAt(musicAdapter.getData(), position);
+    private void onMusicItemClick(BaseQuickAdapter adapter, View view, int position) {
+        playMusic(musicAdapter.getData(), position);
     }
 
-    private void showEditPopup(ItemClickListener adapter, View view, int position) {
+    private void showEditPopup(BaseQuickAdapter adapter, View view, int position) {
         if (editPopup == null)
             editPopup = new EditPopup(this);
 

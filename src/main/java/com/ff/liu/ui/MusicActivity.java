@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.ff.liu.ui.dialog.EditPopup;
 import com.ff.ads.DownloadProgressEvent;
@@ -15,12 +16,11 @@ import com.ff.ads.AppLogger;
 import com.ff.ads.MusicListAdapter;
 import com.ff.ads.DownloadCallback;
 import com.ff.ads.BusManager;
-import com.ff.ads.ItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ff.ads.MusicPresenter;
 import com.ff.ads.MusicListView;
 import org.greenrobot.eventbus.Subscribe;
 import com.ff.ads.DownloadedRefreshEvent;
-import com.ff.ads.ChangeItemAnimator;
 import com.ff.ads.LocalMusicRefreshEvent;
 import com.ff.ads.ActivityMusicBinding;
 import com.ff.ads.BaseMvpActivity;
@@ -125,6 +125,11 @@ public class MusicActivity extends BaseMvpActivity<MusicPresenter> implements Mu
     }
 
     @Override
+    public void attachView() {
+        component.visitMusic(this);
+    }
+
+    @Override
     public View createView() {
         binding = ActivityMusicBinding.inflate(getLayoutInflater());
         return binding.getRoot();
@@ -136,12 +141,14 @@ public class MusicActivity extends BaseMvpActivity<MusicPresenter> implements Mu
         // A missing extra falls back to recently played.
         listType = getIntent().getIntExtra("INTENT_KEY", 2);
         adapter = new MusicListAdapter(R.layout.bm, null, listType);
-        // This throws if the recycler view has no item animator, and the cast expects a
-        // ChangeItemAnimator.
+        // This throws if the recycler view has no item animator; its default animator is a
+        // SimpleItemAnimator.
         if (listType == 4) {
-            ((ChangeItemAnimator) Objects.requireNonNull(binding.recyclerView.getItemAnimator()))
+            ((SimpleItemAnimator) Objects.requireNonNull(binding.recyclerView.getItemAnimator()))
                     .setSupportsChangeAnimations(false);
         }
+        // The icon to the downloads in progress shows only once loadDownloading counts some.
+        binding.titleBar.setRightImageVisible(false);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
         bindListeners();
@@ -222,7 +229,7 @@ public class MusicActivity extends BaseMvpActivity<MusicPresenter> implements Mu
      * In the downloading list a tap hands the item to the download service. In other lists it
      * plays the whole list from the tapped position.
      */
-    private void onItemClick(ItemClickListener adapter, View item, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View item, int position) {
         if (listType == 4) {
             try {
                 downloadService.toggleDownload(this.adapter.getItem(position));
@@ -234,7 +241,7 @@ public class MusicActivity extends BaseMvpActivity<MusicPresenter> implements Mu
         }
     }
 
-    private void showItemMenu(ItemClickListener adapter, View item, int position) {
+    private void showItemMenu(BaseQuickAdapter adapter, View item, int position) {
         if (listType == 4) {
             try {
                 // The flag is cleared before asking the service to cancel. The row is removed

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ff.ads.MusicListAdapter;
-import com.ff.ads.ItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ff.ads.MusicManagerPresenter;
 import com.ff.ads.MusicManagerView;
 import com.ff.ads.BaseMvpActivity;
@@ -46,9 +46,9 @@ public class MusicManagerActivity extends BaseMvpActivity<MusicManagerPresenter>
      */
     public final void updateActionState() {
         if (checkedCount == adapter.getData().size()) {
-            titleBar.setRightTextColor(ColorResolver.getColor(this, R.color.main_2));
+            binding.topbar.setRightTextColor(ColorResolver.getColor(this, R.color.main_2));
         } else {
-            titleBar.setRightTextColor(ColorResolver.getColor(this, R.color.black_70));
+            binding.topbar.setRightTextColor(ColorResolver.getColor(this, R.color.black_70));
         }
         if (checkedCount > 0) {
             binding.emptyText.setBackgroundResource(R.drawable.jb);
@@ -61,7 +61,7 @@ public class MusicManagerActivity extends BaseMvpActivity<MusicManagerPresenter>
      * This does not flip the flag itself. It adjusts the count from the item's current flag, so
      * the flag must already have changed before this runs.
      */
-    private void onCheckClick(ItemClickListener adapter, View item, int position) {
+    private void onCheckClick(BaseQuickAdapter adapter, View item, int position) {
         if (item.getId() == R.id.dk) {
             if (this.adapter.getItem(position).isChecked()) {
                 checkedCount++;
@@ -72,7 +72,7 @@ public class MusicManagerActivity extends BaseMvpActivity<MusicManagerPresenter>
         }
     }
 
-    private void onItemClick(ItemClickListener adapter, View item, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View item, int position) {
         // The flag is flipped first, and the count then follows the new value.
         this.adapter.getItem(position).setChecked(!
                 this.adapter.getItem(position).isChecked());
@@ -116,6 +116,11 @@ public class MusicManagerActivity extends BaseMvpActivity<MusicManagerPresenter>
     }
 
     @Override
+    public void attachView() {
+        component.visitMusicManager(this);
+    }
+
+    @Override
     public void loadData() {
         // Without a song list, items come from the music service in onPageResume instead.
         if (songList != null) {
@@ -142,7 +147,7 @@ public class MusicManagerActivity extends BaseMvpActivity<MusicManagerPresenter>
         if (sourceType == 0) {
             safedkStartActivity(this, new Intent(this, SonglistActivity.class)
                     .putExtra("INTENT_KEY", 2)
-                    .putExtra("INTENT_KEY2", checkedList));
+                    .putParcelableArrayListExtra("INTENT_KEY2", checkedList));
         }
     }
 

@@ -18,10 +18,10 @@ import com.ff.ads.PlayPresenter;
 import com.ff.ads.DownloadProgressEvent;
 import com.ff.ads.PrefsUtil;
 import com.ff.ads.AppLogger;
-import com.ff.ads.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.ff.ads.AudioCoverSource;
 import com.ff.ads.BusManager;
-import com.ff.ads.AdCallback;
+import com.ff.ads.AdLoadListener;
 import com.ff.ads.RewardAdHelper;
 import org.greenrobot.eventbus.Subscribe;
 import com.ff.ads.AudioCover;
@@ -52,31 +52,31 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
     public MusicEntity pendingEntity;
 
     /**
-     * Only onRewardedClosed acts; the other callbacks are empty. It is registered in initData and
+     * Only onAdShown acts; the other callbacks are empty. It is registered in initData and
      * removed in onDestroy.
      */
-    public AdCallback downloadListener = new AdCallback() {
+    public AdLoadListener downloadListener = new AdLoadListener() {
         @Override
-        public void onAdShown(String url) {
+        public void onAdStarted(String url) {
         }
 
         @Override
-        public void onAdFailed(String url, int progress) {
+        public void onAdError(String url, int progress) {
         }
 
         @Override
-        public void onRewardedClosed(String url, boolean isStartFromSheet) {
+        public void onAdShown(String url, boolean isStartFromSheet) {
             // Credit is granted only when the ad was started from the sheet and a download is
             // still waiting; any other close credits nothing.
             if (isStartFromSheet && pendingEntity != null) {
                 showToast(getString(R.string.ad_rarned,
-                        (Integer) AudioCoverSource.getInstance().getAppConfig().getRewardDownloadCount()));
+                        (Integer) AudioCoverSource.getInstance().getBannerManager().getRewardDownloadCount()));
                 // The reward adds to the stored count, which defaults to 20 when unset. For
                 // example, stored 0 plus a reward of 3 gives 3, and an unset count plus 3 gives
                 // 23.
                 int downloadCount = PrefsUtil.getInt(AudioCoverSource.getInstance(), "DOWNLOAD_COUNT",
-                        20) + AudioCoverSource.getInstance().getAppConfig().getRewardDownloadCount();
-                PrefsUtil.putInt(AudioCoverSource.getInstance(), "DOWNLOAD_COUNT",
+                        20) + AudioCoverSource.getInstance().getBannerManager().getRewardDownloadCount();
+                PrefsUtil.putValue(AudioCoverSource.getInstance(), "DOWNLOAD_COUNT",
                         downloadCount);
                 // downloadMusic checks the count again. With a positive total it starts the
                 // download and clears pendingEntity.
@@ -89,11 +89,11 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
         }
 
         @Override
-        public void onAdShowResult(String url, boolean shown) {
+        public void onAdRequested(String url, boolean shown) {
         }
 
         @Override
-        public void onInterstitialClosed(String url, boolean complete) {
+        public void onAdPreloaded(String url, boolean complete) {
         }
 
         @Override
@@ -105,7 +105,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
         }
 
         @Override
-        public void onAdOpened(String url) {
+        public void onAdClosed(String url) {
         }
     };
 
@@ -202,7 +202,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
             binding.downloadButton.setVisibility(View.GONE);
         } else {
             presenter.refreshDownloadState(entity);
-            if (AudioCoverSource.getInstance().getAppConfig().getDownloadLevel() >= 3) {
+            if (AudioCoverSource.getInstance().getBannerManager().getDownloadLevel() >= 3) {
                 if (entity.getIsDownload()) {
                     binding.downloadButton.setVisibility(View.GONE);
                 } else {
@@ -219,19 +219,19 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
             // throws, it retries without the placeholder. With no picture, the cover comes from
             // the audio URL.
             try {
-                ImageLoader.with(this).loadModel(new AudioCover(AudioCoverSource.getInstance(), entity.getUrl())).placeholder(binding.coverImage.getDrawable()).error(R.drawable.eb)
+                Glide.with(this).load(new AudioCover(AudioCoverSource.getInstance(), entity.getUrl())).placeholder(binding.coverImage.getDrawable()).error(R.drawable.eb)
                         .dontAnimate()
                         .into(binding.coverImage);
             } catch (Exception e) {
-                ImageLoader.with(this).loadModel(new AudioCover(AudioCoverSource.getInstance(), entity.getUrl())).error(R.drawable.eb)
+                Glide.with(this).load(new AudioCover(AudioCoverSource.getInstance(), entity.getUrl())).error(R.drawable.eb)
                         .dontAnimate()
                         .into(binding.coverImage);
             }
         } else {
             try {
-                ImageLoader.with(this).load(entity.getPic()).placeholder(binding.coverImage.getDrawable()).error(R.drawable.eb).into(binding.coverImage);
+                Glide.with(this).load(entity.getPic()).placeholder(binding.coverImage.getDrawable()).error(R.drawable.eb).into(binding.coverImage);
             } catch (Exception e) {
-                ImageLoader.with(this).load(entity.getPic()).dontAnimate().error(R.drawable.eb).into(binding.coverImage);
+                Glide.with(this).load(entity.getPic()).dontAnimate().error(R.drawable.eb).into(binding.coverImage);
             }
         }
 
@@ -250,8 +250,8 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
         super.onProgressUpdate(position, bufferPosition, duration);
         AppLogger.log(position + "=====du=" + duration);
         // Values are cast to int, so they stay exact only up to Integer.MAX_VALUE (2147483647).
-        binding.seekBar.updateProgress((int) position, (int) duration);
-        BaseSeekBar1.Config config = binding.seekBar.getConfig();
+        binding.seekBar.setProgressAndMax((int) position, (int) duration);
+        BaseSeekBar1.SeekBarConfig config = binding.seekBar.getConfig();
         config.setMax((int) duration);
         config.setProgress((int) position);
         config.apply();
@@ -263,12 +263,12 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
         try {
             // With no current track there is nothing to show, so the screen closes. The return
             // keeps a null track away from onMusicChanged.
-            if (musicService.getCurrentMusic() == null) {
+            if (musicService.getCurrentEntity() == null) {
                 finish();
                 return;
             }
-            onMusicChanged(musicService.getCurrentMusic());
-            BaseSeekBar1.Config config = binding.seekBar.getConfig();
+            onMusicChanged(musicService.getCurrentEntity());
+            BaseSeekBar1.SeekBarConfig config = binding.seekBar.getConfig();
             config.setMax((int) musicService.getDuration());
             config.setProgress((int) musicService.getCurrentPosition());
             config.apply();
@@ -301,7 +301,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
             if (enabled) {
                 binding.downloadButton.setVisibility(View.GONE);
             } else {
-                if (AudioCoverSource.getInstance().getAppConfig().getDownloadLevel() >= 3) {
+                if (AudioCoverSource.getInstance().getBannerManager().getDownloadLevel() >= 3) {
                     binding.downloadButton.setVisibility(View.VISIBLE);
                 } else {
                     binding.downloadButton.setVisibility(View.GONE);
@@ -360,7 +360,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
                     musicListPopup = new MusicListPopup(this);
                 }
                 try {
-                    musicListPopup.showMusicList(musicService.getPlayList(), playingMusic.getId());
+                    musicListPopup.showMusicList(musicService.getMusicList(), playingMusic.getId());
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -396,7 +396,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
     public final void loadCurrentMusic() {
         if (playingMusic == null) {
             try {
-                playingMusic = musicService.getCurrentMusic();
+                playingMusic = musicService.getCurrentEntity();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -416,10 +416,10 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
         int downloadCount = PrefsUtil.getInt(this, "DOWNLOAD_COUNT",
                 20);
         // Without free downloads left and with rewarded ads enabled, the user has to watch an ad first.
-        if (downloadCount > 0 || AudioCoverSource.getInstance().getAppConfig().getRewardAdSwitch() == 0
-                || AudioCoverSource.getInstance().getAppConfig().getAdSwitch() == 0) {
+        if (downloadCount > 0 || AudioCoverSource.getInstance().getBannerManager().getRewardAdSwitch() == 0
+                || AudioCoverSource.getInstance().getBannerManager().getAdSwitch() == 0) {
             downloadCount--;
-            PrefsUtil.putInt(this, "DOWNLOAD_COUNT", downloadCount);
+            PrefsUtil.putValue(this, "DOWNLOAD_COUNT", downloadCount);
             try {
                 downloadService.startDownload(entity);
                 showToast(getString(R.string.download_toast));
@@ -433,7 +433,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
             onEnabledChanged(true);
             // Shown after every download while the RATINGGO flag is false.
             if (!PrefsUtil.getBoolean(this, "RATINGGO", false)) {
-                new RotatePopup(this).showRating();
+                new RotatePopup(this).show();
             }
         } else {
             new RewardPopup(this, RewardAdHelper::showRewardAd).showDialog();
@@ -462,7 +462,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
             binding.downloadButton.setVisibility(View.GONE);
         } else {
             presenter.refreshDownloadState(playingMusic);
-            if (AudioCoverSource.getInstance().getAppConfig().getDownloadLevel() >= 3) {
+            if (AudioCoverSource.getInstance().getBannerManager().getDownloadLevel() >= 3) {
                 if (playingMusic.getIsDownload()) {
                     binding.downloadButton.setVisibility(View.GONE);
                 } else {

@@ -48,7 +48,7 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
         instance.startActivity(intent);
     }
 @Override
-    public void initData() {
+    public void onInitData() {
 
         // The app's version name is shown with a "V " prefix; the presenter may report another
         // version name separately.
@@ -82,7 +82,7 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
         if (binding.timerText != null) {
             // A value of zero or less means no timer is set.
             if (timesLater > 0) {
-                binding.timerText.setText(TimeFormatter.formatTime(timesLater));
+                binding.timerText.setText(TimeFormatter.format(timesLater));
                 binding.timerText.setVisibility(View.VISIBLE);
             } else {
                 binding.timerText.setVisibility(View.INVISIBLE);
@@ -108,6 +108,13 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
        handleExtraAction(null);
     }
 
+    /**
+     * Starts the page the extra item carries; a null intent starts nothing.
+     */
+    public void handleExtraAction(Intent intent) {
+        startActivityTracked(this, intent);
+    }
+
     private void onSyncClick(View view) {
 
         presenter.sync();
@@ -127,7 +134,7 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
     private void onRateClick(View view) {
         // Opens the store only when the configured latest version code is above the installed one;
         // otherwise a toast says the app is current.
-        if (AudioCoverSource.getInstance().getAppConfig().getLatestVersionCode() > AppUtils.getVersionCode(this)) {
+        if (AudioCoverSource.getInstance().getBannerManager().getLatestVersionCode() > AppUtils.getVersionCode(this)) {
             MarketUtils.openMarket(AudioCoverSource.getInstance(), getPackageName());
         } else {
             showToast(getString(R.string.latest_version));

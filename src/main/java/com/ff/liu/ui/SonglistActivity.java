@@ -13,8 +13,8 @@ import com.ff.liu.ui.dialog.NewSonglistPopup;
 import com.ff.ads.BaseMvpActivity;
 import com.ff.ads.BusManager;
 import org.greenrobot.eventbus.Subscribe;
-import com.ff.ads.ItemClickListener;
-import com.ff.ads.ItemDragListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.ff.ads.MainBinding;
 import com.ff.ads.MusicRefreshEvent;
 import com.ff.ads.SongListPresenter;
@@ -58,7 +58,7 @@ public class SonglistActivity extends BaseMvpActivity<SongListPresenter> impleme
 
     @Override
     public void attachView() {
-        activityComponent.injectSonglist(this);
+        component.visitSonglist(this);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class SonglistActivity extends BaseMvpActivity<SongListPresenter> impleme
             adapter.getDraggableModule().setToggleViewId(R.id.l0);
             adapter.getDraggableModule().setDragEnabled(true);
             adapter.getDraggableModule().setDragOnLongPressEnabled(false);
-            adapter.getDraggableModule().setOnItemDragListener(new ItemDragListener() {
+            adapter.getDraggableModule().setOnItemDragListener(new OnItemDragListener() {
                 @Override
                 public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
 
@@ -126,7 +126,7 @@ public class SonglistActivity extends BaseMvpActivity<SongListPresenter> impleme
         adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
     }
 
-    private void onItemClick(ItemClickListener adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // 0:查看歌单信息
         // 1:收藏到歌单
         // 2:添加歌单条目
@@ -144,7 +144,7 @@ public class SonglistActivity extends BaseMvpActivity<SongListPresenter> impleme
         }
     }
 
-    private void onItemChildClick(ItemClickListener adapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         int id = view.getId();
         if (id == R.id.ks) {
             // The popup is created on first use and reused afterwards.

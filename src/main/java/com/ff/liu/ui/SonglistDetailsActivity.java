@@ -15,12 +15,11 @@ import com.ff.ads.AudioCover;
 import com.ff.ads.AudioCoverSource;
 import com.ff.ads.BaseMvpActivity;
 import com.ff.ads.BusManager;
-import com.ff.ads.DaoQueryBuilder;
 import com.ff.ads.DownloadProgressEvent;
 import org.greenrobot.eventbus.Subscribe;
-import com.ff.ads.ImageLoader;
-import com.ff.ads.ItemClickListener;
-import com.ff.ads.ItemDragListener;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.ff.ads.MusicListAdapter;
 import com.ff.ads.MusicRefreshEvent;
 import com.ff.ads.SonglistDetailsLayoutBinding;
@@ -38,6 +37,7 @@ import com.safedk.android.utils.Logger;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class SonglistDetailsActivity extends BaseMvpActivity<SonglistDetailsPresenter> implements SonglistDetailsView {
 
@@ -56,7 +56,7 @@ public class SonglistDetailsActivity extends BaseMvpActivity<SonglistDetailsPres
 
     @Override
     public void attachView() {
-        activityComponent.injectSonglistDetails(this);
+        component.visitSonglistDetails(this);
     }
 
     @Override
@@ -95,24 +95,24 @@ public class SonglistDetailsActivity extends BaseMvpActivity<SonglistDetailsPres
             if (songlist.getAudioCover() == null) {
                 songlist.setAudioCover(new AudioCover(AudioCoverSource.getInstance(), songlist.getPic_uri()));
             } else {
-                if (!TextUtils.equals(songlist.getAudioCover().getUri(), songlist.getPic_uri())) {
+                if (!TextUtils.equals(songlist.getAudioCover().getUrl(), songlist.getPic_uri())) {
                     songlist.setAudioCover(new AudioCover(AudioCoverSource.getInstance(), songlist.getPic_uri()));
                 }
             }
-            ImageLoader.with(this)
-                    .loadCover(songlist.getAudioCover())
+            Glide.with(this)
+                    .load(songlist.getAudioCover())
                     .placeholder(R.drawable.eb)
                     .into(binding.coverImage);
         } else {
-            ImageLoader.with(this)
-                    .loadPic(songlist.getPic())
+            Glide.with(this)
+                    .load(songlist.getPic())
                     .placeholder(R.drawable.eb)
                     .into(binding.coverImage);
         }
     }
 
     @Override
-    public void setToolbarVisible(boolean visible) {
+    public void onAdVisibilityChanged(boolean visible) {
         // INVISIBLE keeps the ad's space in the layout, and an ad is loaded each time it is shown.
         binding.adView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         if (visible)
@@ -127,7 +127,7 @@ public class SonglistDetailsActivity extends BaseMvpActivity<SonglistDetailsPres
         adapter.getDraggableModule().setToggleViewId(R.id.l0);
         adapter.getDraggableModule().setDragEnabled(true);
         adapter.getDraggableModule().setDragOnLongPressEnabled(false);
-        adapter.getDraggableModule().setOnItemDragListener(new ItemDragListener() {
+        adapter.getDraggableModule().setOnItemDragListener(new OnItemDragListener() {
             @Override
             public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
 
@@ -179,19 +179,19 @@ public class SonglistDetailsActivity extends BaseMvpActivity<SonglistDetailsPres
     public void refreshMusic(MusicRefreshEvent event) {
         // The list is fetched again by _id so its name and cover are rebound from the stored row
         // before its songs reload.
-        DaoQueryBuilder<SongListEntity> queryBuilder = AudioCoverSource.getInstance().getDaoSession().getSongListEntityDao().queryBuilder();
-        queryBuilder.where(SongListEntityDao.Properties._id.equalTo(songlist.get_id()));
+        QueryBuilder<SongListEntity> queryBuilder = AudioCoverSource.getInstance().getDaoSession().getSongListEntityDao().queryBuilder();
+        queryBuilder.where(SongListEntityDao.Properties._id.eq(songlist.get_id()));
         // Expects the row to still exist, since an empty result throws IndexOutOfBoundsException.
         songlist = queryBuilder.list().get(0);
         bindSonglistInfo();
         presenter.loadSongs(songlist);
     }
 
-    private void onItemClick(ItemClickListener adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         playMusic(this.adapter.getData(), position);
     }
 
-    private void onItemChildClick(ItemClickListener adapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (editPopup == null)
             editPopup = new EditPopup(this);
         // The callback captures the tapped position, so removal uses the index as it was when the
@@ -234,7 +234,7 @@ public class SonglistDetailsActivity extends BaseMvpActivity<SonglistDetailsPres
         // The adapter is created after registration in initView, so this guards against it being
         // null.
         if (adapter != null) {
-            adapter.updateProgress(event.getTarget(), event.getProgress());
+            adapter.setPlayingState(event.getTarget(), event.getProgress());
         }
     }
 

@@ -18,7 +18,6 @@ import com.ff.liu.ui.dialog.EditPopup;
 import com.ff.liu.ui.dialog.PlayPopup;
 import com.ff.ads.AppUtils;
 import com.ff.ads.BaseFragment;
-import com.ff.ads.BaseListAdapter;
 import com.ff.ads.AudioCoverSource;
 import com.ff.ads.BaseMvpActivity;
 import com.ff.ads.BusManager;
@@ -26,26 +25,27 @@ import com.ff.ads.DownloadProgressEvent;
 import org.greenrobot.eventbus.Subscribe;
 import com.ff.ads.FeatureFlags;
 import com.ff.ads.HistoryAdapter;
-import com.ff.ads.LoadingState;
 import com.ff.ads.MainLayoutBinding;
 import com.ff.ads.MusicListAdapter;
 import com.ff.ads.MusicListProvider;
 import com.ff.ads.MusicResult;
-import com.ff.ads.RefreshContainer;
 import com.ff.ads.RefreshEvent;
 import com.ff.ads.SearchPage;
 import com.ff.ads.SearchPagerAdapter;
 import com.ff.ads.SearchResultView;
 import com.ff.ads.SearchTabItem;
 import com.ff.ads.SuggestAdapter;
-import com.ff.ads.TabEntity;
-import com.ff.ads.TabSelectListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.library.musicplay.greendao.HistoryEntity;
 import com.library.musicplay.greendao.MusicEntity;
 import com.lightmp3music.free.music.download.R;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.utils.Logger;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
 
     @Override
     public void attachView() {
-        presenterHelper.attachSousuo(this);
+        component.visitSearch(this);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
     }
 
     @Override
-    public void setBannerVisible(boolean visible) {
+    public void onAdVisibilityChanged(boolean visible) {
         // INVISIBLE keeps the banner's layout space, so hiding it does not shift the content
         // below.
         binding.bannerTop.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
@@ -132,7 +132,7 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
         binding.artistList.setAdapter(suggestAdapter);
         binding.albumList.setAdapter(musicAdapter);
 
-        ArrayList<TabEntity> tabEntitys = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabEntitys = new ArrayList<>();
         // A search level below 4 picks search_free; 4 and above pick search_free4.
         tabEntitys.add(new SearchTabItem(getString(AudioCoverSource.getInstance().getBannerManager().getSearchLevel()<4?R.string.search_free:R.string.search_free4)));
         tabEntitys.add(new SearchTabItem(getString(R.string.search_youtube)));
@@ -151,8 +151,8 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
         // With only two pages, both fragments stay alive, because doSearch calls search on both
         // whichever page is showing.
         binding.viewPager.setOffscreenPageLimit(2);
-        // Page 1 is the default. Nothing in this class changes selectedTab afterwards, so every
-        // doSearch returns the pager to page 1.
+        // Page 1 is the default. onPageSelected keeps selectedTab on the page last shown, so a new
+        // search stays on the tab the user chose.
         this.selectedTab = 1;
         binding.viewPager.setCurrentItem(1);
         binding.tabLayout.setCurrentTab(selectedTab);
@@ -179,7 +179,7 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
     }
 
     public final void initListeners() {
-        binding.tabLayout.setOnTabSelectListener(new TabSelectListener() {
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 binding.viewPager.setCurrentItem(position);
@@ -198,6 +198,7 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
 
             @Override
             public void onPageSelected(int position) {
+                selectedTab = position;
                 // Guard against a feedback loop: a tab selection moves the pager, which lands here
                 // again.
                 if (binding.tabLayout.getCurrentTab() != position){
@@ -245,8 +246,8 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
         binding.refreshLayout.setEnableLoadMore(!TextUtils.isEmpty(music_source));
         // Loading means a load-more is in progress, so results are appended. Any other state
         // replaces the list, and a finished refresh also clears the no-more-data flag.
-        if (binding.refreshLayout.getState() != LoadingState.Loading) {
-            if (binding.refreshLayout.getState() == LoadingState.Refreshing) {
+        if (binding.refreshLayout.getState() != RefreshState.Loading) {
+            if (binding.refreshLayout.getState() == RefreshState.Refreshing) {
                 binding.refreshLayout.finishRefresh(true);
                 binding.refreshLayout.setNoMoreData(false);
             }
@@ -322,7 +323,7 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
         }
     }
 
-    private void onHistoryItemClick(BaseListAdapter adapter, View view, int position) {
+    private void onHistoryItemClick(BaseQuickAdapter adapter, View view, int position) {
         binding.searchInput.setText(historyAdapter.getItem(position).getData());
         String string = binding.searchInput.getText().toString();
         if (TextUtils.isEmpty(string)) {
@@ -332,14 +333,14 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
         }
     }
 
-    private void onHistoryItemAction(BaseListAdapter adapter, View view, int position) {
+    private void onHistoryItemAction(BaseQuickAdapter adapter, View view, int position) {
         // The item is read and deleted through the presenter before removeItem, because removal
         // shifts the positions.
         this.presenter.deleteHistory(this.historyAdapter.getItem(position));
-        this.historyAdapter.removeItem(position);
+        this.historyAdapter.removeAt(position);
     }
 
-    private void onSuggestionClick(BaseListAdapter adapter, View view, int position) {
+    private void onSuggestionClick(BaseQuickAdapter adapter, View view, int position) {
         binding.searchInput.setText(this.suggestAdapter.getItem(position));
         String i = binding.searchInput.getText().toString();
         if (TextUtils.isEmpty(i)) {
@@ -349,7 +350,7 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
         }
     }
 
-    private void onMusicItemClick(BaseListAdapter adapter, View view, int position) {
+    private void onMusicItemClick(BaseQuickAdapter adapter, View view, int position) {
         // With the play_dialog flag on, a popup decides how to play. Otherwise the track plays at
         // once.
         if(FeatureFlags.isEnabled("play_dialog")){
@@ -380,7 +381,7 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
         }
     }
     public EditPopup editPopup;
-    private void showEditPopup(BaseListAdapter adapter, View view, int position) {
+    private void showEditPopup(BaseQuickAdapter adapter, View view, int position) {
         if(this.editPopup == null){
             this.editPopup = new EditPopup(this);
         }
@@ -392,7 +393,7 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
 
     }
 
-    private void onRefreshSearch(RefreshContainer refresh) {
+    private void onRefreshSearch(RefreshLayout refresh) {
         // With no stored source there is nothing to reload, so the no-more-data flag is reset and
         // load-more is turned off.
         if (TextUtils.isEmpty(this.pendingQuery)) {
@@ -405,7 +406,7 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
         }
     }
 
-    private void onLoadMoreSearch(RefreshContainer refresh) {
+    private void onLoadMoreSearch(RefreshLayout refresh) {
         // Uses the current input text with the same empty check as the search button.
         if (binding.searchInput.getText() == null) {
             return;

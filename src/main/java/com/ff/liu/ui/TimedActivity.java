@@ -58,7 +58,7 @@ public class TimedActivity extends BaseMvpActivity<TimedPresenter> implements Ba
 
     @Override
     public void attachView() {
-        presenterHelper.attachTimed(this);
+        component.visitTimed(this);
     }
 
     @Override
@@ -79,8 +79,8 @@ public class TimedActivity extends BaseMvpActivity<TimedPresenter> implements Ba
     }
 
     @Override
-    public void onCountdownUpdate(long time) {
-        super.onCountdownUpdate(time);
+    public void onTimerUpdate(long time) {
+        super.onTimerUpdate(time);
         if(isFinishing()){
             return;
         }

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.ff.ads.BaseMvpActivity;
-import com.ff.ads.WebLayoutBinding;
+import com.ff.ads.WebPageBinding;
 import com.lightmp3music.free.music.download.R;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.internal.partials.ButterKnifeNetworkBridge;
@@ -18,10 +18,10 @@ import com.safedk.android.internal.partials.ButterKnifeNetworkBridge;
  */
 public class WebActivity extends BaseMvpActivity {
 
-    public WebLayoutBinding binding;
+    public WebPageBinding binding;
 
     /**
-     * Filled in by WebActivity_ViewBinding, not by WebLayoutBinding.
+     * Filled in by WebActivity_ViewBinding, not by WebPageBinding.
      */
     @BindView(R.id.vy)
     public WebView webview;
@@ -41,7 +41,7 @@ public class WebActivity extends BaseMvpActivity {
 
     @Override
     public View createContentView() {
-        this.binding = WebLayoutBinding.inflate(getLayoutInflater());
+        this.binding = WebPageBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import butterknife.Unbinder;
 
-import com.ff.ads.ViewFinder;
+import butterknife.internal.Utils;
 import com.lightmp3music.free.music.download.R;
 
 /**
@@ -16,7 +16,7 @@ public class WebActivity_ViewBinding implements Unbinder {
 
     public WebActivity_ViewBinding(WebActivity target, View source) {
         this.target = target;
-        target.webview = ViewFinder.findView(source, R.id.vy, "field 'webview'", WebView.class);
+        target.webview = Utils.findRequiredViewAsType(source, R.id.vy, "field 'webview'", WebView.class);
     }
 
     @Override

@@ -19,17 +19,15 @@ import com.ff.ads.Analytics;
 import com.ff.ads.AppLogger;
 import com.ff.ads.BaseMvpActivity;
 import com.ff.ads.BaseMvpFragment;
-import com.ff.ads.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ff.ads.BusManager;
 import com.ff.ads.DownloadProgressEvent;
 import org.greenrobot.eventbus.Subscribe;
-import com.ff.ads.ExpandableLayout;
 import com.ff.ads.FragmentSearchResultBinding;
 import com.ff.ads.MusicEntity2;
 import com.ff.ads.MusicListAdapter;
 import com.ff.ads.MusicListProvider;
 import com.ff.ads.MusicResult;
-import com.ff.ads.RefreshState;
 import com.ff.ads.SearchPage;
 import com.ff.ads.SearchResultView;
 import com.ff.ads.SonglistAdapter;
@@ -38,6 +36,8 @@ import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.SongListEntity;
 import com.lightmp3music.free.music.download.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,11 +59,11 @@ public class YtSearchResultFragment extends BaseMvpFragment<MusicListProvider> i
      * page.
      */
     public String keyword,nextPageToken,searchToken;
-    @BindView
+    @BindView(R.id.ql)
     public RecyclerView mRvList;
-    @BindView
+    @BindView(R.id.rp)
     public SmartRefreshLayout mSmartView;
-    @BindView
+    @BindView(R.id.ea)
     public ConstraintLayout mPlayAllView;
     public MusicListAdapter musicAdapter;
     public SonglistAdapter songListAdapter;
@@ -76,7 +76,7 @@ public class YtSearchResultFragment extends BaseMvpFragment<MusicListProvider> i
     public boolean loadPending = false;
 
     private void onMusicItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Analytics.trackEvent("搜索结果","点击歌曲");
+        Analytics.logEvent("搜索结果","点击歌曲");
         ((BaseMvpActivity)requireActivity()).playMusic(musicAdapter.getItem(position),true);
     }
     private void onMusicMoreClick(BaseQuickAdapter adapter, View view, int position) {
@@ -95,10 +95,12 @@ public class YtSearchResultFragment extends BaseMvpFragment<MusicListProvider> i
     }
 
     /**
-     * Uses the current nextPageToken, which search() has just reset to null for a new keyword.
-     * Free music takes no token at all.
+     * A refresh loads the first page again, so both tokens are cleared first. Free music takes no
+     * token at all.
      */
-    private void onRefreshLoad(ExpandableLayout refreshLayout) {
+    private void onRefreshLoad(RefreshLayout refreshLayout) {
+        searchToken = null;
+        nextPageToken = null;
 
         if (resultType == 2) {
             presenter.searchSongList(keyword, nextPageToken, false);
@@ -115,7 +117,7 @@ public class YtSearchResultFragment extends BaseMvpFragment<MusicListProvider> i
         }
     }
 
-    private void onLoadMore(ExpandableLayout refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         if (resultType == 2) {
             presenter.searchSongList(keyword, nextPageToken, false);
         } else if (resultType == 1) {
@@ -165,11 +167,11 @@ public class YtSearchResultFragment extends BaseMvpFragment<MusicListProvider> i
             // token.
             if(resultType==0){
                 binding.emptyView.setVisibility(View.GONE);
-                mSmartView.oOoOOOOo(false);
+                mSmartView.setEnableLoadMore(false);
             }
         }
-        mSmartView.oOoOOOoo(refreshLayout->onRefreshLoad(refreshLayout));
-        mSmartView.oOooOooO(refreshLayout->onLoadMore(refreshLayout));
+        mSmartView.setOnRefreshListener(refreshLayout->onRefreshLoad(refreshLayout));
+        mSmartView.setOnLoadMoreListener(refreshLayout->onLoadMore(refreshLayout));
         setItemListeners();
     }
 
@@ -183,7 +185,7 @@ public class YtSearchResultFragment extends BaseMvpFragment<MusicListProvider> i
             musicAdapter.setOnItemChildClickListener((adapter, view, position) -> onMusicMoreClick(adapter,view,position));
         }
         if (songListAdapter != null) {
-            songListAdapter.setOnItemClickListener((adapter, view, position) -> Analytics.trackEvent("搜索结果","点击歌单"));
+            songListAdapter.setOnItemClickListener((adapter, view, position) -> Analytics.logEvent("搜索结果","点击歌单"));
             songListAdapter.setOnItemChildClickListener((adapter, view, position) -> onSongListMoreClick(adapter,view,position));
         }
     }
@@ -198,7 +200,7 @@ public class YtSearchResultFragment extends BaseMvpFragment<MusicListProvider> i
         }
         loadPending = false;
         AppLogger.log("search==loadData1="+this.toString());
-        mSmartView.oOoOO0O();
+        mSmartView.autoRefresh();
         setItemListeners();
     }
 
@@ -209,7 +211,7 @@ public class YtSearchResultFragment extends BaseMvpFragment<MusicListProvider> i
         loadData();
     }
 
-    @OnClick
+    @OnClick({R.id.ea, R.id.ks})
     public void cliclView(View view) {
         switch (view.getId()) {
             case R.id.ea://播放所有
@@ -218,7 +220,7 @@ public class YtSearchResultFragment extends BaseMvpFragment<MusicListProvider> i
                 if (musicAdapter == null || musicAdapter.getData().size() == 0) {
                     return;
                 }
-                ((BaseMvpActivity)requireActivity()).playList(musicAdapter.getData(), 0);
+                ((BaseMvpActivity)requireActivity()).playMusic(musicAdapter.getData(), 0);
                 break;
             case R.id.ks:
                 if (musicAdapter.getData() != null) {
@@ -257,9 +259,9 @@ public class YtSearchResultFragment extends BaseMvpFragment<MusicListProvider> i
         // left unchanged.
         if (result == null) {
             if (binding.refreshLayout.getState()== RefreshState.Loading) {
-                binding.refreshLayout.oOoOO0o(true);
+                binding.refreshLayout.finishLoadMore(true);
             } else if (binding.refreshLayout.getState() == RefreshState.Refreshing) {
-                binding.refreshLayout.oOoOOO00(true);
+                binding.refreshLayout.finishRefresh(true);
             }
             return;
         }
@@ -281,33 +283,33 @@ public class YtSearchResultFragment extends BaseMvpFragment<MusicListProvider> i
         // The token is stored before the append-or-replace decision, and paging is turned off when
         // the token is empty.
         nextPageToken = result.getNextPageToken();
-        mSmartView.oOoOOOOo(!TextUtils.isEmpty(nextPageToken));
+        mSmartView.setEnableLoadMore(!TextUtils.isEmpty(nextPageToken));
         // A Loading state means a next page was requested, so the items are appended. In any other
         // state, whether a refresh or the first display, the list is replaced.
         if (mSmartView.getState() == RefreshState.Loading) {
-            mSmartView.oOoOO0o(true);
+            mSmartView.finishLoadMore(true);
             musicAdapter.addData(musicEntities);
             return;
         } else if (mSmartView.getState() == RefreshState.Refreshing) {
-            mSmartView.oOoOOO00(true);
+            mSmartView.finishRefresh(true);
         }
         musicAdapter.setNewData(musicEntities);
     }
 
     @Override
     public void onMusicListLoaded(List<MusicEntity> musicList) {
-        // If a page arrives empty or null while loading, oOoOO0oO() is called instead of
+        // If a page arrives empty or null while loading, finishLoadMoreWithNoMoreData() is called instead of
         // appending. In any other state the list is replaced, even by a null list.
         if (mSmartView.getState() == RefreshState.Loading) {
             if (musicList == null || musicList.size() == 0) {
-                mSmartView.oOoOO0oO();
+                mSmartView.finishLoadMoreWithNoMoreData();
             } else {
-                mSmartView.oOoOO0o(true);
+                mSmartView.finishLoadMore(true);
                 musicAdapter.addData(musicList);
             }
         } else {
             if (mSmartView.getState() == RefreshState.Refreshing) {
-                mSmartView.oOoOOO00(true);
+                mSmartView.finishRefresh(true);
             }
             musicAdapter.setNewData(musicList);
         }
@@ -325,9 +327,9 @@ public class YtSearchResultFragment extends BaseMvpFragment<MusicListProvider> i
     public void onSongListResult(SearchPage songListResult) {
         if (songListResult == null) {
             if (binding.refreshLayout.getState()== RefreshState.Loading) {
-                binding.refreshLayout.oOoOO0o(true);
+                binding.refreshLayout.finishLoadMore(true);
             } else if (binding.refreshLayout.getState() == RefreshState.Refreshing) {
-                binding.refreshLayout.oOoOOO00(true);
+                binding.refreshLayout.finishRefresh(true);
             }
             return;
         }
@@ -351,13 +353,13 @@ public class YtSearchResultFragment extends BaseMvpFragment<MusicListProvider> i
 
         // Follows the same paging rules as onMusicResult, applied to the song-list adapter.
         nextPageToken = songListResult.getNextPageToken();
-        mSmartView.oOoOOOOo(!TextUtils.isEmpty(nextPageToken));
+        mSmartView.setEnableLoadMore(!TextUtils.isEmpty(nextPageToken));
         if (mSmartView.getState() == RefreshState.Loading) {
-            mSmartView.oOoOO0o(true);
+            mSmartView.finishLoadMore(true);
             songListAdapter.addData(songListEntities);
             return;
         } else if (mSmartView.getState() == RefreshState.Refreshing) {
-            mSmartView.oOoOOO00(true);
+            mSmartView.finishRefresh(true);
         }
         songListAdapter.setNewData(songListEntities);
     }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.ff.ads.DebouncingOnClickListener;
-import com.ff.ads.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.lightmp3music.free.music.download.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 

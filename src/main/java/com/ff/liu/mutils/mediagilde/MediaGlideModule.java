@@ -2,25 +2,26 @@ package com.ff.liu.mutils.mediagilde;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.module.GlideModule;
+import com.ff.ads.AudioCover;
 import com.ff.ads.AudioCoverLoaderFactory;
-import com.ff.ads.AudioCoverModel;
-import com.ff.ads.GlideModuleBase;
-import com.ff.ads.ImageEngine;
-import com.ff.ads.ModelRegistry;
 
 import java.io.InputStream;
 
 /**
- * Media file glide module
+ * Media file glide module (registered by its meta-data entry in the manifest)
  */
-public class MediaGlideModule extends GlideModuleBase {
+public class MediaGlideModule extends AppGlideModule implements GlideModule {
     @Override
-    public void registerComponents(Context context, ImageEngine builder, ModelRegistry registry) {
-        // Base registrations come first. The AudioCoverModel to InputStream loader is then
+    public void registerComponents(Context context, Glide builder, Registry registry) {
+        // Base registrations come first. The AudioCover to InputStream loader is then
         // appended after them.
         super.registerComponents(context, builder, registry);
 
-        registry.append(AudioCoverModel.class, InputStream.class,
+        registry.append(AudioCover.class, InputStream.class,
                 new AudioCoverLoaderFactory());
     }
 }

@@ -20,12 +20,12 @@ import com.ff.ads.Analytics;
 import com.ff.ads.AppLogger;
 import com.ff.ads.AudioCover;
 import com.ff.ads.AudioCoverSource;
-import com.ff.ads.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.ff.ads.MusicProvider;
 import com.ff.ads.PopupContract;
 import com.ff.ads.PrefsUtil;
-import com.ff.ads.RewardActions;
-import com.ff.ads.RewardListener;
+import com.ff.ads.RewardAdHelper;
+import com.ff.ads.AdLoadListener;
 import com.ff.liu.newp.BasePopup;
 import com.ff.liu.ui.SonglistActivity;
 import com.ff.ads.BaseMvpActivity;
@@ -59,10 +59,11 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
     public LinearLayout mDoanloadGroup;
 
     public int actionType;
+    public boolean deleteChosen;
     public MusicEntity music;
     public Callback callback;
     public SongListEntity songList;
-    public RewardListener rewardListener;
+    public AdLoadListener rewardListener;
 
     public EditPopup(Context context) {
         super(context);
@@ -99,7 +100,7 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
 
     @Override
     public void notifyCallbackShown() {
-        popupObserver.onPopupShown(this);
+        presenterComponent.inject(this);
     }
 
     /**
@@ -108,7 +109,7 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
     @OnClick({R.id.lz, R.id.m0, R.id.m8,R.id.m1})
     public void clickView(View view) {
         // What delete does depends on actionType. 4 removes the song from recent, 6 removes it
-        // from the provider, 1 starts a download, 2 removes it and notifies the presenter, 3
+        // from the provider, 1 deletes the local file, 2 removes it and notifies the presenter, 3
         // removes it from the song list, 5 deletes the song list.
         switch (view.getId()) {
             case R.id.lz:
@@ -117,11 +118,13 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
                         .putExtra("INTENT_KEY2", music));
                 break;
             case R.id.m0:
+                // Only a chosen delete lets onDismissed tell the caller to remove the row.
+                deleteChosen = true;
                 if (actionType == 4) {
                     presenter.removeRecent(music);
                 } else if (actionType == 6) {
                     try {
-                        ((BaseMvpActivity) activity).musicProvider.removeMusic(music);
+                        ((BaseMvpActivity) activity).musicService.removeMusic(music);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -131,7 +134,7 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
                     presenter.downloadWithActivity((BaseMvpActivity) activity, music);
                 } else if (actionType == 2) {
                     try {
-                        ((BaseMvpActivity) activity).musicProvider.removeMusic(music);
+                        ((BaseMvpActivity) activity).musicService.removeMusic(music);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -156,17 +159,17 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
 
     @Override
     public void registerRewardListener() {
-        rewardListener = new RewardListener() {
+        rewardListener = new AdLoadListener() {
             @Override
-            public void onRewardClicked(String id) {
+            public void onAdStarted(String id) {
             }
 
             @Override
-            public void onRewardShown(String id, boolean status) {
+            public void onAdRequested(String id, boolean status) {
             }
 
             @Override
-            public void onRewardEarned(String id, boolean isVerified) {
+            public void onAdShown(String id, boolean isVerified) {
                 AppLogger.log(getActivity().getLocalClassName() + "==rewardEarned=" + isVerified);
                 // Acts only when a download is waiting. download() sets pendingMusic and clears it
                 // once the request has been handled.
@@ -185,30 +188,30 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
             }
 
             @Override
-            public void onRewardLoaded(String id) {
+            public void onAdClicked(String id) {
 
             }
 
             @Override
-            public void onRewardProgress(String id, int percent) {
+            public void onAdError(String id, int percent) {
 
             }
 
             @Override
-            public void onRewardClosed(String id) {
+            public void onAdClosed(String id) {
             }
 
             @Override
-            public void onRewardReady(String id) {
+            public void onAdImpression(String id) {
 
             }
 
             @Override
-            public void onRewardFailed(String id, boolean reachedMax) {
+            public void onAdPreloaded(String id, boolean reachedMax) {
             }
 
             @Override
-            public void onRewardCompleted(String id, boolean reachedMax) {
+            public void onAdLoaded(String id, boolean reachedMax) {
             }
         };
         Analytics.addListener(rewardListener);
@@ -233,7 +236,7 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
         // Otherwise the download goes ahead and the count keeps decreasing, below zero if needed.
         if (!(downloadCount > 0) && AudioCoverSource.getInstance().getBannerManager().getFullAdType() != 0 &&
                 AudioCoverSource.getInstance().getBannerManager().getBannerAdType() != 0) {
-            new RewardPopup(activity, RewardActions::onRewardAction).showReward();
+            new RewardPopup(activity, RewardAdHelper::showRewardAd).showReward();
         } else {
             downloadCount--;
             PrefsUtil.putValue(activity, "DOWNLOAD_COUNT", downloadCount);
@@ -273,12 +276,12 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
             mDoanloadGroup.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(music.getPic())) {
-            ImageLoader.with(getActivity()).load(music.getPic()).placeholder(R.drawable.eb).error(R.drawable.eb).into(mIvIcon);
+            Glide.with(getActivity()).load(music.getPic()).placeholder(R.drawable.eb).error(R.drawable.eb).into(mIvIcon);
         } else {
             // The cover is stored on the entity so later binds reuse it.
             if (null == music.getAudioCover())
                 music.setAudioCover(new AudioCover(AudioCoverSource.getInstance(), music.getUrl()));
-            ImageLoader.with(getActivity()).load(music.getAudioCover()).placeholder(R.drawable.eb).error(R.drawable.eb).into(mIvIcon);
+            Glide.with(getActivity()).load(music.getAudioCover()).placeholder(R.drawable.eb).error(R.drawable.eb).into(mIvIcon);
         }
         show();
     }
@@ -292,7 +295,7 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
         mName.setText(songList.getName());
         mSingerName.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(songList.getPic())) {
-            ImageLoader.with(getActivity()).load(songList.getPic()).placeholder(R.drawable.eb).error(R.drawable.eb).into(mIvIcon);
+            Glide.with(getActivity()).load(songList.getPic()).placeholder(R.drawable.eb).error(R.drawable.eb).into(mIvIcon);
         } else {
             // The cover is rebuilt when pic_uri no longer matches its URL, so a changed picture
             // shows up.
@@ -301,7 +304,7 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
             } else if (!TextUtils.equals(songList.getAudioCover().getUrl(), songList.getPic_uri())) {
                 songList.setAudioCover(new AudioCover(AudioCoverSource.getInstance(), songList.getPic_uri()));
             }
-            ImageLoader.with(getActivity()).load(songList.getAudioCover()).placeholder(R.drawable.eb).error(R.drawable.eb).into(mIvIcon);
+            Glide.with(getActivity()).load(songList.getAudioCover()).placeholder(R.drawable.eb).error(R.drawable.eb).into(mIvIcon);
         }
         show();
     }
@@ -357,11 +360,14 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
 
     @Override
     public void onDismissed() {
-        // For type 1 the music is removed from the provider on every dismissal, whatever was
-        // clicked.
+        // Closing without choosing delete removes nothing. The flag is cleared at once, so the
+        // direct call for type 6 and the dismissal after it fire the callback only once.
+        if (!deleteChosen) return;
+        deleteChosen = false;
+        // For type 1 the music is also removed from the player's queue.
         if (actionType == 1) {
             try {
-                ((BaseMvpActivity) activity).musicProvider.removeMusic(music);
+                ((BaseMvpActivity) activity).musicService.removeMusic(music);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.ff.ads.DebouncingClickListener;
-import com.ff.ads.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.lightmp3music.free.music.download.R;
 
 /**
@@ -30,43 +30,43 @@ public class EditPopup_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSingerName = ViewUtils.findRequiredViewAsType(source, R.id.uy, "field 'mSingerName'", TextView.class);
-    target.mName = ViewUtils.findRequiredViewAsType(source, R.id.us, "field 'mName'", TextView.class);
-    target.mIvIcon = ViewUtils.findRequiredViewAsType(source, R.id.kw, "field 'mIvIcon'", ImageView.class);
-    view = ViewUtils.findRequiredView(source, R.id.m0, "field 'mDeleteGroup' and method 'clickView'");
-    target.mDeleteGroup = ViewUtils.castView(view, R.id.m0, "field 'mDeleteGroup'", LinearLayout.class);
+    target.mSingerName = Utils.findRequiredViewAsType(source, R.id.uy, "field 'mSingerName'", TextView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.us, "field 'mName'", TextView.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.kw, "field 'mIvIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.m0, "field 'mDeleteGroup' and method 'clickView'");
+    target.mDeleteGroup = Utils.castView(view, R.id.m0, "field 'mDeleteGroup'", LinearLayout.class);
     deleteGroupView = view;
     // All four groups send clicks to clickView, which picks the action by view id. The binding
     // keeps each view so unbind can detach its listener.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    target.mTVDelete = ViewUtils.findRequiredViewAsType(source, R.id.um, "field 'mTVDelete'", TextView.class);
-    view = ViewUtils.findRequiredView(source, R.id.m8, "field 'mRenameGroup' and method 'clickView'");
-    target.mRenameGroup = ViewUtils.castView(view, R.id.m8, "field 'mRenameGroup'", LinearLayout.class);
+    target.mTVDelete = Utils.findRequiredViewAsType(source, R.id.um, "field 'mTVDelete'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.m8, "field 'mRenameGroup' and method 'clickView'");
+    target.mRenameGroup = Utils.castView(view, R.id.m8, "field 'mRenameGroup'", LinearLayout.class);
     renameGroupView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.lz, "field 'mAddGroup' and method 'clickView'");
-    target.mAddGroup = ViewUtils.castView(view, R.id.lz, "field 'mAddGroup'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lz, "field 'mAddGroup' and method 'clickView'");
+    target.mAddGroup = Utils.castView(view, R.id.lz, "field 'mAddGroup'", LinearLayout.class);
     addGroupView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.m1, "field 'mDoanloadGroup' and method 'clickView'");
-    target.mDoanloadGroup = ViewUtils.castView(view, R.id.m1, "field 'mDoanloadGroup'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.m1, "field 'mDoanloadGroup' and method 'clickView'");
+    target.mDoanloadGroup = Utils.castView(view, R.id.m1, "field 'mDoanloadGroup'", LinearLayout.class);
     downloadGroupView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.ff.liu.newp.BasePopup;
 import com.ff.liu.ui.MusicManagerActivity;
 import com.ff.ads.BaseMvpActivity;
-import com.ff.ads.ItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ff.ads.MusicListAdapter;
 import com.library.musicplay.greendao.MusicEntity;
 import com.lightmp3music.free.music.download.R;
@@ -70,7 +70,7 @@ public class MusicListPopup extends BasePopup {
         dismiss();
     }
 
-    private void onItemEditClick(ItemClickListener adapter, View view, final int position) {
+    private void onItemEditClick(BaseQuickAdapter adapter, View view, final int position) {
         if (view.getId() == R.id.ks) {
             if (mEditPopup == null) {
                 mEditPopup = new EditPopup(mContext);
@@ -85,7 +85,7 @@ public class MusicListPopup extends BasePopup {
         mAdapter.remove(position);
     }
 
-    private void onItemClick(ItemClickListener adapter, View view, final int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
         ((BaseMvpActivity) mContext).playMusic(mAdapter.getData(), position);
     }
 

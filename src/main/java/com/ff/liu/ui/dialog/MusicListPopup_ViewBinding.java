@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.ff.ads.ViewUtils;
+import butterknife.internal.Utils;
 import com.lightmp3music.free.music.download.R;
 
 public class MusicListPopup_ViewBinding implements Unbinder {
@@ -17,9 +17,9 @@ public class MusicListPopup_ViewBinding implements Unbinder {
   public MusicListPopup_ViewBinding(MusicListPopup target, View source) {
     this.target = target;
 
-    target.mRvList = ViewUtils.findRequiredViewAsType(source, R.id.ql, "field 'mRvList'", RecyclerView.class);
-    target.mTvCancel = ViewUtils.findRequiredViewAsType(source, R.id.uj, "field 'mTvCancel'", TextView.class);
-    target.mAddAll = ViewUtils.findRequiredViewAsType(source, R.id.vh, "field 'mAddAll'", LinearLayout.class);
+    target.mRvList = Utils.findRequiredViewAsType(source, R.id.ql, "field 'mRvList'", RecyclerView.class);
+    target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.uj, "field 'mTvCancel'", TextView.class);
+    target.mAddAll = Utils.findRequiredViewAsType(source, R.id.vh, "field 'mAddAll'", LinearLayout.class);
   }
 
   @Override

@@ -5,8 +5,8 @@ import android.widget.EditText;
 
 import butterknife.Unbinder;
 
-import com.ff.ads.DebouncingClickListener;
-import com.ff.ads.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.lightmp3music.free.music.download.R;
 
 public class NewSonglistPopup_ViewBinding implements Unbinder {
@@ -19,16 +19,16 @@ public class NewSonglistPopup_ViewBinding implements Unbinder {
   public NewSonglistPopup_ViewBinding(final NewSonglistPopup target, View source) {
     this.target = target;
 
-    target.mEtName = ViewUtils.findRequiredViewAsType(source, R.id.gm, "field 'mEtName'", EditText.class);
-    mSaveView = ViewUtils.findRequiredView(source, R.id.ut, "method 'clickView'");
-    mSaveView.setOnClickListener(new DebouncingClickListener() {
+    target.mEtName = Utils.findRequiredViewAsType(source, R.id.gm, "field 'mEtName'", EditText.class);
+    mSaveView = Utils.findRequiredView(source, R.id.ut, "method 'clickView'");
+    mSaveView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    mCancelView = ViewUtils.findRequiredView(source, R.id.uj, "method 'clickView'");
-    mCancelView.setOnClickListener(new DebouncingClickListener() {
+    mCancelView = Utils.findRequiredView(source, R.id.uj, "method 'clickView'");
+    mCancelView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

@@ -5,8 +5,8 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import com.ff.liu.guanggao.NativeView;
-import com.ff.ads.DebouncingClickListener;
-import com.ff.ads.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.lightmp3music.free.music.download.R;
 
 public class PlayPopup_ViewBinding implements Unbinder {
@@ -19,16 +19,16 @@ public class PlayPopup_ViewBinding implements Unbinder {
   public PlayPopup_ViewBinding(final PlayPopup target, View source) {
     this.target = target;
 
-    target.nativeView = ViewUtils.findRequiredViewAsType(source, R.id.op, "field 'nativeView'", NativeView.class);
-    mFirstView = ViewUtils.findRequiredView(source, R.id.uu, "method 'clickView'");
-    mFirstView.setOnClickListener(new DebouncingClickListener() {
+    target.nativeView = Utils.findRequiredViewAsType(source, R.id.op, "field 'nativeView'", NativeView.class);
+    mFirstView = Utils.findRequiredView(source, R.id.uu, "method 'clickView'");
+    mFirstView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    mSecondView = ViewUtils.findRequiredView(source, R.id.uc, "method 'clickView'");
-    mSecondView.setOnClickListener(new DebouncingClickListener() {
+    mSecondView = Utils.findRequiredView(source, R.id.uc, "method 'clickView'");
+    mSecondView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

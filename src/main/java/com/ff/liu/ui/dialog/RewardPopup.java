@@ -87,4 +87,13 @@ public class RewardPopup extends BasePopup<PlaylistProvider> implements SongList
     public void refreshView() {
         onShow();
     }
+
+    // PlayActivity and EditPopup show it under these names.
+    public void showDialog() {
+        show();
+    }
+
+    public void showReward() {
+        show();
+    }
 }

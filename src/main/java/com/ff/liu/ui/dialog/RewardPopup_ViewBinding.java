@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.ff.ads.DebouncingClickListener;
-import com.ff.ads.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.lightmp3music.free.music.download.R;
 
 public class RewardPopup_ViewBinding implements Unbinder {
@@ -19,16 +19,16 @@ public class RewardPopup_ViewBinding implements Unbinder {
   public RewardPopup_ViewBinding(final RewardPopup target, View source) {
     this.target = target;
 
-    target.mTvName = ViewUtils.findRequiredViewAsType(source, R.id.uq, "field 'mTvName'", TextView.class);
-    mConfirmView = ViewUtils.findRequiredView(source, R.id.ut, "method 'clickView'");
-    mConfirmView.setOnClickListener(new DebouncingClickListener() {
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.uq, "field 'mTvName'", TextView.class);
+    mConfirmView = Utils.findRequiredView(source, R.id.ut, "method 'clickView'");
+    mConfirmView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    mCancelView = ViewUtils.findRequiredView(source, R.id.uj, "method 'clickView'");
-    mCancelView.setOnClickListener(new DebouncingClickListener() {
+    mCancelView = Utils.findRequiredView(source, R.id.uj, "method 'clickView'");
+    mCancelView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

@@ -5,8 +5,8 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import com.ff.liu.ui.custom.StarView;
-import com.ff.ads.DebouncingClickListener;
-import com.ff.ads.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.lightmp3music.free.music.download.R;
 
 public class RotatePopup_ViewBinding implements Unbinder {
@@ -19,16 +19,16 @@ public class RotatePopup_ViewBinding implements Unbinder {
   public RotatePopup_ViewBinding(final RotatePopup target, View source) {
     this.target = target;
 
-    target.mStarView = ViewUtils.findRequiredViewAsType(source, R.id.sg, "field 'mStarView'", StarView.class);
-    mConfirmView = ViewUtils.findRequiredView(source, R.id.ut, "method 'clickView'");
-    mConfirmView.setOnClickListener(new DebouncingClickListener() {
+    target.mStarView = Utils.findRequiredViewAsType(source, R.id.sg, "field 'mStarView'", StarView.class);
+    mConfirmView = Utils.findRequiredView(source, R.id.ut, "method 'clickView'");
+    mConfirmView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);
       }
     });
-    mCancelView = ViewUtils.findRequiredView(source, R.id.uj, "method 'clickView'");
-    mCancelView.setOnClickListener(new DebouncingClickListener() {
+    mCancelView = Utils.findRequiredView(source, R.id.uj, "method 'clickView'");
+    mCancelView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

@@ -5,8 +5,8 @@ import android.widget.EditText;
 
 import butterknife.Unbinder;
 
-import com.ff.ads.DebouncingClickListener;
-import com.ff.ads.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.lightmp3music.free.music.download.R;
 
 public class TimedPopup_ViewBinding implements Unbinder {
@@ -17,9 +17,9 @@ public class TimedPopup_ViewBinding implements Unbinder {
   public TimedPopup_ViewBinding(final TimedPopup target, View source) {
     this.target = target;
 
-    target.mEtName = ViewUtils.findRequiredViewAsType(source, R.id.gm, "field 'mEtName'", EditText.class);
-    mConfirmView = ViewUtils.findRequiredView(source, R.id.ut, "method 'clickView'");
-    mConfirmView.setOnClickListener(new DebouncingClickListener() {
+    target.mEtName = Utils.findRequiredViewAsType(source, R.id.gm, "field 'mEtName'", EditText.class);
+    mConfirmView = Utils.findRequiredView(source, R.id.ut, "method 'clickView'");
+    mConfirmView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickView(p0);

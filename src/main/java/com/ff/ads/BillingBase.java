@@ -1,4 +1,0 @@
-package com.ff.ads;
-
-public class BillingBase extends SupportBase {
-}

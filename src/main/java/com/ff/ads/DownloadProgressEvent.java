@@ -1,0 +1,35 @@
+package com.ff.ads;
+
+/**
+ * The entry the player now holds and whether it is playing; the lists mark that row. A null id
+ * means nothing is loaded.
+ */
+public class DownloadProgressEvent {
+    public final String musicId;
+    public final boolean playing;
+
+    public DownloadProgressEvent(String musicId, boolean playing) {
+        this.musicId = musicId;
+        this.playing = playing;
+    }
+
+    public String getMusicId() {
+        return musicId;
+    }
+
+    public String getTarget() {
+        return musicId;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public boolean getProgress() {
+        return playing;
+    }
+
+    public boolean getState() {
+        return playing;
+    }
+}

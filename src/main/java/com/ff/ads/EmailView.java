@@ -1,0 +1,9 @@
+package com.ff.ads;
+
+/**
+ * The feedback screen as EmailPresenter sees it.
+ */
+public interface EmailView extends PlayerViewRef {
+
+    void onFeedbackSuccess();
+}

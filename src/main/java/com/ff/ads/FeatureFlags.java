@@ -1,0 +1,13 @@
+package com.ff.ads;
+
+/**
+ * Named on/off switches kept in the app's preferences (off unless set).
+ */
+public final class FeatureFlags {
+    private FeatureFlags() {
+    }
+
+    public static boolean isEnabled(String name) {
+        return PrefsUtil.getBoolean(AudioCoverSource.getInstance(), name, false);
+    }
+}

@@ -1,0 +1,13 @@
+package com.ff.ads;
+
+import com.library.musicplay.greendao.MusicEntity;
+
+import java.util.List;
+
+/**
+ * The multi-select screen (MusicManagerActivity).
+ */
+public interface MusicManagerView extends PlayerViewRef {
+
+    void showMusicList(List<MusicEntity> musicList);
+}

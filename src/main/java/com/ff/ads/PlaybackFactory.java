@@ -1,0 +1,29 @@
+package com.ff.ads;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class PlaybackFactory implements Factory<MusicApi> {
+    public final AppModule module;
+    public final Provider<Context> contextProvider;
+    public final Provider<SessionManager> sessionManagerProvider;
+
+    public PlaybackFactory(AppModule module, Provider<Context> contextProvider, Provider<SessionManager> sessionManagerProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.sessionManagerProvider = sessionManagerProvider;
+    }
+
+    @Override
+    public MusicApi get() {
+        return Preconditions.checkNotNull(module.providePlaybackRepository(contextProvider.get(), sessionManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static PlaybackFactory create(AppModule module, Provider<Context> contextProvider, Provider<SessionManager> sessionManagerProvider) {
+        return new PlaybackFactory(module, contextProvider, sessionManagerProvider);
+    }
+}

@@ -1,0 +1,31 @@
+package com.ff.ads;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class PlayerServiceFactory implements Factory<MusicRepository> {
+    public final AppModule module;
+    public final Provider<Context> contextProvider;
+    public final Provider<ApiService> apiServiceProvider;
+    public final Provider<DownloadManager> downloadManagerProvider;
+
+    public PlayerServiceFactory(AppModule module, Provider<Context> contextProvider, Provider<ApiService> apiServiceProvider, Provider<DownloadManager> downloadManagerProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.apiServiceProvider = apiServiceProvider;
+        this.downloadManagerProvider = downloadManagerProvider;
+    }
+
+    @Override
+    public MusicRepository get() {
+        return Preconditions.checkNotNull(module.providePlayerService(contextProvider.get(), apiServiceProvider.get(), downloadManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static PlayerServiceFactory create(AppModule module, Provider<Context> contextProvider, Provider<ApiService> apiServiceProvider, Provider<DownloadManager> downloadManagerProvider) {
+        return new PlayerServiceFactory(module, contextProvider, apiServiceProvider, downloadManagerProvider);
+    }
+}

@@ -1,0 +1,7 @@
+package com.ff.ads;
+
+/**
+ * The song actions popup (EditPopup), the view of {@link MusicProvider}.
+ */
+public interface PopupContract extends PlayerViewRef {
+}

@@ -1,0 +1,9 @@
+package com.ff.ads;
+
+/**
+ * The settings screen as SettingPresenter sees it.
+ */
+public interface SettingView extends PlayerViewRef {
+
+    void onVersionNameLoaded(String versionName);
+}

@@ -1,0 +1,18 @@
+package com.ff.ads;
+
+import com.library.musicplay.greendao.SongListEntity;
+
+import java.util.List;
+
+/**
+ * The song lists screen (SonglistActivity).
+ */
+public interface SongListView extends PlayerViewRef {
+
+    void showSonglists(List<SongListEntity> songListEntities);
+
+    /**
+     * Songs were added to the chosen list.
+     */
+    void onAddSuccess();
+}

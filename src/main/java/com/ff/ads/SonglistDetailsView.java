@@ -1,0 +1,15 @@
+package com.ff.ads;
+
+import com.library.musicplay.greendao.MusicEntity;
+
+import java.util.List;
+
+/**
+ * The song list details screen (SonglistDetailsActivity).
+ */
+public interface SonglistDetailsView extends PlayerViewRef {
+
+    void showSongs(List<MusicEntity> musicEntities);
+
+    void onPlayButtonClick();
+}

@@ -1,0 +1,7 @@
+package com.ff.ads;
+
+/**
+ * Listener of a SwipeItemView.
+ */
+public interface SwipeListener {
+}

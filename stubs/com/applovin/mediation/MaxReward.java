@@ -1,0 +1,21 @@
+// Stand-in for AppLovin MAX's MaxReward (not served).
+package com.applovin.mediation;
+
+public class MaxReward {
+
+    public final String label;
+    public final int amount;
+
+    public MaxReward(String label, int amount) {
+        this.label = label;
+        this.amount = amount;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Play billing client (not served), under the name the app's billing wrapper uses.
+package com.ff.ads;
+
+public interface AcknowledgeListener {
+    void onResult(BillingResponse result);
+}

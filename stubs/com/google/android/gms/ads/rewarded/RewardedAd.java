@@ -1,0 +1,33 @@
+// Stand-in for Google Mobile Ads' RewardedAd (not served).
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public class RewardedAd extends FullScreenAd {
+
+    public RewardedAd(String adUnitId) {
+        super(adUnitId);
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
+        MobileAds.post(() -> {
+            LoadAdError error = MobileAds.loadError();
+            if (error == null) {
+                callback.onAdLoaded(new RewardedAd(adUnitId));
+            } else {
+                callback.onAdFailedToLoad(error);
+            }
+        });
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        present(listener);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase's ComponentRegistrar (not served).
+package com.google.firebase.components;
+
+public interface ComponentRegistrar {
+}
