@@ -221,11 +221,20 @@ public class DownloadManager extends IDownloadService.Stub {
         File part = partFile(entity.getId());
         try {
             String url = resolveUrl(entity.getId());
-            if (!fetch(task, url, part)) {
-                return;
-            }
-            if (!part.renameTo(file)) {
-                throw new IOException("cannot save " + file);
+            boolean fetched = fetch(task, url, part);
+            synchronized (tasks) {
+                if (!tasks.contains(task)) {
+                    // Cancelled meanwhile: the partial file goes too.
+                    part.delete();
+                    return;
+                }
+                if (!fetched) {
+                    return;
+                }
+                if (!part.renameTo(file)) {
+                    throw new IOException("cannot save " + file);
+                }
+                tasks.remove(task);
             }
         } catch (Exception e) {
             AppLogger.log("download failed: " + entity.getId() + " " + e);
@@ -237,9 +246,6 @@ public class DownloadManager extends IDownloadService.Stub {
             entity.setProgress(context.getString(R.string.download_fail));
             onStateChanged(task, false);
             return;
-        }
-        synchronized (tasks) {
-            tasks.remove(task);
         }
         entity.setStartDownload(false);
         entity.setProgress(null);

@@ -98,7 +98,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             new UpdatePopup(this).show(true);
 
         } else if (AudioCoverSource.getInstance().getBannerManager().getLatestVersion() > AppUtils.getVersionCode(this)) {
-            if (PrefsUtil.getInt(this, "UPGRADE_MAIN", 1) < AudioCoverSource.getInstance().getBannerManager().getLatestVersion()) {//防止出现弹窗父板移除后 下次又出现 升级提示的
+            if (PrefsUtil.getInt(this, "UPGRADE_MAIN", 1) <= AudioCoverSource.getInstance().getBannerManager().getLatestVersion()) {//防止出现弹窗父板移除后 下次又出现 升级提示的
                 PrefsUtil.putValue(this, "UPGRADE_MAIN", AudioCoverSource.getInstance().getBannerManager().getLatestVersion());
                 new UpdatePopup(this).show(false);
             }

@@ -179,12 +179,19 @@ public class MusicManagerActivity extends BaseMvpActivity<MusicManagerPresenter>
         super.onPageResume();
         try {
             // This reloads on every resume, and showMusicList clears every check flag each time.
-            if (songList == null) {
+            // The first resume comes before the service is bound: onServiceBound loads then.
+            if (songList == null && musicService != null) {
                 showMusicList(musicService.getMusicList());
             }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onServiceBound() {
+        super.onServiceBound();
+        onPageResume();
     }
 
     @Override

@@ -105,14 +105,7 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
     private void onExtraClick(View view) {
 
        // Always passes null.
-       handleExtraAction(null);
-    }
-
-    /**
-     * Starts the page the extra item carries; a null intent starts nothing.
-     */
-    public void handleExtraAction(Intent intent) {
-        startActivityTracked(this, intent);
+       startActivityTracked(this, null);
     }
 
     private void onSyncClick(View view) {

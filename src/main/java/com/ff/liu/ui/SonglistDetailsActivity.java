@@ -194,14 +194,15 @@ public class SonglistDetailsActivity extends BaseMvpActivity<SonglistDetailsPres
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (editPopup == null)
             editPopup = new EditPopup(this);
-        // The callback captures the tapped position, so removal uses the index as it was when the
-        // popup was bound.
-        editPopup.setCallback(() -> removeSong(position));
-        editPopup.bindMusic(this.adapter.getItem(position), 3, songlist);
+        // The callback captures the tapped song, not its index: the list may already have been
+        // reloaded without it (MusicRefreshEvent) when the popup closes.
+        MusicEntity music = this.adapter.getItem(position);
+        editPopup.setCallback(() -> removeSong(music));
+        editPopup.bindMusic(music, 3, songlist);
     }
 
-    private void removeSong(int position) {
-        adapter.removeAt(position);
+    private void removeSong(MusicEntity music) {
+        adapter.remove(music);
     }
 
     private void onAddSongClick(View view) {

@@ -151,8 +151,8 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
         // With only two pages, both fragments stay alive, because doSearch calls search on both
         // whichever page is showing.
         binding.viewPager.setOffscreenPageLimit(2);
-        // Page 1 is the default. onPageSelected keeps selectedTab on the page last shown, so a new
-        // search stays on the tab the user chose.
+        // Page 1 is the default. Nothing in this class changes selectedTab afterwards, so every
+        // doSearch returns the pager to page 1.
         this.selectedTab = 1;
         binding.viewPager.setCurrentItem(1);
         binding.tabLayout.setCurrentTab(selectedTab);
@@ -198,7 +198,6 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
 
             @Override
             public void onPageSelected(int position) {
-                selectedTab = position;
                 // Guard against a feedback loop: a tab selection moves the pager, which lands here
                 // again.
                 if (binding.tabLayout.getCurrentTab() != position){

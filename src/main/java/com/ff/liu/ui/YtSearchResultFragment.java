@@ -161,8 +161,8 @@ public class YtSearchResultFragment extends BaseMvpFragment<MusicListProvider> i
             binding.emptyView.setVisibility(View.VISIBLE);
             mRvList.setLayoutManager(new LinearLayoutManager(requireContext()));
             musicAdapter = new MusicListAdapter(R.layout.bm, null);
-            musicAdapter.setEmptyView(R.layout.b6);
             mRvList.setAdapter(musicAdapter);
+            musicAdapter.setEmptyView(R.layout.b6);
             // Passes false, the same call that the result handlers make when there is no next page
             // token.
             if(resultType==0){
