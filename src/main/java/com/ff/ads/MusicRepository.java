@@ -104,7 +104,7 @@ public class MusicRepository implements Model {
     /**
      * Adds a list at the end of the user's lists.
      */
-    public SongListEntity createPlaylist(String name) {
+    public synchronized SongListEntity createPlaylist(String name) {
         SongListEntity songList = new SongListEntity();
         songList.setName(name);
         songList.setSort(getAllPlaylists().size());

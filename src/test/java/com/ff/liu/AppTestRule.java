@@ -1,0 +1,111 @@
+package com.ff.liu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.core.gamecore.AdSdk;
+import com.ff.ads.ActivityStack;
+import com.ff.ads.AdManager;
+import com.ff.ads.AdManager2;
+import com.ff.ads.AdManager3;
+import com.ff.ads.AdManager4;
+import com.ff.ads.AdManager5;
+import com.ff.ads.BaseMusicService;
+import com.ff.ads.PrefsUtil;
+import com.ff.liu.newp.KeepAliveService;
+import com.library.musicplay.MyLifecycleObserver;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The tests' shared set-up. Robolectric builds a new application for every test in one JVM, while
+ * the app keeps process-wide singletons (preferences, event bus, process lifecycle, ad front);
+ * after each test they are dropped so the next test's application starts as on a fresh phone.
+ */
+public class AppTestRule extends ExternalResource {
+
+    public Application app() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    /**
+     * Robolectric runs no bindService on its own: the screens get the app's music service.
+     */
+    public KeepAliveService bindMusicService() {
+        Application app = app();
+        KeepAliveService service = Robolectric.setupService(KeepAliveService.class);
+        ShadowApplication shadow = shadowOf(app);
+        ComponentName name = new ComponentName(app, KeepAliveService.class);
+        Intent play = new Intent(app, KeepAliveService.class);
+        Intent timer = new Intent(app, KeepAliveService.class).setAction(BaseMusicService.ACTION_TIMER);
+        shadow.setComponentNameAndServiceForBindServiceForIntent(play, name, service.onBind(play));
+        shadow.setComponentNameAndServiceForBindServiceForIntent(timer, name, service.onBind(timer));
+        return service;
+    }
+
+    /**
+     * Runs the main looper in short steps, letting background threads (network, database) work,
+     * until the condition holds or the time is up; returns the condition.
+     */
+    public boolean idleUntil(BooleanSupplier condition, long maxMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    @Override
+    protected void after() {
+        PrefsUtil.preferences = null;
+        PrefsUtil.commitCounter = 0;
+        ActivityStack.getInstance().activities.clear();
+        AdSdk.instance = null;
+        try {
+            setStatic(EventBus.class, "defaultInstance", null);
+            setStatic(MyLifecycleObserver.class, "instance", null);
+            setStatic(AppInitializer.class, "sInstance", null);
+            // the ad providers are process singletons too (their loaded ads, the first app's context)
+            for (Class<?> provider : new Class<?>[]{AdManager.class, AdManager2.class, AdManager3.class, AdManager4.class, AdManager5.class}) {
+                setStatic(provider, "instance", null);
+            }
+            Object owner = ProcessLifecycleOwner.get();
+            set(owner, "startedCounter", 0);
+            set(owner, "resumedCounter", 0);
+            set(owner, "pauseSent", true);
+            set(owner, "stopSent", true);
+            set(owner, "registry", new LifecycleRegistry((ProcessLifecycleOwner) owner));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void setStatic(Class<?> clazz, String name, Object value) throws ReflectiveOperationException {
+        Field field = clazz.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    static void set(Object target, String name, Object value) throws ReflectiveOperationException {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+}
