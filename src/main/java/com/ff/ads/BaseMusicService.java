@@ -92,7 +92,8 @@ public abstract class BaseMusicService<M extends Model> extends Service implemen
             @Override
             public void onPlaybackStateChanged(int state) {
                 onAudioStateChanged();
-                if (state == Player.STATE_ENDED && !videoMode) {
+                // a song that ends just as it is paused (the sleep timer) does not go on to the next
+                if (state == Player.STATE_ENDED && !videoMode && player.getPlayWhenReady()) {
                     onCompleted();
                 }
             }

@@ -39,6 +39,7 @@ import java.util.function.BooleanSupplier;
  * after each test they are dropped so the next test's application starts as on a fresh phone.
  */
 public class AppTestRule extends ExternalResource {
+    public KeepAliveService service;
 
     public Application app() {
         return ApplicationProvider.getApplicationContext();
@@ -49,7 +50,7 @@ public class AppTestRule extends ExternalResource {
      */
     public KeepAliveService bindMusicService() {
         Application app = app();
-        KeepAliveService service = Robolectric.setupService(KeepAliveService.class);
+        service = Robolectric.setupService(KeepAliveService.class);
         ShadowApplication shadow = shadowOf(app);
         ComponentName name = new ComponentName(app, KeepAliveService.class);
         Intent play = new Intent(app, KeepAliveService.class);
@@ -74,6 +75,10 @@ public class AppTestRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // the bound service's player and threads would go on into the next test
+        if (service != null) {
+            service.onDestroy();
+        }
         PrefsUtil.preferences = null;
         PrefsUtil.commitCounter = 0;
         ActivityStack.getInstance().activities.clear();
@@ -82,6 +87,8 @@ public class AppTestRule extends ExternalResource {
             setStatic(EventBus.class, "defaultInstance", null);
             setStatic(MyLifecycleObserver.class, "instance", null);
             setStatic(AppInitializer.class, "sInstance", null);
+            // ButterKnife locks every click until a main-looper task runs; a test may end first
+            setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
             // the ad providers are process singletons too (their loaded ads, the first app's context)
             for (Class<?> provider : new Class<?>[]{AdManager.class, AdManager2.class, AdManager3.class, AdManager4.class, AdManager5.class}) {
                 setStatic(provider, "instance", null);

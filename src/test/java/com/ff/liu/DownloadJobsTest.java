@@ -37,7 +37,6 @@ import com.google.gson.JsonParser;
 import com.library.musicplay.greendao.MusicEntity;
 import com.lightmp3music.free.music.download.R;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -97,12 +96,6 @@ public class DownloadJobsTest {
         assertTrue(rule.idleUntil(() -> config().getClientVersion() != null, 5000));
         setConfig("{media_type: 4, ad_review: 1, reward_time: 3}");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    /** The songs played here stop, so the next tests' players run alone. */
-    @After
-    public void tearDown() {
-        service.onDestroy();
     }
 
     static RemoteConfig config() {

@@ -151,7 +151,8 @@ public class PlayJobsTest {
         // A drag on the seek bar ends with a user change: the service seeks there.
         play.binding.seekBar.progressListener.onProgressChanged(play.binding.seekBar, 600, 600f, true, false);
         assertEquals(600, service.binder.getCurrentPosition(), 50);
-        idle(1000);
+        // the player's own thread reads the file's length
+        assertTrue(rule.idleUntil(() -> play.binding.seekBar.getMax() > 0, 10000));
         assertEquals(service.player.getDuration(), (long) play.binding.seekBar.getMax());
 
         play.binding.previousButton.performClick();
