@@ -73,6 +73,15 @@ public class AppTestRule extends ExternalResource {
         return condition.getAsBoolean();
     }
 
+    /** The next screen the app started, past the storage permission requests it makes on each visit. */
+    public Intent started() {
+        Intent intent;
+        do {
+            intent = shadowOf(app()).getNextStartedActivity();
+        } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
+        return intent;
+    }
+
     @Override
     protected void after() {
         // the bound service's player and threads would go on into the next test

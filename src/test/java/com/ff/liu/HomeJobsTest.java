@@ -127,7 +127,7 @@ public class HomeJobsTest {
 
         // the local list (job 11) shows all the scanned songs
         main.binding.controlSecond4.performClick();
-        MusicActivity device = Robolectric.buildActivity(MusicActivity.class, started()).setup().get();
+        MusicActivity device = Robolectric.buildActivity(MusicActivity.class, rule.started()).setup().get();
         assertTrue(rule.idleUntil(() -> device.adapter.getData().size() == 12, 3000));
     }
 
@@ -139,7 +139,7 @@ public class HomeJobsTest {
         androidx.appcompat.app.AlertDialog alert = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("We moved", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("https://new.example/", started().getDataString());
+        assertEquals("https://new.example/", rule.started().getDataString());
 
         config("{\"mandatory_up\":1,\"mandatory_content\":\"Update now\",\"upgrade\":9}");
         visit();
@@ -148,7 +148,7 @@ public class HomeJobsTest {
         assertEquals("Update now", ((TextView) update.findViewById(R.id.update_message)).getText().toString());
         assertEquals(View.GONE, update.findViewById(R.id.update_cancel).getVisibility());
         update.findViewById(R.id.update_ok).performClick();
-        assertEquals("market://details?id=" + rule.app().getPackageName(), started().getDataString());
+        assertEquals("market://details?id=" + rule.app().getPackageName(), rule.started().getDataString());
         assertTrue(update.isShowing());
     }
 
@@ -185,7 +185,7 @@ public class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         rating.findViewById(R.id.ut).performClick();
         assertEquals(rule.app().getString(R.string.good_toast), ShadowToast.getTextOfLatestToast());
-        assertNull(started());
+        assertNull(rule.started());
         assertTrue(PrefsUtil.getBoolean(rule.app(), "RATINGGO", false));
 
         PrefsUtil.putValue(rule.app(), "RATINGMAIN_", 2);
@@ -202,7 +202,7 @@ public class HomeJobsTest {
         rating.findViewById(R.id.ut).performClick();
         // ButterKnife's click debounce is re-armed by a posted runnable
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("market://details?id=" + rule.app().getPackageName(), started().getDataString());
+        assertEquals("market://details?id=" + rule.app().getPackageName(), rule.started().getDataString());
         assertTrue(PrefsUtil.getBoolean(rule.app(), "RATINGGO", false));
     }
 
@@ -226,7 +226,7 @@ public class HomeJobsTest {
     public void theSettingsSyncItemSyncsOnlyWhenTheSiblingIsInstalled() throws Exception {
         config("{\"package\":\"" + SIBLING + "\"}");
         visit().binding.btnPrevious.performClick();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, started()).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, rule.started()).setup().get();
         settings.binding.syncItem.performClick();
         assertEquals(rule.app().getString(R.string.sync_no_app), ShadowToast.getTextOfLatestToast());
 
@@ -253,15 +253,6 @@ public class HomeJobsTest {
             values.put(MusicEntityDao.Properties.IsDownloadSuccess.columnName, 1);
             rule.app().getContentResolver().insert(Uri.parse(SIBLING_URI), values);
         }
-    }
-
-    /** The next screen the app started, past the permission requests. */
-    Intent started() {
-        Intent intent;
-        do {
-            intent = shadowOf(rule.app()).getNextStartedActivity();
-        } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
-        return intent;
     }
 
     MainActivity visit() {

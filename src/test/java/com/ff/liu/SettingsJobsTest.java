@@ -57,13 +57,13 @@ public class SettingsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, settings.binding.timerText.getVisibility());
         settings.binding.timedItem.performClick();
-        assertEquals(TimedActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(TimedActivity.class.getName(), rule.started().getComponent().getClassName());
         settings.binding.emailItem.performClick();
-        assertEquals(EmailActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(EmailActivity.class.getName(), rule.started().getComponent().getClassName());
         settings.binding.shareItem.performClick();
-        assertEquals("market://details?id=" + rule.app().getPackageName(), started().getDataString());
+        assertEquals("market://details?id=" + rule.app().getPackageName(), rule.started().getDataString());
         settings.binding.extraItem.performClick();
-        assertNull(started());
+        assertNull(rule.started());
     }
 
     @Test
@@ -109,7 +109,7 @@ public class SettingsJobsTest {
                 {settings.binding.copyrightItem, R.string.mine_banquan, "http://policy.example/copyright.html"}};
         for (Object[] page : pages) {
             ((View) page[0]).performClick();
-            WebActivity web = Robolectric.buildActivity(WebActivity.class, started()).setup().get();
+            WebActivity web = Robolectric.buildActivity(WebActivity.class, rule.started()).setup().get();
             assertEquals(settings.getString((Integer) page[1]), web.binding.topbar.titleView.getText().toString());
             assertEquals(page[2], shadowOf(web.webview).getLastLoadedUrl());
         }
@@ -122,36 +122,27 @@ public class SettingsJobsTest {
             config("{\"upgrade\":" + latest + "}");
             settings.binding.rateItem.performClick();
             assertEquals(rule.app().getString(R.string.latest_version), ShadowToast.getTextOfLatestToast());
-            assertNull(started());
+            assertNull(rule.started());
         }
         config("{\"upgrade\":2}");
         settings.binding.rateItem.performClick();
-        assertEquals("market://details?id=" + rule.app().getPackageName(), started().getDataString());
+        assertEquals("market://details?id=" + rule.app().getPackageName(), rule.started().getDataString());
     }
 
     /** Settings as the app opens them: from the home screen's settings button. */
     SettingActivity settings() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.binding.btnPrevious.performClick();
-        return Robolectric.buildActivity(SettingActivity.class, started()).setup().get();
+        return Robolectric.buildActivity(SettingActivity.class, rule.started()).setup().get();
     }
 
     EmailActivity send(SettingActivity settings, String title, String content) {
         settings.binding.emailItem.performClick();
-        EmailActivity email = Robolectric.buildActivity(EmailActivity.class, started()).setup().get();
+        EmailActivity email = Robolectric.buildActivity(EmailActivity.class, rule.started()).setup().get();
         email.binding.titleEdit.setText(title);
         email.binding.contentEdit.setText(content);
         email.binding.emailToolbar.rightTextView.performClick();
         return email;
-    }
-
-    /** The next screen the app started, past the storage permission request. */
-    Intent started() {
-        Intent intent;
-        do {
-            intent = shadowOf(rule.app()).getNextStartedActivity();
-        } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
-        return intent;
     }
 
     void config(String json) {
