@@ -10,12 +10,4 @@ public class MaxAd {
         this.adUnitId = adUnitId;
         this.format = format;
     }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public MaxAdFormat getFormat() {
-        return format;
-    }
 }

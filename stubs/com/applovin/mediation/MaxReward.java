@@ -11,10 +11,6 @@ public class MaxReward {
         this.amount = amount;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public int getAmount() {
         return amount;
     }

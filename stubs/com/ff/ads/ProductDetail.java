@@ -14,8 +14,4 @@ public class ProductDetail {
     public String getProductId() {
         return productId;
     }
-
-    public String getProductType() {
-        return productType;
-    }
 }

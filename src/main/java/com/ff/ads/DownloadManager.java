@@ -167,13 +167,6 @@ public class DownloadManager extends IDownloadService.Stub {
         return list;
     }
 
-    public boolean isDownloading(String id) {
-        synchronized (tasks) {
-            ensureLoaded();
-            return find(id) != null;
-        }
-    }
-
     public void ensureLoaded() {
         if (loaded) return;
         loaded = true;

@@ -9,8 +9,4 @@ public class MusicRefreshEvent {
     public MusicRefreshEvent(boolean refresh) {
         this.refresh = refresh;
     }
-
-    public boolean isRefresh() {
-        return refresh;
-    }
 }

@@ -34,10 +34,6 @@ public class MyLifecycleObserver implements DefaultLifecycleObserver {
         }
     }
 
-    public void removeChangeListener(LifecycleListener listener) {
-        listeners.remove(listener);
-    }
-
     @Override
     public void onStart(@NonNull LifecycleOwner owner) {
         for (LifecycleListener listener : listeners) {

@@ -233,7 +233,7 @@ public class DownloadJobsTest {
         assertEquals("Your free downloads are used up. Watch a short video to get 3 more downloads.",
                 ((TextView) reward.findViewById(R.id.uq)).getText().toString());
         assertTrue(results.editPopup.isShowing());
-        assertFalse(main.downloadManager.isDownloading(song.getId()));
+        assertTrue(main.downloadManager.getTasks().isEmpty());
         assertEquals(0, count());
 
         // The rewarded ad adds 3, the download retried takes one.
