@@ -87,7 +87,7 @@ public final class ReplacementServer {
             } else if (path.equals("/youtubei/v1/music/get_search_suggestions")) {
                 send(ex, 200, suggestions(str(json, "input")));
             } else if (path.equals("/youtubei/v1/browse")) {
-                send(ex, 200, json.has("formData") ? newReleases() : browse(str(json, "browseId")));
+                send(ex, 200, browse());
             } else if (path.equals("/json")) {
                 send(ex, 200, "{\"status\":\"success\",\"countryCode\":" + catalog.get("country") + "}");
             } else if (path.equals("/config")) {
@@ -204,71 +204,37 @@ public final class ReplacementServer {
     // ---- browse ----
 
     /**
-     * Home (no browseId): a shelf of songs, one of playlists and one of genre buttons. A playlist's
-     * browseId (VL + id) gives the shelf of its songs.
+     * Home: a shelf of songs, one of playlists and one of genre buttons.
      */
-    static String browse(String browseId) {
+    static String browse() {
         JsonArray shelves = new JsonArray();
-        JsonObject playlist = browseId == null ? null : playlist(browseId.replaceFirst("^VL", ""));
-        if (playlist != null) {
-            JsonArray rows = new JsonArray();
-            for (JsonElement id : playlist.getAsJsonArray("songs")) {
-                rows.add(songRow(song(id.getAsString())));
+        JsonArray rows = new JsonArray();
+        JsonArray cards = new JsonArray();
+        JsonArray buttons = new JsonArray();
+        Set<String> genres = new LinkedHashSet<>();
+        for (JsonElement e : catalog.getAsJsonArray("songs")) {
+            if (rows.size() < 10) {
+                rows.add(songRow(e.getAsJsonObject()));
             }
-            shelves.add(shelf(str(playlist, "title"), rows));
-        } else if (browseId == null) {
-            JsonArray rows = new JsonArray();
-            JsonArray cards = new JsonArray();
-            JsonArray buttons = new JsonArray();
-            Set<String> genres = new LinkedHashSet<>();
-            for (JsonElement e : catalog.getAsJsonArray("songs")) {
-                if (rows.size() < 10) {
-                    rows.add(songRow(e.getAsJsonObject()));
-                }
-                genres.add(str(e.getAsJsonObject(), "genre"));
-            }
-            for (JsonElement e : catalog.getAsJsonArray("playlists")) {
-                JsonObject p = e.getAsJsonObject();
-                cards.add(o("musicTwoRowItemRenderer", o("title", runs(o("text", str(p, "title"))),
-                        "subtitle", runs(o("text", str(p, "owner"))),
-                        "navigationEndpoint", o("browseEndpoint", browseEndpoint("VL" + str(p, "id"), "MUSIC_PAGE_TYPE_PLAYLIST")),
-                        "thumbnailRenderer", o("musicThumbnailRenderer", o("thumbnail", o("thumbnails", a(o("url", thumb(str(p, "id"))))))))));
-            }
-            for (String g : genres) {
-                buttons.add(o("musicNavigationButtonRenderer", o("buttonText", runs(o("text", g)),
-                        "clickCommand", o("browseEndpoint", o("browseId", "FEmusic_moods_and_genres_category", "params", Base64.getUrlEncoder().encodeToString(g.getBytes(StandardCharsets.UTF_8)))),
-                        "solid", o("leftStripeColor", 0xFF000000L | (g.hashCode() & 0xFFFFFFL)))));
-            }
-            shelves.add(shelf("Quick picks", rows));
-            shelves.add(shelf("Playlists", cards));
-            shelves.add(shelf("Moods & genres", buttons));
-        }
-        return o("responseContext", o("visitorData", "home"), "contents", o("singleColumnBrowseResultsRenderer", o("tabs",
-                a(o("tabRenderer", o("content", o("sectionListRenderer", o("contents", shelves)))))))).toString();
-    }
-
-    /**
-     * The new-releases list in ListConfig's fields: the songs of the newest album and every
-     * playlist.
-     */
-    static String newReleases() {
-        JsonArray songs = new JsonArray();
-        JsonArray playlists = new JsonArray();
-        JsonArray all = catalog.getAsJsonArray("songs");
-        String album = str(all.get(all.size() - 1).getAsJsonObject(), "album");
-        for (JsonElement e : all) {
-            JsonObject s = e.getAsJsonObject();
-            if (album.equals(str(s, "album"))) {
-                songs.add(o("videoId", str(s, "id"), "title", str(s, "title"), "artistNames", a(str(s, "artist")),
-                        "artistId", str(s, "artistId"), "albumName", album, "thumbnailUrl", thumb(str(s, "id")), "type", 1));
-            }
+            genres.add(str(e.getAsJsonObject(), "genre"));
         }
         for (JsonElement e : catalog.getAsJsonArray("playlists")) {
             JsonObject p = e.getAsJsonObject();
-            playlists.add(o("id", "VL" + str(p, "id"), "pageType", "MUSIC_PAGE_TYPE_PLAYLIST", "title", str(p, "title"),
-                    "thumbnailUrl", thumb(str(p, "id")), "trackCount", p.getAsJsonArray("songs").size()));
+            cards.add(o("musicTwoRowItemRenderer", o("title", runs(o("text", str(p, "title"))),
+                    "subtitle", runs(o("text", str(p, "owner"))),
+                    "navigationEndpoint", o("browseEndpoint", browseEndpoint("VL" + str(p, "id"), "MUSIC_PAGE_TYPE_PLAYLIST")),
+                    "thumbnailRenderer", o("musicThumbnailRenderer", o("thumbnail", o("thumbnails", a(o("url", thumb(str(p, "id"))))))))));
         }
-        return o("songs", songs, "playlists", playlists).toString();
+        for (String g : genres) {
+            buttons.add(o("musicNavigationButtonRenderer", o("buttonText", runs(o("text", g)),
+                    "clickCommand", o("browseEndpoint", o("browseId", "FEmusic_moods_and_genres_category", "params", Base64.getUrlEncoder().encodeToString(g.getBytes(StandardCharsets.UTF_8)))),
+                    "solid", o("leftStripeColor", 0xFF000000L | (g.hashCode() & 0xFFFFFFL)))));
+        }
+        shelves.add(shelf("Quick picks", rows));
+        shelves.add(shelf("Playlists", cards));
+        shelves.add(shelf("Moods & genres", buttons));
+        return o("responseContext", o("visitorData", "home"), "contents", o("singleColumnBrowseResultsRenderer", o("tabs",
+                a(o("tabRenderer", o("content", o("sectionListRenderer", o("contents", shelves)))))))).toString();
     }
 
     // ---- the app's backend ----
@@ -373,15 +339,6 @@ public final class ReplacementServer {
 
     static JsonObject song(String id) {
         for (JsonElement e : catalog.getAsJsonArray("songs")) {
-            if (str(e.getAsJsonObject(), "id").equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    static JsonObject playlist(String id) {
-        for (JsonElement e : catalog.getAsJsonArray("playlists")) {
             if (str(e.getAsJsonObject(), "id").equals(id)) {
                 return e.getAsJsonObject();
             }

@@ -1,5 +1,6 @@
 package com.ff.ads;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.DisplayMetrics;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.Glide;
 import com.ff.liu.newp.MyApp;
+import com.ff.liu.ui.PlayActivity;
 import com.library.musicplay.greendao.MusicEntity;
 import com.lightmp3music.free.music.download.R;
 
@@ -173,8 +175,22 @@ public class AppContract extends FloatStateManager {
         }
     }
 
+    /**
+     * The same quota as the other download paths: over the player screen its own download runs
+     * (with the reward popup once the count is spent); elsewhere a spent count with both ad
+     * switches on downloads nothing.
+     */
     @Override
     public void download(MusicEntity musicEntity) {
+        Activity activity = AudioCoverSource.getInstance().getCurrentActivity();
+        if (activity instanceof PlayActivity) {
+            ((PlayActivity) activity).downloadMusic(musicEntity);
+            return;
+        }
+        RemoteConfig config = AudioCoverSource.getInstance().getBannerManager();
+        int downloadCount = PrefsUtil.getInt(appContext, "DOWNLOAD_COUNT", 20);
+        if (downloadCount <= 0 && config.getAdReward() != 0 && config.getAdReview() != 0) return;
+        PrefsUtil.putValue(appContext, "DOWNLOAD_COUNT", downloadCount - 1);
         try {
             ((AppComponent) ((MyApp) AudioCoverSource.getInstance()).getAppComponent()).downloadProvider.get().enqueue(musicEntity);
         } catch (Exception e) {

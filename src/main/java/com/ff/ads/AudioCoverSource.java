@@ -271,7 +271,7 @@ public abstract class AudioCoverSource<V extends Model, F extends FloatStateMana
 
     public boolean isMumaEnabled() {
         // getBannerManager builds a type 4 config when MUMA is set.
-        return getBannerManager().getResType() == 4;
+        return getBannerManager().getMediaType() == 4;
     }
 
     /**

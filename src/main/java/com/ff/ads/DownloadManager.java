@@ -1,7 +1,6 @@
 package com.ff.ads;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
@@ -28,7 +27,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * The app's download engine and the download service's binder. A song is resolved to a file URL
+ * The app's download engine. A song is resolved to a file URL
  * through the converter endpoints of MusicApi (hosts from RemoteConfig), fetched one at a time to
  * AppConstants.DOWNLOAD_DIR + id (through a ".tmp" file, so a paused download resumes with a Range
  * request), and marked downloaded in the DB. Listeners hear about it on the main thread, the
@@ -190,7 +189,6 @@ public class DownloadManager extends IDownloadService.Stub {
 
     public void submit(Task task) {
         executor.execute(() -> run(task));
-        updateService();
     }
 
     public static File partFile(String id) {
@@ -254,7 +252,6 @@ public class DownloadManager extends IDownloadService.Stub {
             BusManager.getInstance().post(new DownloadStateEvent());
             BusManager.getInstance().post(new DownloadedRefreshEvent());
         });
-        updateService();
     }
 
     /**
@@ -353,28 +350,5 @@ public class DownloadManager extends IDownloadService.Stub {
                 BusManager.getInstance().post(new DownloadedRefreshEvent());
             }
         });
-        updateService();
-    }
-
-    /**
-     * Keeps DownloadService started while a download waits or runs.
-     */
-    public void updateService() {
-        boolean busy = false;
-        synchronized (tasks) {
-            for (Task task : tasks) {
-                busy |= task.state != STATE_PAUSED;
-            }
-        }
-        Intent intent = new Intent(context, DownloadService.class);
-        try {
-            if (busy) {
-                context.startService(intent);
-            } else {
-                context.stopService(intent);
-            }
-        } catch (RuntimeException e) {
-            AppLogger.log("download service: " + e);
-        }
     }
 }

@@ -674,7 +674,7 @@ public abstract class FloatStateManager {
 
         // The enter icon is shown only when the config level is 3 or more and the entry is not
         // local music.
-        if (AudioCoverSource.getInstance().getBannerManager().getLevel() < 3) {
+        if (AudioCoverSource.getInstance().getBannerManager().getMediaType() < 3) {
             enterIcon.setVisibility(View.GONE);
         } else if (currentMusic.getIsLocalMusic()) {
             enterIcon.setVisibility(View.GONE);

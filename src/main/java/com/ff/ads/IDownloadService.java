@@ -30,13 +30,6 @@ public interface IDownloadService extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IDownloadService asInterface(IBinder binder) {
-            if (binder == null) {
-                return null;
-            }
-            return (IDownloadService) binder.queryLocalInterface(DESCRIPTOR);
-        }
-
         @Override
         public IBinder asBinder() {
             return this;

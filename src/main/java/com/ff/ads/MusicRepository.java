@@ -292,7 +292,7 @@ public class MusicRepository implements Model {
     }
 
     /**
-     * Songs whose download finished, in the order they finished.
+     * Songs whose download finished, in the order they were queued.
      */
     public List<MusicEntity> getDownloadedMusics() {
         List<MusicEntity> musics = new ArrayList<>();

@@ -100,6 +100,11 @@ public class RemoteConfig {
     private String ytmusDisableCountry; //Ytmus无效国家
     @SerializedName("ytcc_apiname")
     private String ytccApiName;
+    // The sibling app's shared songs: the list they go into and its ContentProvider's uri.
+    @SerializedName("sync_title")
+    private String syncTitle;
+    @SerializedName("sync_url")
+    private String syncUrl;
 
 
     /**
@@ -220,12 +225,12 @@ public class RemoteConfig {
 
     /**
      * Not a plain getter: it logs on every call and returns 0 instead of the stored value while
-     * the banner manager count is 2 or less and the presenter is active. With a count of 3 it
-     * always returns adReview.
+     * the banner manager's media type is 2 or less and the presenter is active. With a media type
+     * of 3 or more it always returns adReview.
      */
     public int getAdReview() {
         AppLogger.log("=getAd_review=1=");
-        if (AudioCoverSource.getInstance().getBannerManager().getCount() <= 2) {
+        if (AudioCoverSource.getInstance().getBannerManager().getMediaType() <= 2) {
             AppLogger.log("=getAd_review=2=");
             if (AudioCoverSource.getInstance().getPresenter().isActive()) {
                 AppLogger.log("=getAd_review=3=");
@@ -339,104 +344,21 @@ public class RemoteConfig {
         return requestValue;
     }
 
-    // The readers call the fields above under these names as well.
-    // media_type: the feature level (1 review ... 4 full).
-    public int getResType() {
-        return mediaType;
-    }
-
-    public int getCount() {
-        return mediaType;
-    }
-
-    public int getLevel() {
-        return mediaType;
-    }
-
-    public int getLaunchCount() {
-        return mediaType;
-    }
-
-    public int getDownloadLevel() {
-        return mediaType;
-    }
-
-    public int getSearchLevel() {
-        return mediaType;
-    }
-
-    public int getRewardThreshold() {
-        return mediaType;
-    }
-
-    // ad_reward and ad_review: the two switches that gate the rewarded download refill.
-    public int getRewardAdSwitch() {
-        return adReward;
-    }
-
-    public int getFullAdType() {
-        return adReward;
-    }
-
-    public int getAdSwitch() {
-        return getAdReview();
-    }
-
-    public int getBannerAdType() {
-        return getAdReview();
-    }
-
     // reward_time: downloads added by one rewarded ad.
-    public int getRewardAmount() {
-        return rewardTime;
-    }
-
     public int getRewardDownloadCount() {
         return rewardTime;
-    }
-
-    public int getRequiredCount() {
-        return rewardTime;
-    }
-
-    public int getAdType() {
-        return searchNative;
     }
 
     public int getAdMode() {
         return homeAdAnimation;
     }
 
-    public int getLatestVersion() {
-        return upgrade;
-    }
-
-    public int getLatestVersionCode() {
-        return upgrade;
-    }
-
-    public int getForceUpdate() {
-        return mandatoryUp;
-    }
-
-    public int getUpdateFlag() {
-        return promptType;
-    }
-
-    public String getUpdateMessage() {
-        return promptContent;
-    }
-
-    public String getUrl() {
-        return newDomain;
-    }
-
     public String getTitle() {
-        return requestKey;
+        return syncTitle;
     }
 
     public String getSyncUrl() {
-        return requestValue;
+        return syncUrl;
     }
 
     /**

@@ -44,10 +44,11 @@ import com.library.musicplay.greendao.MusicEntity;
 import com.lightmp3music.free.music.download.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -86,9 +87,11 @@ public class AdsJobsTest {
         return ((JsonObject) catalog.get(null)).getAsJsonObject("config");
     }
 
+    @ClassRule
+    public static ExternalResource server = AppTestRule.server();
+
     @BeforeClass
     public static void serveTheAdsOn() throws ReflectiveOperationException {
-        ReplacementServer.start();
         JsonObject config = servedConfig();
         config.addProperty("ad_review", 1);
         config.addProperty("media_type", 4);
@@ -103,11 +106,6 @@ public class AdsJobsTest {
         JsonArray promotions = new JsonArray();
         promotions.add(promo);
         config.add("promotion_pks", promotions);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ReplacementServer.stop();
     }
 
     @After

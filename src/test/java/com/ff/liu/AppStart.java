@@ -3,8 +3,6 @@ package com.ff.liu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,19 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
-import com.ff.ads.BaseMusicService;
-import com.ff.liu.newp.KeepAliveService;
 import com.ff.liu.ui.LoadingActivity;
-import com.ff.server.ReplacementServer;
 
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,12 +33,12 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+    @ClassRule
+    public static ExternalResource server = AppTestRule.server();
 
     @Test
     public void start() throws Exception {
-        ReplacementServer.start();
-        Application app = ApplicationProvider.getApplicationContext();
-        bindMusicService(app);
+        new AppTestRule().bindMusicService();
 
         Activity showing = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         System.out.println("Started: " + describe(showing));
@@ -67,20 +61,6 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
-        ReplacementServer.stop();
-    }
-
-    /**
-     * Robolectric runs no bindService on its own: the activities get the app's music service.
-     */
-    static void bindMusicService(Application app) {
-        KeepAliveService service = Robolectric.setupService(KeepAliveService.class);
-        ShadowApplication shadow = shadowOf(app);
-        ComponentName name = new ComponentName(app, KeepAliveService.class);
-        Intent play = new Intent(app, KeepAliveService.class);
-        Intent timer = new Intent(app, KeepAliveService.class).setAction(BaseMusicService.ACTION_TIMER);
-        shadow.setComponentNameAndServiceForBindServiceForIntent(play, name, service.onBind(play));
-        shadow.setComponentNameAndServiceForBindServiceForIntent(timer, name, service.onBind(timer));
     }
 
     static String describe(Activity activity) {

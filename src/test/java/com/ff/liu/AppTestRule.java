@@ -1,5 +1,6 @@
 package com.ff.liu;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,7 +22,9 @@ import com.ff.ads.AdManager4;
 import com.ff.ads.AdManager5;
 import com.ff.ads.BaseMusicService;
 import com.ff.ads.PrefsUtil;
+import com.ff.ads.PresenterHolder;
 import com.ff.liu.newp.KeepAliveService;
+import com.ff.server.ReplacementServer;
 import com.library.musicplay.MyLifecycleObserver;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,6 +43,29 @@ import java.util.function.BooleanSupplier;
  */
 public class AppTestRule extends ExternalResource {
     public KeepAliveService service;
+
+    /**
+     * The replacement server for a whole test class: Robolectric creates each test's application,
+     * whose start calls the server, before the test's own set-up runs.
+     */
+    public static ExternalResource server() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                ReplacementServer.start();
+            }
+
+            @Override
+            protected void after() {
+                ReplacementServer.stop();
+            }
+        };
+    }
+
+    /** Waits for the config that the app's start asked the server for, so it can't come later. */
+    public void configServed() throws InterruptedException {
+        assertTrue(idleUntil(() -> !PrefsUtil.getString(app(), PresenterHolder.CONFIG_KEY, "").isEmpty(), 5000));
+    }
 
     public Application app() {
         return ApplicationProvider.getApplicationContext();

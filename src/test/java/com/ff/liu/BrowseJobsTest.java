@@ -13,13 +13,12 @@ import com.ff.ads.PrefsUtil;
 import com.ff.ads.RefreshEvent;
 import com.ff.ads.Song;
 import com.ff.liu.ui.LoadingActivity;
-import com.ff.server.ReplacementServer;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,15 +45,8 @@ public class BrowseJobsTest {
         }
     }
 
-    @BeforeClass
-    public static void startServer() {
-        ReplacementServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ReplacementServer.stop();
-    }
+    @ClassRule
+    public static ExternalResource server = AppTestRule.server();
 
     @Test
     public void startBrowsesHomeShelvesStoresThemAndPostsRefresh() throws Exception {

@@ -30,18 +30,17 @@ import com.ff.liu.ui.MusicActivity;
 import com.ff.liu.ui.PlayActivity;
 import com.ff.liu.ui.SousuoActivity;
 import com.ff.liu.ui.YtSearchResultFragment;
-import com.ff.server.ReplacementServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.library.musicplay.greendao.MusicEntity;
 import com.lightmp3music.free.music.download.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -79,15 +78,8 @@ public class DownloadJobsTest {
     MainActivity main;
     KeepAliveService service;
 
-    @BeforeClass
-    public static void startServer() {
-        ReplacementServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ReplacementServer.stop();
-    }
+    @ClassRule
+    public static ExternalResource server = AppTestRule.server();
 
     /** The served config once it arrived, with downloads shown, ads on and 3 downloads a reward. */
     @Before

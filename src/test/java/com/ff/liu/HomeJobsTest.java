@@ -41,8 +41,10 @@ import com.lightmp3music.free.music.download.R;
 
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -67,11 +69,14 @@ public class HomeJobsTest {
 
     @Rule
     public AppTestRule rule = new AppTestRule();
+    @ClassRule
+    public static ExternalResource server = AppTestRule.server();
 
     MusicRepository repo;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        rule.configServed();
         rule.bindMusicService();
         repo = ((MyApp) rule.app()).getDbManager();
     }
@@ -238,7 +243,7 @@ public class HomeJobsTest {
     }
 
     void sibling() {
-        config("{\"package\":\"" + SIBLING + "\",\"request_key\":\"Sibling list\",\"request_val\":\"" + SIBLING_URI + "\"}");
+        config("{\"package\":\"" + SIBLING + "\",\"sync_title\":\"Sibling list\",\"sync_url\":\"" + SIBLING_URI + "\"}");
         PackageInfo info = new PackageInfo();
         info.packageName = SIBLING;
         shadowOf(rule.app().getPackageManager()).installPackage(info);

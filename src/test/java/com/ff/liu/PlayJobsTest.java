@@ -20,19 +20,20 @@ import com.ff.ads.AudioCoverSource;
 import com.ff.ads.BaseMusicService;
 import com.ff.ads.MusicRepository;
 import com.ff.ads.PrefsUtil;
+import com.ff.ads.RemoteConfig;
 import com.ff.liu.newp.KeepAliveService;
 import com.ff.liu.ui.MainActivity;
 import com.ff.liu.ui.PlayActivity;
 import com.ff.liu.ui.TimedActivity;
 import com.ff.liu.ui.custom.PlayerView;
-import com.ff.server.ReplacementServer;
 import com.library.musicplay.greendao.MusicEntity;
 import com.lightmp3music.free.music.download.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,18 +56,15 @@ public class PlayJobsTest {
 
     @Rule
     public AppTestRule rule = new AppTestRule();
+    @ClassRule
+    public static ExternalResource server = AppTestRule.server();
     public KeepAliveService service;
 
     @Before
-    public void setUp() {
-        ReplacementServer.start();
+    public void setUp() throws Exception {
+        rule.configServed();
         ShadowSettings.setCanDrawOverlays(true);
         service = rule.bindMusicService();
-    }
-
-    @After
-    public void tearDown() {
-        ReplacementServer.stop();
     }
 
     /** Local songs stored as the scan stores them, each a copy of the server's mp3. */
@@ -181,6 +179,16 @@ public class PlayJobsTest {
         assertEquals("vid1", window.currentEntity.getId());
         assertEquals("Channel", window.artistText.getText().toString());
         assertTrue(service.videoMode);
+
+        // Its download icon takes the quota: none is left with the ad switches on, then one.
+        AudioCoverSource.getInstance().setBannerManager(new RemoteConfig(3, 1), 0);
+        PrefsUtil.putValue(rule.app(), "DOWNLOAD_COUNT", 0);
+        window.enterIcon.performClick();
+        assertTrue(home.get().downloadManager.getTasks().isEmpty());
+        PrefsUtil.putValue(rule.app(), "DOWNLOAD_COUNT", 1);
+        window.enterIcon.performClick();
+        assertEquals(0, PrefsUtil.getInt(rule.app(), "DOWNLOAD_COUNT", 20));
+        assertEquals("vid1", home.get().downloadManager.getTasks().get(0).getId());
 
         window.hintLayout.performClick();
         assertEquals(2, window.viewState);

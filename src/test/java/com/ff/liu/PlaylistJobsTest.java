@@ -25,15 +25,15 @@ import com.ff.liu.ui.MusicManagerActivity;
 import com.ff.liu.ui.SonglistActivity;
 import com.ff.liu.ui.SonglistDetailsActivity;
 import com.ff.liu.ui.dialog.MusicListPopup;
-import com.ff.server.ReplacementServer;
 import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.SongListEntity;
 import com.lightmp3music.free.music.download.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,20 +52,16 @@ import java.util.List;
 public class PlaylistJobsTest {
     @Rule
     public AppTestRule rule = new AppTestRule();
+    @ClassRule
+    public static ExternalResource server = AppTestRule.server();
 
     MusicRepository repo;
     KeepAliveService service;
 
     @Before
     public void setUp() {
-        ReplacementServer.start();
         service = rule.bindMusicService();
         repo = ((MyApp) rule.app()).getDbManager();
-    }
-
-    @After
-    public void tearDown() {
-        ReplacementServer.stop();
     }
 
     @Test

@@ -13,14 +13,14 @@ import com.ff.liu.guanggao.BannerView;
 import com.ff.liu.newp.MyApp;
 import com.ff.liu.ui.MainActivity;
 import com.ff.liu.ui.SousuoActivity;
-import com.ff.server.ReplacementServer;
 import com.google.gson.JsonObject;
 import com.lightmp3music.free.music.download.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -35,20 +35,17 @@ public class RemoteConfigJobsTest {
     @Rule
     public AppTestRule rule = new AppTestRule();
 
+    @ClassRule
+    public static ExternalResource server = AppTestRule.server();
+
     @BeforeClass
     public static void serve() throws ReflectiveOperationException {
-        ReplacementServer.start();
         JsonObject config = AdsJobsTest.servedConfig();
         config.addProperty("ad_review", 0);
         config.addProperty("media_type", 1);
         config.addProperty("ad_banner", 0);
         config.addProperty("search_native", 1);
         config.addProperty("request_key", "test-key");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ReplacementServer.stop();
     }
 
     static String searchTab(SousuoActivity search) {

@@ -21,10 +21,10 @@ import com.library.musicplay.greendao.MusicEntity;
 import com.lightmp3music.free.music.download.R;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,15 +50,8 @@ public class SearchJobsTest {
     YtSearchResultFragment free;
     YtSearchResultFragment music;
 
-    @BeforeClass
-    public static void startServer() {
-        ReplacementServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ReplacementServer.stop();
-    }
+    @ClassRule
+    public static ExternalResource server = AppTestRule.server();
 
     /**
      * The search bar of the home screen opens the search screen.

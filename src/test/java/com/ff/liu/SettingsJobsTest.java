@@ -22,8 +22,10 @@ import com.google.gson.Gson;
 import com.lightmp3music.free.music.download.R;
 
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,9 +41,12 @@ import java.util.List;
 public class SettingsJobsTest {
     @Rule
     public AppTestRule rule = new AppTestRule();
+    @ClassRule
+    public static ExternalResource server = AppTestRule.server();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        rule.configServed();
         rule.bindMusicService();
     }
 
@@ -68,26 +73,21 @@ public class SettingsJobsTest {
 
     @Test
     public void twoFeedbacksAreSentAndAnEmptyContentIsRefused() throws Exception {
-        ReplacementServer.start();
-        try {
-            SettingActivity settings = settings();
-            String[][] sent = {{"Crash", "It closed on play"}, {"Idea", "Add lyrics"}};
-            for (String[] feedback : sent) {
-                EmailActivity email = send(settings, feedback[0], feedback[1]);
-                assertTrue(rule.idleUntil(email::isFinishing, 5000));
-                assertEquals(rule.app().getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
-            }
-            EmailActivity email = send(settings, "Empty", "");
-            String failed = rule.app().getString(R.string.feedback_failed);
-            assertTrue(rule.idleUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()), 5000));
-            assertFalse(email.isFinishing());
-
-            List<String> stored = new ArrayList<>();
-            for (String[] feedback : ReplacementServer.feedback) stored.add(feedback[0] + "/" + feedback[1]);
-            assertEquals(List.of("Crash/It closed on play", "Idea/Add lyrics"), stored);
-        } finally {
-            ReplacementServer.stop();
+        SettingActivity settings = settings();
+        String[][] sent = {{"Crash", "It closed on play"}, {"Idea", "Add lyrics"}};
+        for (String[] feedback : sent) {
+            EmailActivity email = send(settings, feedback[0], feedback[1]);
+            assertTrue(rule.idleUntil(email::isFinishing, 5000));
+            assertEquals(rule.app().getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
         }
+        EmailActivity email = send(settings, "Empty", "");
+        String failed = rule.app().getString(R.string.feedback_failed);
+        assertTrue(rule.idleUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(email.isFinishing());
+
+        List<String> stored = new ArrayList<>();
+        for (String[] feedback : ReplacementServer.feedback) stored.add(feedback[0] + "/" + feedback[1]);
+        assertEquals(List.of("Crash/It closed on play", "Idea/Add lyrics"), stored);
     }
 
     @Test

@@ -20,15 +20,16 @@ import com.ff.liu.newp.KeepAliveService;
 import com.ff.liu.newp.MyApp;
 import com.ff.liu.ui.LoadingActivity;
 import com.ff.liu.ui.MainActivity;
-import com.ff.server.ReplacementServer;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.library.musicplay.greendao.SongListEntity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,10 +47,12 @@ import java.util.TreeSet;
 public class StartJobsTest {
     @Rule
     public AppTestRule rule = new AppTestRule();
+    @ClassRule
+    public static ExternalResource server = AppTestRule.server();
 
     @Before
-    public void setUp() {
-        ReplacementServer.start();
+    public void setUp() throws Exception {
+        rule.configServed();
         rule.bindMusicService();
     }
 
@@ -58,7 +61,6 @@ public class StartJobsTest {
         MobileAds.loadErrorCode = -1;
         AppLovinSdk.loadErrorCode = -1;
         AudienceNetworkAds.loadErrorCode = -1;
-        ReplacementServer.stop();
     }
 
     @Test

@@ -61,8 +61,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     @Override
     public void onInitData() {
-        // The downloads entry (controlSecond1) appears only once the launch count reaches 3.
-        if (AudioCoverSource.getInstance().getBannerManager().getLaunchCount() >= 3) {
+        // The downloads entry (controlSecond1) appears only once the config's feature level
+        // (media_type) reaches 3.
+        if (AudioCoverSource.getInstance().getBannerManager().getMediaType() >= 3) {
             binding.controlSecond1.setVisibility(View.VISIBLE);
         }
 
@@ -92,14 +93,14 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         // At most one prompt per visit, in this order: server message, forced update, optional
         // update, rating. So the rating prompt shows only if the third visit triggers none of the
         // others, and never once RATINGGO is set.
-        if (AudioCoverSource.getInstance().getBannerManager().getUpdateFlag() == 1) {
-            showErrorDialog(AudioCoverSource.getInstance().getBannerManager().getUpdateMessage());
-        } else if (AudioCoverSource.getInstance().getBannerManager().getForceUpdate() == 1) {
+        if (AudioCoverSource.getInstance().getBannerManager().getPromptType() == 1) {
+            showErrorDialog(AudioCoverSource.getInstance().getBannerManager().getPromptContent());
+        } else if (AudioCoverSource.getInstance().getBannerManager().getMandatoryUp() == 1) {
             new UpdatePopup(this).show(true);
 
-        } else if (AudioCoverSource.getInstance().getBannerManager().getLatestVersion() > AppUtils.getVersionCode(this)) {
-            if (PrefsUtil.getInt(this, "UPGRADE_MAIN", 1) <= AudioCoverSource.getInstance().getBannerManager().getLatestVersion()) {//防止出现弹窗父板移除后 下次又出现 升级提示的
-                PrefsUtil.putValue(this, "UPGRADE_MAIN", AudioCoverSource.getInstance().getBannerManager().getLatestVersion());
+        } else if (AudioCoverSource.getInstance().getBannerManager().getUpgrade() > AppUtils.getVersionCode(this)) {
+            if (PrefsUtil.getInt(this, "UPGRADE_MAIN", 1) <= AudioCoverSource.getInstance().getBannerManager().getUpgrade()) {//防止出现弹窗父板移除后 下次又出现 升级提示的
+                PrefsUtil.putValue(this, "UPGRADE_MAIN", AudioCoverSource.getInstance().getBannerManager().getUpgrade());
                 new UpdatePopup(this).show(false);
             }
         } else if (PrefsUtil.getInt(this, "RATINGMAIN_", 0) == 3) {
@@ -189,7 +190,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
             Navigator.openUrl(AudioCoverSource.getInstance(),
-                    AudioCoverSource.getInstance().getBannerManager().getUrl());
+                    AudioCoverSource.getInstance().getBannerManager().getNewDomain());
         });
     }
 

@@ -202,7 +202,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
             binding.downloadButton.setVisibility(View.GONE);
         } else {
             presenter.refreshDownloadState(entity);
-            if (AudioCoverSource.getInstance().getBannerManager().getDownloadLevel() >= 3) {
+            if (AudioCoverSource.getInstance().getBannerManager().getMediaType() >= 3) {
                 if (entity.getIsDownload()) {
                     binding.downloadButton.setVisibility(View.GONE);
                 } else {
@@ -301,7 +301,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
             if (enabled) {
                 binding.downloadButton.setVisibility(View.GONE);
             } else {
-                if (AudioCoverSource.getInstance().getBannerManager().getDownloadLevel() >= 3) {
+                if (AudioCoverSource.getInstance().getBannerManager().getMediaType() >= 3) {
                     binding.downloadButton.setVisibility(View.VISIBLE);
                 } else {
                     binding.downloadButton.setVisibility(View.GONE);
@@ -416,8 +416,8 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
         int downloadCount = PrefsUtil.getInt(this, "DOWNLOAD_COUNT",
                 20);
         // Without free downloads left and with rewarded ads enabled, the user has to watch an ad first.
-        if (downloadCount > 0 || AudioCoverSource.getInstance().getBannerManager().getRewardAdSwitch() == 0
-                || AudioCoverSource.getInstance().getBannerManager().getAdSwitch() == 0) {
+        if (downloadCount > 0 || AudioCoverSource.getInstance().getBannerManager().getAdReward() == 0
+                || AudioCoverSource.getInstance().getBannerManager().getAdReview() == 0) {
             downloadCount--;
             PrefsUtil.putValue(this, "DOWNLOAD_COUNT", downloadCount);
             try {
@@ -462,7 +462,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
             binding.downloadButton.setVisibility(View.GONE);
         } else {
             presenter.refreshDownloadState(playingMusic);
-            if (AudioCoverSource.getInstance().getBannerManager().getDownloadLevel() >= 3) {
+            if (AudioCoverSource.getInstance().getBannerManager().getMediaType() >= 3) {
                 if (playingMusic.getIsDownload()) {
                     binding.downloadButton.setVisibility(View.GONE);
                 } else {

@@ -127,7 +127,7 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
     private void onRateClick(View view) {
         // Opens the store only when the configured latest version code is above the installed one;
         // otherwise a toast says the app is current.
-        if (AudioCoverSource.getInstance().getBannerManager().getLatestVersionCode() > AppUtils.getVersionCode(this)) {
+        if (AudioCoverSource.getInstance().getBannerManager().getUpgrade() > AppUtils.getVersionCode(this)) {
             MarketUtils.openMarket(AudioCoverSource.getInstance(), getPackageName());
         } else {
             showToast(getString(R.string.latest_version));

@@ -175,12 +175,12 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
                 // once the request has been handled.
                 if (isVerified && getPendingMusic(EditPopup.this) != null) {
                     showToast(getActivity().getString(R.string.ad_rarned,
-                            AudioCoverSource.getInstance().getBannerManager().getRewardAmount()));
+                            AudioCoverSource.getInstance().getBannerManager().getRewardDownloadCount()));
                     // The earned amount is added to the stored count, which defaults to 20 if
                     // never saved. For example, 0 + 5 = 5, and the download below then uses one,
                     // leaving 4.
                     int downloadCount = PrefsUtil.getInt(AudioCoverSource.getInstance(), "DOWNLOAD_COUNT", 20) +
-                            AudioCoverSource.getInstance().getBannerManager().getRewardAmount();
+                            AudioCoverSource.getInstance().getBannerManager().getRewardDownloadCount();
                     AppLogger.log(getActivity().getLocalClassName() + "==rewardEarned=" + isVerified);
                     PrefsUtil.putValue(AudioCoverSource.getInstance(), "DOWNLOAD_COUNT", downloadCount);
                     downloadFor(EditPopup.this, getPendingMusic(EditPopup.this));
@@ -234,8 +234,8 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
         int downloadCount =  PrefsUtil.getInt(activity, "DOWNLOAD_COUNT", 20);
         // The reward popup appears only when the count is used up and both ad types are nonzero.
         // Otherwise the download goes ahead and the count keeps decreasing, below zero if needed.
-        if (!(downloadCount > 0) && AudioCoverSource.getInstance().getBannerManager().getFullAdType() != 0 &&
-                AudioCoverSource.getInstance().getBannerManager().getBannerAdType() != 0) {
+        if (!(downloadCount > 0) && AudioCoverSource.getInstance().getBannerManager().getAdReward() != 0 &&
+                AudioCoverSource.getInstance().getBannerManager().getAdReview() != 0) {
             new RewardPopup(activity, RewardAdHelper::showRewardAd).showReward();
         } else {
             downloadCount--;
@@ -268,7 +268,7 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
         mName.setText(music.getTitle());
         mSingerName.setVisibility(View.VISIBLE);
         // A reward threshold under 3 hides download whatever the song's state.
-        if (AudioCoverSource.getInstance().getBannerManager().getRewardThreshold() < 3){
+        if (AudioCoverSource.getInstance().getBannerManager().getMediaType() < 3){
             mDoanloadGroup.setVisibility(View.GONE);
         } else if (actionType != 5 && !music.getIsDownload() && !music.getIsLocalMusic()) {
             mDoanloadGroup.setVisibility(View.VISIBLE);
@@ -310,7 +310,8 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 100 with RESULT_OK retries the download of the bound music.
+        // Only request code 100 (the system's delete confirmation) with RESULT_OK retries the delete of
+        // the bound local music.
         if (requestCode == 100) {
             if (resultCode == Activity.RESULT_OK) {
                 presenter.downloadWithActivity((BaseMvpActivity) activity, music);

@@ -41,7 +41,7 @@ public class PlayPopup extends BasePopup {
     @Override
     public void onShow() {
         // ad type 1 shows the native ad
-        if (AudioCoverSource.getInstance().getBannerManager().getAdType()==1){
+        if (AudioCoverSource.getInstance().getBannerManager().getSearchNative()==1){
             nativeView.loadAd();
         }
         super.onShow();

@@ -31,7 +31,7 @@ public class RewardPopup extends BasePopup<PlaylistProvider> implements SongList
 
     @Override
     public void onShow() {
-        mTvName.setText(mContext.getString(R.string.download_ad_msg, AudioCoverSource.getInstance().getBannerManager().getRequiredCount()));
+        mTvName.setText(mContext.getString(R.string.download_ad_msg, AudioCoverSource.getInstance().getBannerManager().getRewardDownloadCount()));
         super.onShow();
     }
 
