@@ -1,6 +1,7 @@
 package com.ff.liu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -85,11 +86,14 @@ public class StartJobsTest {
         assertEquals(LoadingActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 
         LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        // a config with the ads on arrives while the splash shows, and no provider fills the open ad
+        app.setBannerManager(new RemoteConfig(1, 1), 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3800));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertFalse(splash.dataReady);
     }
 
     @Test

@@ -1,0 +1,4 @@
+package com.ff.ads;
+
+public class BillingBase extends SupportBase {
+}
