@@ -266,7 +266,7 @@ public abstract class AudioCoverSource<V extends Model, F extends FloatStateMana
         } else {
             PrefsUtil.putValue(AudioCoverSource.getInstance(), "YOUTUBE_MUSIC_HEI", false);
         }
-        BusManager.getDefault().post(new RefreshEvent());
+        BusManager.getInstance().post(new RefreshEvent());
     }
 
     public boolean isMumaEnabled() {
@@ -360,7 +360,7 @@ public abstract class AudioCoverSource<V extends Model, F extends FloatStateMana
         } else {
             PrefsUtil.putValue(AudioCoverSource.getInstance(), "YOUTUBE_MUSIC_HEI", false);
         }
-        BusManager.getDefault().post(new RefreshEvent());
+        BusManager.getInstance().post(new RefreshEvent());
     }
 
     /*获取app全局的上下文*/

@@ -107,7 +107,7 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
     }
 
     private void hidePopup() {
-        loadPopup.OooO0oo();
+        loadPopup.dismiss();
     }
 
     @Override
@@ -285,11 +285,11 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
         if (loadPopup == null) {
             loadPopup = new LoadPopup(this);
         }
-        if (!loadPopup.OooOOOo() && !isPopupShowing) {
+        if (!loadPopup.isShowing() && !isPopupShowing) {
             try {
                 Log.e("jfydoalog" ,"==show=" );
                 isPopupShowing = true;
-                loadPopup.OooooOO();
+                loadPopup.show();
             } catch (Exception e) {
             }
         }
@@ -431,8 +431,8 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (loadPopup != null && loadPopup.OooOOOo()) {
-            loadPopup.OooO0oo();
+        if (loadPopup != null && loadPopup.isShowing()) {
+            loadPopup.dismiss();
         }
         BusManager.getInstance().unregister(this);
         ActivityStack.getInstance().remove(this);

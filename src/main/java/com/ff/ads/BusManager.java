@@ -17,10 +17,6 @@ public final class BusManager {
         return INSTANCE;
     }
 
-    public static BusManager getDefault() {
-        return INSTANCE;
-    }
-
     public EventBus getBus() {
         return EventBus.getDefault();
     }

@@ -17,19 +17,7 @@ public class DownloadProgressEvent {
         return musicId;
     }
 
-    public String getTarget() {
-        return musicId;
-    }
-
     public boolean isPlaying() {
-        return playing;
-    }
-
-    public boolean getProgress() {
-        return playing;
-    }
-
-    public boolean getState() {
         return playing;
     }
 }

@@ -185,19 +185,6 @@ public abstract class AbsBasePopup<T> implements DefaultLifecycleObserver {
         return dialog.isShowing();
     }
 
-    // The names BasePlayActivity calls for LoadPopup.
-    public void OooooOO() {
-        show();
-    }
-
-    public void OooO0oo() {
-        dismiss();
-    }
-
-    public boolean OooOOOo() {
-        return isShowing();
-    }
-
     private void limitHeight() {
         if (maxHeight > 0 && contentView.getHeight() > maxHeight) {
             ViewGroup.LayoutParams params = contentView.getLayoutParams();

@@ -137,7 +137,7 @@ public class MusicActivity extends BaseMvpActivity<MusicPresenter> implements Mu
 
     @Override
     public void initView() {
-        BusManager.getDefault().register(this);
+        BusManager.getInstance().register(this);
         // A missing extra falls back to recently played.
         listType = getIntent().getIntExtra("INTENT_KEY", 2);
         adapter = new MusicListAdapter(R.layout.bm, null, listType);
@@ -207,7 +207,7 @@ public class MusicActivity extends BaseMvpActivity<MusicPresenter> implements Mu
     @Override
     public void onDestroy() {
         // This pairs with the register at the start of initView.
-        BusManager.getDefault().unregister(this);
+        BusManager.getInstance().unregister(this);
         super.onDestroy();
     }
 
@@ -304,7 +304,7 @@ public class MusicActivity extends BaseMvpActivity<MusicPresenter> implements Mu
         if (listType == 4) return;
 
         if (adapter != null) {
-            adapter.setPlayingState(event.getMusicId(), event.getState());
+            adapter.setPlayingState(event.getMusicId(), event.isPlaying());
         }
     }
 

@@ -152,7 +152,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
     @Override
     public void initView() {
         // Paired with unregister in onDestroy; the handlers touch binding.
-        BusManager.getDefault().register(this);
+        BusManager.getInstance().register(this);
         bindListeners();
     }
 
@@ -443,7 +443,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
     @Override
     public void onDestroy() {
         // Unregistered before super so no event handler runs during teardown.
-        BusManager.getDefault().unregister(this);
+        BusManager.getInstance().unregister(this);
         Analytics.removeListener(downloadListener);
         super.onDestroy();
     }
@@ -452,7 +452,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
     public void refreshMusic(DownloadProgressEvent event) {
         // The popup exists only after the list has been opened once.
         if (musicListPopup != null) {
-            musicListPopup.scrollToMusicId(event.getMusicId(),event.getProgress());
+            musicListPopup.scrollToMusicId(event.getMusicId(),event.isPlaying());
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)

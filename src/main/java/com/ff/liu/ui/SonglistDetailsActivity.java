@@ -235,7 +235,7 @@ public class SonglistDetailsActivity extends BaseMvpActivity<SonglistDetailsPres
         // The adapter is created after registration in initView, so this guards against it being
         // null.
         if (adapter != null) {
-            adapter.setPlayingState(event.getTarget(), event.getProgress());
+            adapter.setPlayingState(event.getMusicId(), event.isPlaying());
         }
     }
 
