@@ -25,10 +25,6 @@ public final class ActivityStack {
         activities.remove(activity);
     }
 
-    public Activity currentActivity() {
-        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
-    }
-
     /**
      * Finishes every open screen of that class.
      */
