@@ -236,13 +236,13 @@ public class PlaylistJobsTest {
         return details;
     }
 
-    void createList(SonglistActivity lists, String name) {
+    void createList(SonglistActivity lists, String name) throws InterruptedException {
         lists.binding.contentLayout.performClick();
         idle();
         Dialog popup = ShadowDialog.getLatestDialog();
         ((EditText) popup.findViewById(R.id.gm)).setText(name);
         popup.findViewById(R.id.ut).performClick();
-        idle();
+        assertTrue(rule.idleUntil(() -> names(repo.getAllPlaylists()).contains(name), 3000));
     }
 
     /**
