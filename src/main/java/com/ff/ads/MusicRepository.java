@@ -13,6 +13,8 @@ import com.library.musicplay.greendao.SongListEntityDao;
 import com.library.musicplay.greendao.SongListMusicEntity;
 import com.library.musicplay.greendao.SongListMusicEntityDao;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -169,11 +171,17 @@ public class MusicRepository implements Model {
         return getListMusics(songList.get_id());
     }
 
-    public boolean isInList(long listId, MusicEntity music) {
+    /**
+     * The rows that put the song in the list.
+     */
+    public QueryBuilder<SongListMusicEntity> listRows(long listId, MusicEntity music) {
         return getDaoSession().getSongListMusicEntityDao().queryBuilder()
                 .where(SongListMusicEntityDao.Properties.SongListId.eq(listId),
-                        SongListMusicEntityDao.Properties.MusicId.eq(music.getId()))
-                .count() > 0;
+                        SongListMusicEntityDao.Properties.MusicId.eq(music.getId()));
+    }
+
+    public boolean isInList(long listId, MusicEntity music) {
+        return listRows(listId, music).count() > 0;
     }
 
     /**
@@ -187,10 +195,7 @@ public class MusicRepository implements Model {
     }
 
     public boolean removeMusicFromList(long listId, MusicEntity music) {
-        List<SongListMusicEntity> rows = getDaoSession().getSongListMusicEntityDao().queryBuilder()
-                .where(SongListMusicEntityDao.Properties.SongListId.eq(listId),
-                        SongListMusicEntityDao.Properties.MusicId.eq(music.getId()))
-                .list();
+        List<SongListMusicEntity> rows = listRows(listId, music).list();
         getDaoSession().getSongListMusicEntityDao().deleteInTx(rows);
         return !rows.isEmpty();
     }
