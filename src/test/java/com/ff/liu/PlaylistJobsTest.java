@@ -22,6 +22,7 @@ import com.ff.liu.newp.KeepAliveService;
 import com.ff.liu.newp.MyApp;
 import com.ff.liu.ui.MainActivity;
 import com.ff.liu.ui.MusicManagerActivity;
+import com.ff.liu.ui.PlayActivity;
 import com.ff.liu.ui.SonglistActivity;
 import com.ff.liu.ui.SonglistDetailsActivity;
 import com.ff.liu.ui.dialog.MusicListPopup;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -183,6 +185,33 @@ public class PlaylistJobsTest {
         }
         assertEquals(Arrays.asList("a", "c"), ids(repo.getPlaylistMusics(target)));
         assertEquals(2, repo.getPlaylist(target.get_id()).getLen());
+    }
+
+    @Test
+    public void thePlayerScreenAddsThePlayingSongToAList() throws Exception {
+        SongListEntity target = repo.createPlaylist("Target");
+        repo.saveLocalMusics(songs("a", "b"));
+        ShadowSettings.setCanDrawOverlays(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView home = main.findViewById(R.id.qo);
+        assertTrue(rule.idleUntil(() -> home.getAdapter().getItemCount() == 2, 3000));
+        layout(home);
+        home.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertEquals("b", service.currentEntity.getId());
+
+        main.findViewById(R.id.oa).performClick();
+        PlayActivity play = (PlayActivity) open(main, PlayActivity.class);
+        assertEquals(View.VISIBLE, play.binding.titleBar.rightImageView.getVisibility());
+        play.binding.titleBar.rightImageView.performClick();
+        SonglistActivity lists = (SonglistActivity) open(play, SonglistActivity.class);
+        assertEquals(lists.getString(R.string.dialog_add), lists.binding.topbar.titleView.getText().toString());
+        assertTrue(rule.idleUntil(() -> lists.adapter.getData().size() == 1, 3000));
+        layout(lists.binding.recyclerView);
+        lists.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(rule.idleUntil(lists::isFinishing, 3000));
+        assertEquals(lists.getString(R.string.add_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("b"), ids(repo.getPlaylistMusics(target)));
     }
 
     @Test
