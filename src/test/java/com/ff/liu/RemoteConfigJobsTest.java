@@ -27,8 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 20, the remote config: read from the server and the preferences as the app does at its
- * start, and its switches as the screens see them. The server's config has the ads under review
- * (so off) and the lowest feature level, as shipped, and the banner refused by the ad switch.
+ * start, and its switches as the screens see them. This class serves a config with the ads under
+ * review (so off), the lowest feature level and the banner refused by the ad switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigJobsTest {

@@ -27,6 +27,7 @@ import com.library.musicplay.greendao.SongListEntity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,6 +51,12 @@ public class StartJobsTest {
     public AppTestRule rule = new AppTestRule();
     @ClassRule
     public static ExternalResource server = AppTestRule.server();
+
+    /** The ads start off (under review), so the splash tests can turn them on while it shows. */
+    @BeforeClass
+    public static void serveTheAdsOff() throws ReflectiveOperationException {
+        AdsJobsTest.servedConfig().addProperty("ad_review", 0);
+    }
 
     @Before
     public void setUp() throws Exception {
