@@ -176,12 +176,7 @@ public class PlaylistJobsTest {
         // the second add of the same songs stores no second row
         for (int add = 0; add < 2; add++) {
             manager.binding.emptyText.performClick();
-            SonglistActivity lists = (SonglistActivity) open(manager, SonglistActivity.class);
-            assertTrue(rule.idleUntil(() -> lists.adapter.getData().size() == 2, 3000));
-            layout(lists.binding.recyclerView);
-            lists.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-            assertTrue(rule.idleUntil(lists::isFinishing, 3000));
-            assertEquals(lists.getString(R.string.add_success), ShadowToast.getTextOfLatestToast());
+            pickList((SonglistActivity) open(manager, SonglistActivity.class), 2, 1);
         }
         assertEquals(Arrays.asList("a", "c"), ids(repo.getPlaylistMusics(target)));
         assertEquals(2, repo.getPlaylist(target.get_id()).getLen());
@@ -206,11 +201,7 @@ public class PlaylistJobsTest {
         play.binding.titleBar.rightImageView.performClick();
         SonglistActivity lists = (SonglistActivity) open(play, SonglistActivity.class);
         assertEquals(lists.getString(R.string.dialog_add), lists.binding.topbar.titleView.getText().toString());
-        assertTrue(rule.idleUntil(() -> lists.adapter.getData().size() == 1, 3000));
-        layout(lists.binding.recyclerView);
-        lists.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(rule.idleUntil(lists::isFinishing, 3000));
-        assertEquals(lists.getString(R.string.add_success), ShadowToast.getTextOfLatestToast());
+        pickList(lists, 1, 0);
         assertEquals(Arrays.asList("b"), ids(repo.getPlaylistMusics(target)));
     }
 
@@ -272,6 +263,17 @@ public class PlaylistJobsTest {
         ((EditText) popup.findViewById(R.id.gm)).setText(name);
         popup.findViewById(R.id.ut).performClick();
         assertTrue(rule.idleUntil(() -> names(repo.getAllPlaylists()).contains(name), 3000));
+    }
+
+    /**
+     * Picks the list at {@code position} of the {@code count} shown on the "Add to playlist" screen.
+     */
+    void pickList(SonglistActivity lists, int count, int position) throws InterruptedException {
+        assertTrue(rule.idleUntil(() -> lists.adapter.getData().size() == count, 3000));
+        layout(lists.binding.recyclerView);
+        lists.binding.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        assertTrue(rule.idleUntil(lists::isFinishing, 3000));
+        assertEquals(lists.getString(R.string.add_success), ShadowToast.getTextOfLatestToast());
     }
 
     /**
