@@ -11,6 +11,8 @@ public class AppLovinSdk {
 
     /** -1: every load fills. Otherwise every load fails with this code (204 = no fill). */
     public static int loadErrorCode = -1;
+    /** -1: every show appears. Otherwise every full-screen show fails with this code. */
+    public static int showErrorCode = -1;
     public static AppLovinSdk instance;
 
     public final AppLovinSdkSettings settings = new AppLovinSdkSettings();

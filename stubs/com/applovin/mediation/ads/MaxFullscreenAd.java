@@ -1,4 +1,4 @@
-// Stand-in helper for AppLovin MAX's full-screen ads (not served): load as the SDK's state says; a show reports displayed, the reward, then hidden.
+// Stand-in helper for AppLovin MAX's full-screen ads (not served): load and show as the SDK's state says; a show reports displayed, the reward, then hidden.
 package com.applovin.mediation.ads;
 
 import com.applovin.mediation.MaxAd;
@@ -45,6 +45,10 @@ public abstract class MaxFullscreenAd {
         AppLovinSdk.post(() -> {
             MaxAdListener l = listener;
             if (l == null) {
+                return;
+            }
+            if (AppLovinSdk.showErrorCode >= 0) {
+                l.onAdDisplayFailed(ad, new MaxError(AppLovinSdk.showErrorCode, "Show failed"));
                 return;
             }
             l.onAdDisplayed(ad);

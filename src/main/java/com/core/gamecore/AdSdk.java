@@ -157,8 +157,10 @@ public class AdSdk implements AppLifecycleObserver {
         // register activity callbacks.
         appContext = context.getApplicationContext();
         List<AdGroupConfig> adConfigs = Analytics.getInstance().getAdConfigs();
-        for (AdGroupConfig adConfig : adConfigs) {
-            adGroups.put(adConfig.getGroupName(), adConfig.getAdItems());
+        if (adConfigs != null) {
+            for (AdGroupConfig adConfig : adConfigs) {
+                adGroups.put(adConfig.getGroupName(), adConfig.getAdItems());
+            }
         }
         AppProcess.getInstance().getLifecycle().addObserver(this);
         ((Application) appContext).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -1114,6 +1116,9 @@ public class AdSdk implements AppLifecycleObserver {
      * search goes on.
      */
     public void recycleAd(String name, CachedAd cachedAd, int action) {
+        if (!adGroups.containsKey(name)) {
+            return;
+        }
         List<AdItem> adItems = adGroups.get(name);
         for (AdItem item : adItems) {
             if (TextUtils.isEmpty(item.getPlacementId()) || !TextUtils.equals(item.getPlacementId(), cachedAd.getPlacementId())) {

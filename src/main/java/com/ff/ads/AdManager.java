@@ -56,7 +56,7 @@ public class AdManager {
 
     public Map<String, List<CachedAd>> cachedAds;
     public boolean nativeLoading;
-    public boolean bannerLoading;
+    public List<String> bannerLoading = new ArrayList<>();
     public Map<String, MaxInterstitialAd> interstitialAds;
     public Map<String, MaxRewardedAd> rewardedAds;
 
@@ -230,7 +230,7 @@ public class AdManager {
                 }
                 // A first load is still pending, so this caller is hooked to its result instead of
                 // being told true at once.
-                if (bannerLoading) {
+                if (bannerLoading.contains(adUnitId)) {
 
                     Log.e("jsdk","showBanner=applovin=loading=");
                     MaxAdView bannerView = bannerAds.get(adUnitId);
@@ -238,7 +238,7 @@ public class AdManager {
                         @Override
                         public void onAdLoaded(MaxAd maxAd) {
                             Log.e("jsdkad","===banner==applovin=onAdLoaded==");
-                            bannerLoading = false;
+                            bannerLoading.remove(adUnitId);
                             callback.onResult(true);
                             // Clearing the listener after the first result keeps later
                             // auto-refresh loads from calling back again.
@@ -264,7 +264,7 @@ public class AdManager {
                         @Override
                         public void onAdLoadFailed(String s, MaxError maxError) {
 
-                            bannerLoading = false;
+                            bannerLoading.remove(adUnitId);
                             Log.e("jsdkad","===banner=applovin==error1=="+maxError.getCode());
                             bannerView.setListener(null);
                             bannerView.setExtraParameter( "allow_pause_auto_refresh_immediately", "true" );
@@ -326,7 +326,7 @@ public class AdManager {
                 public void onAdLoaded(MaxAd maxAd) {
 
                     Log.e("jsdkad","===banner==applovin=onAdLoaded==");
-                    bannerLoading = false;
+                    bannerLoading.remove(adUnitId);
                     callback.onResult(true);
                     bannerView.setListener(null);
 
@@ -351,7 +351,7 @@ public class AdManager {
                 public void onAdLoadFailed(String s, MaxError maxError) {
 
                     Log.e("jsdkad","===banner=applovin==error1=="+maxError.getCode());
-                    bannerLoading = false;
+                    bannerLoading.remove(adUnitId);
                     bannerView.setListener(null);
                     bannerView.setExtraParameter( "allow_pause_auto_refresh_immediately", "true" );
                     bannerView.stopAutoRefresh();
@@ -388,7 +388,7 @@ public class AdManager {
 
             // Set before loadAd so a second showBanner during this load takes the pending branch.
             // The 15-minute window starts now, when loading starts, not when the ad arrives.
-            bannerLoading = true;
+            bannerLoading.add(adUnitId);
             bannerView.loadAd();
             lastBannerTime = System.currentTimeMillis();
 
@@ -473,6 +473,7 @@ public class AdManager {
                     nativeLoading = false;
                     loadCallback.onLoadResult(false);
                     mrecView.setListener(null);
+                    mrecView.destroy();
 
                 }
 
@@ -553,6 +554,7 @@ public class AdManager {
                 public void onNativeAdLoadFailed(final String adUnitIdentifier, final MaxError error) {
                     super.onNativeAdLoadFailed(adUnitIdentifier, error);
                     nativeLoading = false;
+                    nativeLoader.destroy();
                     List<CachedAd> ads = cachedAds.get(adUnitId);
                     // A failed load still reports true if another load added an ad since this one
                     // began. For example, a count of 1 at the start and 2 now gives true.
@@ -652,6 +654,7 @@ public class AdManager {
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                onAdHidden(ad);
             }
         });
         interstitial.showAd();
@@ -846,6 +849,7 @@ public class AdManager {
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                onAdHidden(ad);
             }
 
             @Override

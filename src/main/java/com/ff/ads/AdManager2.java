@@ -84,6 +84,9 @@ public class AdManager2 implements AudienceNetworkAds.InitListener {
         InterstitialAd ad = interstitials.get(placementId);
         if (ad == null) {
             ad = new InterstitialAd(this.appContext, placementId);
+        } else if (ad.isAdInvalidated()) {
+            ad.destroy();
+            ad = new InterstitialAd(this.appContext, placementId);
         }
         // The object is stored before loading, but isInterstitialReady stays false until the load
         // succeeds.
@@ -101,6 +104,7 @@ public class AdManager2 implements AudienceNetworkAds.InitListener {
                                 // object. Interstitials always finish with false because they
                                 // carry no reward.
                                 interstitials.remove(placementId);
+                                ad.destroy();
                                 if (fullScreenCallbacks.containsKey(ad.getPlacementId())) {
                                     fullScreenCallbacks.get(ad.getPlacementId()).onAdFinished(false);
                                 }
@@ -203,7 +207,7 @@ public class AdManager2 implements AudienceNetworkAds.InitListener {
                             @Override
                             public void onRewardedVideoClosed() {
                                 // The result reports whether completion fired before the close.
-                                rewardedVideos.remove(placementId);
+                                rewardedVideos.remove(placementId).destroy();
                                 if (fullScreenCallbacks.containsKey(placementId)) {
                                     // reports whether the video was watched to the end
                                     fullScreenCallbacks.get(placementId).onAdFinished(rewardedCompletedPlacements.contains(placementId));

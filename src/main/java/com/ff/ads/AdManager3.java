@@ -449,6 +449,9 @@ public class AdManager3 {
     public void loadAppOpen(String key, LoadCallback callback) {
         if (AdManager3.this.appOpenAd != null
                 && System.currentTimeMillis() - AdManager3.this.appOpenLoadTime <= AD_DURATION_3HOUR) {
+            if (callback != null) {
+                callback.onResult(true);
+            }
             return;
         }
         if (appOpenLoading) {
@@ -764,6 +767,9 @@ public class AdManager3 {
                     callback.onResult(true);
                 }
             });
+        } else {
+            // A load in flight (its placeholder is null) answers false, like loadAppOpen's.
+            callback.onResult(isRewardedReady(unitId));
         }
     }
 
@@ -778,7 +784,8 @@ public class AdManager3 {
     }
 
     /**
-     * If no ad is loaded, this does nothing and calls no callback.
+     * If no ad is loaded, this does nothing and calls no callback. A failed show finishes with
+     * false.
      */
     public void showRewarded(final String unitId, Activity activity, ShowCallback callback) {
         if (this.rewardedAds.containsKey(unitId) && this.rewardedAds.get(unitId) != null) {
@@ -787,6 +794,7 @@ public class AdManager3 {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when ad fails to show.
                     rewardedAds.remove(unitId);
+                    callback.onAdFinished(false);
                 }
 
                 @Override

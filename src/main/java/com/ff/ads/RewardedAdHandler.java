@@ -43,11 +43,11 @@ public class RewardedAdHandler extends BaseRewardedAd {
     @Override
     public void onAdLoaded(RewardedAd ad) {
       super.onAdLoaded(ad);
-      rewardedCallback.onAdLoaded();
       // The full-screen callback is set before the ad goes into the holder, so any show from the
-      // holder reports its events.
+      // holder reports its events. The callback is told once the ad is there.
       ad.setFullScreenContentCallback(fullScreenCallback);
       adHolder.setAd(ad);
+      rewardedCallback.onAdLoaded();
       // loadListener is told last, once the ad is in the holder. It may be null.
       if(loadListener != null) loadListener.onAdLoaded();
     }

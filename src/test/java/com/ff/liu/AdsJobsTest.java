@@ -17,6 +17,7 @@ import androidx.startup.InitializationProvider;
 import com.android.billingclient.api.Purchase;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
+import com.core.gamecore.AdSdk;
 import com.facebook.ads.AudienceNetworkAds;
 import com.ff.ads.AdLoadListener;
 import com.ff.ads.AdManager;
@@ -28,6 +29,7 @@ import com.ff.ads.BillingManager;
 import com.ff.ads.BillingProduct;
 import com.ff.ads.PlayBillingClient;
 import com.ff.ads.PrefsUtil;
+import com.ff.ads.ShowCallback;
 import com.ff.liu.guanggao.NativeView;
 import com.ff.liu.newp.MyApp;
 import com.ff.liu.ui.LoadingActivity;
@@ -59,6 +61,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -113,6 +116,8 @@ public class AdsJobsTest {
         MobileAds.loadErrorCode = -1;
         AppLovinSdk.loadErrorCode = -1;
         AudienceNetworkAds.loadErrorCode = -1;
+        MobileAds.showErrorCode = -1;
+        AppLovinSdk.showErrorCode = -1;
     }
 
     /**
@@ -257,6 +262,43 @@ public class AdsJobsTest {
         idle(100);
         assertTrue(events.contains("shown full true"));
         assertTrue(AdManager2.getInstance(rule.app()).isInterstitialReady("full-fb-1"));
+    }
+
+    /**
+     * A provider answers each call: a load of an ad it already holds, and a show that fails (the
+     * caller is told it finished, and the next load starts afresh); a group that is gone is left.
+     */
+    @Test
+    public void providersAnswerALoadOfAHeldAdAndAFailedShow() throws Exception {
+        MainActivity main = startApp().get();
+        List<String> answers = new ArrayList<>();
+        AdManager3 admob = AdManager3.instance;
+        admob.loadRewarded("reward-admob-1", loaded -> answers.add("reward " + loaded));
+        admob.loadAppOpen("open-admob-1", loaded -> answers.add("open " + loaded));
+        assertEquals(Arrays.asList("reward true", "open true"), answers);
+
+        MobileAds.showErrorCode = 0;
+        AppLovinSdk.showErrorCode = 0;
+        AdManager max = AdManager.instance;
+        admob.showRewarded("reward-admob-1", main, finished(answers, "admob reward"));
+        max.showInterstitial("full-max-1", finished(answers, "max full"));
+        max.showRewarded("reward-max-1", finished(answers, "max reward"));
+        idle(100);
+        assertEquals(new HashSet<>(Arrays.asList("admob reward false", "max full false", "max reward false")),
+                new HashSet<>(answers.subList(2, 5)));
+        fill();
+        max.loadInterstitial("full-max-1", main, loaded -> answers.add("max full " + loaded));
+        idle(100);
+        assertEquals("max full true", answers.get(5));
+
+        AdSdk.instance.recycleAd("gone", null, 0);
+    }
+
+    static ShowCallback finished(List<String> answers, String name) {
+        return new ShowCallback() {
+            public void onAdFinished(boolean success) { answers.add(name + " " + success); }
+            public void onAdResult(boolean success) { }
+        };
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in helper for Google Mobile Ads' full-screen ads (not served): a show reports shown, the reward, then dismissed.
+// Stand-in helper for Google Mobile Ads' full-screen ads (not served): a show reports shown, the reward, then dismissed, or a failed show as MobileAds.showErrorCode says.
 package com.google.android.gms.ads;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -18,6 +18,12 @@ public abstract class FullScreenAd {
 
     protected void present(OnUserEarnedRewardListener rewardListener) {
         MobileAds.post(() -> {
+            if (MobileAds.showErrorCode >= 0) {
+                if (callback != null) {
+                    callback.onAdFailedToShowFullScreenContent(new AdError(MobileAds.showErrorCode, "Show failed"));
+                }
+                return;
+            }
             if (callback != null) {
                 callback.onAdShowedFullScreenContent();
                 callback.onAdImpression();

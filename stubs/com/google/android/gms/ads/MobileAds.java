@@ -13,6 +13,8 @@ public class MobileAds {
 
     /** -1: every load fills. Otherwise every load fails with this code (AdRequest.ERROR_CODE_*). */
     public static int loadErrorCode = -1;
+    /** -1: every show appears. Otherwise every full-screen show fails with this code. */
+    public static int showErrorCode = -1;
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         post(() -> listener.onInitializationComplete(HashMap::new));
