@@ -271,7 +271,7 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
             visibility |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
 
         if (isFullScreen)
-            visibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            visibility |= View.SYSTEM_UI_FLAG_FULLSCREEN;
         else
             visibility |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 

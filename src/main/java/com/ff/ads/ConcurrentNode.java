@@ -173,7 +173,7 @@ public class ConcurrentNode {
     }
 
     public boolean isRemoved() {
-        return remove() == null;
+        return hasRemovedMarker();
     }
 
     /**

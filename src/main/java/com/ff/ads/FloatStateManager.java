@@ -211,8 +211,8 @@ public abstract class FloatStateManager {
                         layoutParams.x = screenWidth - layoutParams.width;
                     }
                     if (layoutParams.y < statusBarHeight) layoutParams.y = statusBarHeight;
-                    if (layoutParams.y + layoutParams.height > usableHeight) {
-                        layoutParams.y = usableHeight - layoutParams.height;
+                    if (layoutParams.y + screenLockView.getHeight() > usableHeight) {
+                        layoutParams.y = usableHeight - screenLockView.getHeight();
                     }
 
                     // The delete zone is measured against the full display height, navigation bar
@@ -824,8 +824,8 @@ public abstract class FloatStateManager {
 
         try {
             IntentFilter filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-            appContext.registerReceiver(closeDialogReceiver, filter);
             windowManager.addView(screenLockView, layoutParams);
+            appContext.registerReceiver(closeDialogReceiver, filter);
 
             // This is the same test as updateWindowMode without the dialog count.
             if (isForeground && AudioCoverSource.getInstance().getCurrentActivity() != null &&

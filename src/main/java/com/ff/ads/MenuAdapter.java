@@ -38,6 +38,8 @@ public final class  MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuVie
             int intValue = icon.intValue();
             // Places the icon at the left, sized to its intrinsic bounds.
             holder.getTextView().setCompoundDrawablesWithIntrinsicBounds(ColorResolver.getDrawable(this.context, intValue), null, null, null);
+        } else {
+            holder.getTextView().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
 

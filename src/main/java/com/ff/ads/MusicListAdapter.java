@@ -131,7 +131,7 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicEntity, BaseViewHold
             // hidden.
             if (helper.getViewOrNull(R.id.l9) != null && isPlaying) {
                 helper.setGone(R.id.l9, false);
-            } else {
+            } else if (helper.getViewOrNull(R.id.l9) != null) {
                 helper.setGone(R.id.l9, true);
             }
         } else {

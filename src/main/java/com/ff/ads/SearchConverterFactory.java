@@ -251,10 +251,9 @@ public class SearchConverterFactory extends Converter.Factory {
                             String playlistName = playlistRenderer.getAsJsonObject("title").get("simpleText").getAsString();
                             album.setTitle(playlistName);
                         } catch (Exception ignore) {
-                            // A missing id or title returns from the whole method, not just this
-                            // item. Later items in the section are dropped; earlier ones stay
-                            // added.
-                            return;
+                            // A missing id or title skips this item; later items in the section
+                            // are still read.
+                            continue;
                         }
                         try {
                             JsonArray runs = playlistRenderer
@@ -381,9 +380,9 @@ public class SearchConverterFactory extends Converter.Factory {
                                     .getAsString();
                             album.setTitle(title);
                         } catch (Exception ignore) {
-                            // As in parsePlaylistShelf, a missing id, type or title ends parsing
-                            // of the remaining shelf items.
-                            return;
+                            // As in parsePlaylistShelf, a missing id, type or title skips this
+                            // item only.
+                            continue;
                         }
                         try {
                             // Artist data comes from the second flex column. The first run with a

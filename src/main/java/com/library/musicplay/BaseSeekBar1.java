@@ -116,8 +116,8 @@ public class BaseSeekBar1 extends View {
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG
                 | Paint.FILTER_BITMAP_FLAG);
         textBounds = new Rect();
-        // Track coordinates and height are still zero here. setProgressSecondColor and setConfig
-        // rebuild the gradient with the current values.
+        // Track coordinates and height are still zero here. onMeasure, setProgressSecondColor and
+        // setConfig rebuild the gradient with the current values.
         gradient = new LinearGradient(trackStartX, height / 2, trackEndX,
                 height / 2, new int[] { progressColor, secondaryColor }, null,
                 Shader.TileMode.CLAMP);
@@ -141,9 +141,9 @@ public class BaseSeekBar1 extends View {
         super.onMeasure(specWidth, specHeight);
         // Without an exact height, the view asks for minHeight plus the full thumb diameter.
         if (MeasureSpec.getMode(specHeight) != MeasureSpec.EXACTLY) {
-            setMeasuredDimension(specWidth, minHeight + thumbRadius * 2);
+            setMeasuredDimension(MeasureSpec.getSize(specWidth), minHeight + thumbRadius * 2);
         } else {
-            setMeasuredDimension(specWidth, specHeight);
+            setMeasuredDimension(MeasureSpec.getSize(specWidth), MeasureSpec.getSize(specHeight));
         }
 
         height = getMeasuredHeight();
@@ -162,6 +162,9 @@ public class BaseSeekBar1 extends View {
             paint.getTextBounds("00:00", 0, 5, textBounds);
         }
         trackStartX = getPaddingLeft() + textBounds.width() + textPadding;
+        gradient = new LinearGradient(trackStartX, height / 2, trackEndX,
+                height / 2, new int[] { progressColor, secondaryColor }, null,
+                Shader.TileMode.CLAMP);
 
         // Example: start 60, end 260, min 0, max 200000, progress 50000 gives 60 + 200 / 200000 *
         // 50000 = 110.
@@ -183,7 +186,7 @@ public class BaseSeekBar1 extends View {
             paint.setStrokeWidth(progressStrokeWidth);
 
             if (max > 0) {
-                float progressX = trackStartX + (secondaryProgress - min)
+                float progressX = trackStartX + (float) (secondaryProgress - min)
                         / (max - min) * (trackEndX - trackStartX);
                 // The progress segment runs from the secondary-progress position to the thumb.
                 canvas.drawLine(progressX, height / 2, thumbX, height / 2, paint);
@@ -196,7 +199,7 @@ public class BaseSeekBar1 extends View {
             paint.setStrokeWidth(progressStrokeWidth);
 
             if (max > 0) {
-                float progressX = trackStartX + (secondaryProgress - min)
+                float progressX = trackStartX + (float) (secondaryProgress - min)
                         / (max - min) * (trackEndX - trackStartX);
                 canvas.drawLine(progressX, height / 2, thumbX, height / 2, paint);
             } else {
@@ -476,8 +479,8 @@ public class BaseSeekBar1 extends View {
     }
 
     public final void setConfig(SeekBarConfig config) {
-        // The guard reads the view's current progress and max, not the incoming config values.
-        if (progress >= max) {
+        // The guard reads the incoming config values, as setProgressAndMax reads its arguments.
+        if (config.progress >= config.max) {
             reachedLimit = true;
             touching = false;
         } else if (touching) {

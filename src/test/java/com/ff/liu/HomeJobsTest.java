@@ -158,22 +158,22 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void anOptionalUpdateIsOfferedEachVisitUnlessAHigherOneWasAndTakesTheRatingsTurn() {
+    public void anOptionalUpdateIsOfferedOncePerVersionAndTakesTheRatingsTurn() {
         config("{\"upgrade\":2,\"upgrade_message\":\"New player\"}");
         PrefsUtil.putValue(rule.app(), "RATINGMAIN_", 2);
-        for (int visit = 1; visit <= 2; visit++) {
-            visit();
-            assertEquals(visit, ShadowDialog.getShownDialogs().size());
-            Dialog update = ShadowDialog.getLatestDialog();
-            assertEquals("New player", ((TextView) update.findViewById(R.id.update_message)).getText().toString());
-            assertNull(update.findViewById(R.id.sg));
-            update.findViewById(R.id.update_cancel).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            assertFalse(update.isShowing());
-        }
+        visit();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("New player", ((TextView) update.findViewById(R.id.update_message)).getText().toString());
+        assertNull(update.findViewById(R.id.sg));
+        update.findViewById(R.id.update_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(update.isShowing());
         assertEquals(2, PrefsUtil.getInt(rule.app(), "UPGRADE_MAIN", 1));
-
-        PrefsUtil.putValue(rule.app(), "UPGRADE_MAIN", 3);
+        // the same version is not offered on the next visit; a newer one is
+        visit();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        config("{\"upgrade\":3,\"upgrade_message\":\"New player\"}");
         visit();
         assertEquals(2, ShadowDialog.getShownDialogs().size());
     }

@@ -9,8 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +29,8 @@ import com.ff.liu.ui.MainActivity;
 import com.ff.liu.ui.PlayActivity;
 import com.ff.liu.ui.TimedActivity;
 import com.ff.liu.ui.custom.PlayerView;
+import com.ff.liu.ui.custom.VoisePlaying;
+import com.library.musicplay.BaseSeekBar1;
 import com.library.musicplay.greendao.MusicEntity;
 import com.lightmp3music.free.music.download.R;
 
@@ -236,6 +241,14 @@ public class PlayJobsTest {
     public void customSleepTimeIsMinutesAndOffCancels() throws Exception {
         TimedActivity timed = Robolectric.buildActivity(TimedActivity.class).setup().get();
         idle(200);
+        // the custom popup closed without a time keeps the saved choice
+        timed.binding.fiveMinOption.performClick();
+        timed.binding.customOption.performClick();
+        timed.timedPopup.rootView.performClick();
+        idle(300);
+        assertTrue(timed.binding.fiveMinLabel.isSelected());
+        assertFalse(timed.binding.customLabel.isSelected());
+
         timed.binding.customOption.performClick();
         timed.timedPopup.mEtName.setText("3");
         timed.timedPopup.clickView(timed.timedPopup.getContentView().findViewById(R.id.ut));
@@ -247,6 +260,44 @@ public class PlayJobsTest {
         timed.binding.offOption.performClick();
         assertEquals(0, service.sleepEndTime);
         assertTrue(timed.binding.offLabel.isSelected());
+    }
+
+    /**
+     * The player's seek bar takes its measured size without the spec's mode, and a finger on it
+     * keeps its drag when the next song's first update comes after the last one ended at its end.
+     */
+    @Test
+    public void theSeekBarMeasuresToItsSizeAndKeepsADragAcrossSongs() throws Exception {
+        service.binder.selectFromList(localSongs("one"), 0);
+        idle(200);
+        PlayActivity play = Robolectric.buildActivity(PlayActivity.class).setup().get();
+        idle(200);
+        BaseSeekBar1 bar = play.binding.seekBar;
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        assertEquals(1080, bar.getMeasuredWidthAndState());
+        assertEquals(200, bar.getMeasuredHeightAndState());
+        bar.layout(0, 0, 1080, 200);
+
+        play.onProgressUpdate(1000, 0, 1000);
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.thumbX, 100, 0));
+        play.onProgressUpdate(10, 0, 2000);
+        assertTrue(bar.touching);
+    }
+
+    /** The playing row's bars change their heights a little each frame, also after 16 s of frames. */
+    @Test
+    public void thePlayingIndicatorMovesSmoothlyFrameAfterFrame() {
+        VoisePlaying indicator = new VoisePlaying(rule.app(), null);
+        indicator.layout(0, 0, 30, 30);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888));
+        float before = 0;
+        for (int frame = 0; frame < 600; frame++) {
+            indicator.onDraw(canvas);
+            float height = indicator.bars.get(0).getHeight2();
+            assertEquals("frame " + frame, before, height, 7.5f);
+            before = height;
+        }
     }
 
     @Test

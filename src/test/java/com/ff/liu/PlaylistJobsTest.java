@@ -38,6 +38,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -209,8 +210,20 @@ public class PlaylistJobsTest {
     public void withoutAListTheManagerOffersThePlayQueue() throws Exception {
         IMusicPlayer player = IMusicPlayer.Stub.asInterface(service.onBind(new Intent(rule.app(), KeepAliveService.class)));
         player.selectFromList(songs("a", "b"), 0);
-        MusicManagerActivity manager = Robolectric.buildActivity(MusicManagerActivity.class).setup().get();
+        ActivityController<MusicManagerActivity> screen = Robolectric.buildActivity(MusicManagerActivity.class).setup();
+        MusicManagerActivity manager = screen.get();
         assertEquals(Arrays.asList("a", "b"), ids(manager.adapter.getData()));
+
+        // both chosen, then the screen is left and reloaded: nothing is chosen, and "all" chooses all
+        layout(manager.binding.resultsList);
+        for (int i = 0; i < 2; i++) {
+            manager.binding.resultsList.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        screen.pause().resume();
+        manager.binding.topbar.rightTextView.performClick();
+        for (MusicEntity music : manager.adapter.getData()) {
+            assertTrue(music.isChecked());
+        }
     }
 
     @Test

@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ff.ads.Album;
 import com.ff.ads.AudioCoverSource;
+import com.ff.ads.SearchConverterFactory;
+import com.ff.ads.SearchPage;
 import com.ff.liu.ui.MainActivity;
 import com.ff.liu.ui.SousuoActivity;
 import com.ff.liu.ui.YtSearchResultFragment;
@@ -30,6 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+
+import java.lang.annotation.Annotation;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -153,6 +160,40 @@ public class SearchJobsTest {
         assertTrue(titles(music.musicAdapter.getData()).contains("City Lights"));
         assertNull(music.nextPageToken);
         assertFalse(music.mSmartView.autoLoadMore());
+
+        // the search page's own pull-to-refresh has no stored source to search again: it ends
+        assertTrue(search.binding.refreshLayout.autoRefresh());
+        assertTrue(rule.idleUntil(() -> search.binding.refreshLayout.getState() == RefreshState.None, WAIT));
+    }
+
+    /**
+     * The playlist results' parser skips a playlist or shelf entry without an id or title and
+     * keeps the entries after it.
+     */
+    @Test
+    public void anEntryWithoutAnIdIsSkippedAndTheNextKept() throws Exception {
+        String json = """
+            {"contents": {
+              "tabbedSearchResultsRenderer": {"tabs": [{"tabRenderer": {"content": {"sectionListRenderer": {"contents": [
+                {"musicShelfRenderer": {"contents": [
+                  {"musicResponsiveListItemRenderer": {}},
+                  {"musicResponsiveListItemRenderer": {"navigationEndpoint": {"browseEndpoint": {"browseId": "MPREb1",
+                    "browseEndpointContextSupportedConfigs": {"browseEndpointContextMusicConfig": {"pageType": "MUSIC_PAGE_TYPE_ALBUM"}}}},
+                    "flexColumns": [{"musicResponsiveListItemFlexColumnRenderer": {"text": {"runs": [{"text": "Blue Hour"}]}}}]}}]}}]}}}}]},
+              "twoColumnSearchResultsRenderer": {"primaryContents": {"sectionListRenderer": {"contents": [
+                {"itemSectionRenderer": {"contents": [
+                  {"playlistRenderer": {}},
+                  {"playlistRenderer": {"title": {"simpleText": "City Nights"},
+                    "viewPlaylistText": {"runs": [{"navigationEndpoint": {"browseEndpoint": {"browseId": "VLPLcitynights02"}}}]}}}]}}]}}}}}
+            """;
+        SearchPage page = (SearchPage) SearchConverterFactory.createDefault()
+                .responseBodyConverter(SearchPage.class, new Annotation[0], null)
+                .convert(ResponseBody.create(MediaType.get("application/json"), json));
+        List<String> names = new ArrayList<>();
+        for (Album album : page.getAlbums()) {
+            names.add(album.getName());
+        }
+        assertEquals(Arrays.asList("Blue Hour", "City Nights"), names);
     }
 
     /**

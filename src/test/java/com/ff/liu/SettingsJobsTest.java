@@ -96,9 +96,9 @@ public class SettingsJobsTest {
         email.binding.titleEdit.setText("t".repeat(60));
         assertEquals(60, email.binding.titleEdit.getText().length());
         email.binding.titleEdit.setText("t".repeat(61));
-        assertEquals(49, email.binding.titleEdit.getText().length());
+        assertEquals(60, email.binding.titleEdit.getText().length());
         email.binding.contentEdit.setText("c".repeat(520));
-        assertEquals(499, email.binding.contentEdit.getText().length());
+        assertEquals(500, email.binding.contentEdit.getText().length());
     }
 
     @Test

@@ -44,9 +44,9 @@ public class EmailActivity extends BaseMvpActivity<EmailPresenter> implements Em
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 60) {
                     // setText fires this watcher again, but the shorter text is no longer over 60,
-                    // so it stops after one pass. A 61-character title is cut to its first 49
+                    // so it stops after one pass. A 61-character title is cut to its first 60
                     // characters.
-                    binding.titleEdit.setText(s.subSequence(0, 49));
+                    binding.titleEdit.setText(s.subSequence(0, 60));
                 }
             }
 
@@ -63,9 +63,9 @@ public class EmailActivity extends BaseMvpActivity<EmailPresenter> implements Em
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 500) {
-                    // Same re-entry as the title: 499 characters is not over 500, so there is no
-                    // second cut. Pasting 520 characters leaves the first 499.
-                    binding.contentEdit.setText(s.subSequence(0, 499));
+                    // Same re-entry as the title: 500 characters is not over 500, so there is no
+                    // second cut. Pasting 520 characters leaves the first 500.
+                    binding.contentEdit.setText(s.subSequence(0, 500));
                 }
             }
 

@@ -99,7 +99,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             new UpdatePopup(this).show(true);
 
         } else if (AudioCoverSource.getInstance().getBannerManager().getUpgrade() > AppUtils.getVersionCode(this)) {
-            if (PrefsUtil.getInt(this, "UPGRADE_MAIN", 1) <= AudioCoverSource.getInstance().getBannerManager().getUpgrade()) {//防止出现弹窗父板移除后 下次又出现 升级提示的
+            if (PrefsUtil.getInt(this, "UPGRADE_MAIN", 1) < AudioCoverSource.getInstance().getBannerManager().getUpgrade()) {//防止出现弹窗父板移除后 下次又出现 升级提示的
                 PrefsUtil.putValue(this, "UPGRADE_MAIN", AudioCoverSource.getInstance().getBannerManager().getUpgrade());
                 new UpdatePopup(this).show(false);
             }

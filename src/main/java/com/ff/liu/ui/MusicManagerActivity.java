@@ -200,7 +200,9 @@ public class MusicManagerActivity extends BaseMvpActivity<MusicManagerPresenter>
         for (MusicEntity e : musicList) {
             e.setChecked(false);
         }
+        checkedCount = 0;
         adapter.setList(musicList);
+        updateActionState();
     }
 
     // Lets SafeDK inspect the intent for ad clicks before starting it.

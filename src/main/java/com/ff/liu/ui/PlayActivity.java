@@ -457,7 +457,10 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(DownloadStateEvent event) {
-        // Assumes onMusicChanged has already set playingMusic.
+        // Before onMusicChanged has set playingMusic there is no button state to refresh.
+        if (playingMusic == null) {
+            return;
+        }
         if (playingMusic.getIsLocalMusic()) {
             binding.downloadButton.setVisibility(View.GONE);
         } else {

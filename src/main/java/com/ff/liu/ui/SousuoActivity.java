@@ -393,9 +393,10 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
     }
 
     private void onRefreshSearch(RefreshLayout refresh) {
-        // With no stored source there is nothing to reload, so the no-more-data flag is reset and
-        // load-more is turned off.
+        // With no stored source there is nothing to reload, so the refresh ends, the no-more-data
+        // flag is reset and load-more is turned off.
         if (TextUtils.isEmpty(this.pendingQuery)) {
+            binding.refreshLayout.finishRefresh();
             binding.refreshLayout.resetNoMoreData();
             binding.refreshLayout.setEnableLoadMore(false);
         } else {

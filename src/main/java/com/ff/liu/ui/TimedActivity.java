@@ -192,9 +192,10 @@ public class TimedActivity extends BaseMvpActivity<TimedPresenter> implements Ba
     }
 
     private void startSleepTimer(long time) {
-        // Zero means nothing was chosen: no service call, no preference write, and no label stays
-        // selected.
+        // Zero means nothing was chosen: no service call, no preference write, and the saved
+        // choice's label is selected again.
         if(time==0){
+            refreshList();
             return;
         }
         try {

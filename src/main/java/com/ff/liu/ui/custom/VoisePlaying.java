@@ -85,9 +85,10 @@ public class VoisePlaying extends View {
         }
         // 这里是控制动画的进度的
         phase += 0.2f;
-        // Wrapping keeps phase small, so float rounding does not build up over a long run.
-        if (phase >= 100) {
-            phase = 0;
+        // Wrapping keeps phase small, so float rounding does not build up over a long run. The
+        // heights repeat every pi, so taking pi off changes none of them.
+        if (phase >= Math.PI) {
+            phase -= Math.PI;
         }
         // 延时33毫秒走执行onDraw
         refreshHandler.removeCallbacksAndMessages(null);

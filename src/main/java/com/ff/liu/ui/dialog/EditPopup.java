@@ -135,10 +135,10 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
                 } else if (actionType == 2) {
                     try {
                         ((BaseMvpActivity) activity).musicService.removeMusic(music);
+                        presenter.onMusicRemoved(music);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
-                    presenter.onMusicRemoved(music);
                 } else if (actionType == 3) {
                     presenter.removeFromSongList(music, songList);
                 } else if (actionType == 5) {
@@ -238,13 +238,15 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
                 AudioCoverSource.getInstance().getBannerManager().getAdReview() != 0) {
             new RewardPopup(activity, RewardAdHelper::showRewardAd).showReward();
         } else {
-            downloadCount--;
-            PrefsUtil.putValue(activity, "DOWNLOAD_COUNT", downloadCount);
             try {
                 ((BaseMvpActivity) activity).downloadManager.enqueue(music);
+                // Only a queued download uses up one of the count.
+                downloadCount--;
+                PrefsUtil.putValue(activity, "DOWNLOAD_COUNT", downloadCount);
                 showToast(activity.getString(R.string.download_toast));
             } catch (RemoteException e) {
                 e.printStackTrace();
+                showToast(activity.getString(R.string.download_fail));
             }
             // Cleared even when enqueue threw, so a later reward callback does not repeat this
             // download.

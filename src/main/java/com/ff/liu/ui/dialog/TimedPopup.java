@@ -80,6 +80,14 @@ public class TimedPopup extends BasePopup {
 
     }
 
+    /** Closing without a time reports 0; after a chosen time it changes nothing. */
+    @Override
+    public void onDismissed() {
+        if (mListener != null) {
+            mListener.onTimeSet(0);
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
