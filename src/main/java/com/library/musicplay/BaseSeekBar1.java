@@ -162,9 +162,8 @@ public class BaseSeekBar1 extends View {
             paint.getTextBounds("00:00", 0, 5, textBounds);
         }
         trackStartX = getPaddingLeft() + textBounds.width() + textPadding;
-        gradient = new LinearGradient(trackStartX, height / 2, trackEndX,
-                height / 2, new int[] { progressColor, secondaryColor }, null,
-                Shader.TileMode.CLAMP);
+        // Rebuilds the gradient over the measured track, with the current colours.
+        setProgressSecondColor(secondaryColor);
 
         // Example: start 60, end 260, min 0, max 200000, progress 50000 gives 60 + 200 / 200000 *
         // 50000 = 110.
