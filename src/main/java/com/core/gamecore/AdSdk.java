@@ -14,10 +14,10 @@ import com.ff.ads.AdItem;
 import com.ff.ads.AdGroupConfig;
 import com.ff.ads.AdLoadListener;
 import com.ff.ads.AdManager;
-import com.ff.ads.AdManager2;
-import com.ff.ads.AdManager3;
-import com.ff.ads.AdManager4;
-import com.ff.ads.AdManager5;
+import com.ff.ads.FacebookAdManager;
+import com.ff.ads.AdMobManager;
+import com.ff.ads.AdMobBasicManager;
+import com.ff.ads.RewardedInterstitialManager;
 import com.ff.ads.AppLifecycleObserver;
 import com.ff.ads.AppProcess;
 import com.ff.ads.CachedAd;
@@ -50,11 +50,11 @@ public class AdSdk implements AppLifecycleObserver {
     public Activity currentActivity, adActivity;
     public FrameLayout adContainer;
     public Activity pageActivity;
-    public AdManager3 primaryProvider;
-    public AdManager4 quaternaryProvider;
-    public AdManager2 secondaryProvider;
+    public AdMobManager primaryProvider;
+    public AdMobBasicManager quaternaryProvider;
+    public FacebookAdManager secondaryProvider;
     public AdManager quinaryProvider;
-    public AdManager5 tertiaryProvider;
+    public RewardedInterstitialManager tertiaryProvider;
     public AdItem pendingAd, fullLoadingAd, pendingBannerAd;
     public Iterator<AdItem> interstitialIterator;
     /**
@@ -220,10 +220,10 @@ public class AdSdk implements AppLifecycleObserver {
                 }
             }
         });
-        primaryProvider = AdManager3.getInstance(context);
-        secondaryProvider = AdManager2.getInstance(context);
-        tertiaryProvider = AdManager5.getInstance(context);
-        quaternaryProvider = AdManager4.getInstance(context);
+        primaryProvider = AdMobManager.getInstance(context);
+        secondaryProvider = FacebookAdManager.getInstance(context);
+        tertiaryProvider = RewardedInterstitialManager.getInstance(context);
+        quaternaryProvider = AdMobBasicManager.getInstance(context);
         quinaryProvider = AdManager.getInstance(context);
         listeners.add(listener);
     }

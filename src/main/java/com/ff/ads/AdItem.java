@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of an ad group: which provider serves it (0 AdMob, 1 Facebook, 2 and 3 the AdMob
- * formats of AdManager5 and AdManager4, 4 AppLovin) under which placement id.
+ * formats of RewardedInterstitialManager and AdMobBasicManager, 4 AppLovin) under which placement id.
  */
 public class AdItem {
     @SerializedName("id")

@@ -21,8 +21,8 @@ import com.core.gamecore.AdSdk;
 import com.facebook.ads.AudienceNetworkAds;
 import com.ff.ads.AdLoadListener;
 import com.ff.ads.AdManager;
-import com.ff.ads.AdManager2;
-import com.ff.ads.AdManager3;
+import com.ff.ads.FacebookAdManager;
+import com.ff.ads.AdMobManager;
 import com.ff.ads.Analytics;
 import com.ff.ads.BillingListener;
 import com.ff.ads.BillingManager;
@@ -254,14 +254,14 @@ public class AdsJobsTest {
         assertTrue(max.isInterstitialReady("full-max-1"));
         assertTrue(max.isRewardedReady("reward-max-1"));
         assertTrue(max.hasCachedAd("native-max-1"));
-        assertFalse(AdManager3.instance.isInterstitialReady("full-admob-1"));
+        assertFalse(AdMobManager.instance.isInterstitialReady("full-admob-1"));
         assertEquals("banner-max-1", ((MaxAdView) openSearch(main).binding.bannerTop.getChildAt(0)).adUnitId);
         // with AppLovin failing too, Facebook's turn comes; an interstitial shown hands out the next
         AppLovinSdk.loadErrorCode = 204;
         AdManager.onIdle();
         idle(100);
         assertTrue(events.contains("shown full true"));
-        assertTrue(AdManager2.getInstance(rule.app()).isInterstitialReady("full-fb-1"));
+        assertTrue(FacebookAdManager.getInstance(rule.app()).isInterstitialReady("full-fb-1"));
     }
 
     /**
@@ -272,7 +272,7 @@ public class AdsJobsTest {
     public void providersAnswerALoadOfAHeldAdAndAFailedShow() throws Exception {
         MainActivity main = startApp().get();
         List<String> answers = new ArrayList<>();
-        AdManager3 admob = AdManager3.instance;
+        AdMobManager admob = AdMobManager.instance;
         admob.loadRewarded("reward-admob-1", loaded -> answers.add("reward " + loaded));
         admob.loadAppOpen("open-admob-1", loaded -> answers.add("open " + loaded));
         assertEquals(Arrays.asList("reward true", "open true"), answers);

@@ -16,10 +16,10 @@ import androidx.test.core.app.ApplicationProvider;
 import com.core.gamecore.AdSdk;
 import com.ff.ads.ActivityStack;
 import com.ff.ads.AdManager;
-import com.ff.ads.AdManager2;
-import com.ff.ads.AdManager3;
-import com.ff.ads.AdManager4;
-import com.ff.ads.AdManager5;
+import com.ff.ads.FacebookAdManager;
+import com.ff.ads.AdMobManager;
+import com.ff.ads.AdMobBasicManager;
+import com.ff.ads.RewardedInterstitialManager;
 import com.ff.ads.BaseMusicService;
 import com.ff.ads.PrefsUtil;
 import com.ff.ads.PresenterHolder;
@@ -125,7 +125,7 @@ public class AppTestRule extends ExternalResource {
             // ButterKnife locks every click until a main-looper task runs; a test may end first
             setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
             // the ad providers are process singletons too (their loaded ads, the first app's context)
-            for (Class<?> provider : new Class<?>[]{AdManager.class, AdManager2.class, AdManager3.class, AdManager4.class, AdManager5.class}) {
+            for (Class<?> provider : new Class<?>[]{AdManager.class, FacebookAdManager.class, AdMobManager.class, AdMobBasicManager.class, RewardedInterstitialManager.class}) {
                 setStatic(provider, "instance", null);
             }
             Object owner = ProcessLifecycleOwner.get();

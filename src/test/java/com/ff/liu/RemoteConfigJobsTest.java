@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.ff.ads.AdManager3;
+import com.ff.ads.AdMobManager;
 import com.ff.ads.PrefsUtil;
 import com.ff.ads.RemoteConfig;
 import com.ff.liu.guanggao.BannerView;
@@ -61,8 +61,8 @@ public class RemoteConfigJobsTest {
         assertEquals(0, config.getAdReview());
         assertEquals(1, PrefsUtil.getInt(app, "RES_TYPE", 0));
         assertTrue(PrefsUtil.getString(app, "REMOTE_CONFIG", "").contains("\"request_key\":\"test-key\""));
-        assertFalse(AdManager3.instance.isAppOpenAdAvailable());
-        assertFalse(AdManager3.instance.isInterstitialReady("full-admob-1"));
+        assertFalse(AdMobManager.instance.isAppOpenAdAvailable());
+        assertFalse(AdMobManager.instance.isInterstitialReady("full-admob-1"));
         assertEquals(View.GONE, home.get().binding.controlSecond1.getVisibility());
         assertEquals(0, AdsJobsTest.returnHome(home).getChildCount());
         SousuoActivity search = AdsJobsTest.openSearch(home.get());

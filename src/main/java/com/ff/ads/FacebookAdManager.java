@@ -27,15 +27,15 @@ import java.util.Map;
  * Keeps one Audience Network interstitial and one rewarded video per placement id, plus at most
  * one banner at a time.
  */
-public class AdManager2 implements AudienceNetworkAds.InitListener {
+public class FacebookAdManager implements AudienceNetworkAds.InitListener {
 
     private static final String TAG = "jfyfb";
 
-    private static AdManager2 instance = null;
+    private static FacebookAdManager instance = null;
 
     private Context appContext;
 
-    public AdManager2(Context context) {
+    public FacebookAdManager(Context context) {
         // Ad objects are built with the application context, so they do not hold on to the calling
         // activity.
         appContext = context.getApplicationContext();
@@ -51,9 +51,9 @@ public class AdManager2 implements AudienceNetworkAds.InitListener {
     /**
      * The first caller's context builds the instance; contexts passed later are ignored.
      */
-    public static AdManager2 getInstance(Context context) {
+    public static FacebookAdManager getInstance(Context context) {
         if (instance == null) {
-            instance = new AdManager2(context);
+            instance = new FacebookAdManager(context);
         }
         return instance;
     }

@@ -24,22 +24,22 @@ import java.util.Map;
  * AdSdk's type-3 provider: Google Mobile Ads interstitials, rewarded ads and banners, one of each
  * per ad unit id. Its shows go to the activity on screen.
  */
-public class AdManager4 {
+public class AdMobBasicManager {
 
-    public static AdManager4 instance;
+    public static AdMobBasicManager instance;
 
     public Context appContext;
     public Map<String, InterstitialAd> interstitialAds = new HashMap<>();
     public Map<String, RewardedAd> rewardedAds = new HashMap<>();
     public Map<String, AdView> bannerViews = new HashMap<>();
 
-    public AdManager4(Context context) {
+    public AdMobBasicManager(Context context) {
         appContext = context.getApplicationContext();
     }
 
-    public static AdManager4 getInstance(Context context) {
+    public static AdMobBasicManager getInstance(Context context) {
         if (instance == null) {
-            instance = new AdManager4(context);
+            instance = new AdMobBasicManager(context);
         }
         return instance;
     }
@@ -149,7 +149,7 @@ public class AdManager4 {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         container.addView(adView, params);
-        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(appContext, AdManager3.getInstance(appContext).getScreenWidthDp()));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(appContext, AdMobManager.getInstance(appContext).getScreenWidthDp()));
         adView.setAdUnitId(unitId);
         adView.setAdListener(new AdListenerBase(callback) {
             @Override

@@ -17,20 +17,20 @@ import java.util.Map;
  * AdSdk's type-2 provider: one Google Mobile Ads rewarded interstitial per ad unit id, used by both
  * the rewarded and the interstitial chains. It has no banner or native ads.
  */
-public class AdManager5 {
+public class RewardedInterstitialManager {
 
-    public static AdManager5 instance;
+    public static RewardedInterstitialManager instance;
 
     public Context appContext;
     public Map<String, RewardedInterstitialAd> ads = new HashMap<>();
 
-    public AdManager5(Context context) {
+    public RewardedInterstitialManager(Context context) {
         appContext = context.getApplicationContext();
     }
 
-    public static AdManager5 getInstance(Context context) {
+    public static RewardedInterstitialManager getInstance(Context context) {
         if (instance == null) {
-            instance = new AdManager5(context);
+            instance = new RewardedInterstitialManager(context);
         }
         return instance;
     }

@@ -48,13 +48,13 @@ import java.util.Map;
  * Ad manager handles ad loading, caching, and display for AdMob using Google Mobile Ads SDK.
  * Supports: Banner, Interstitial, Rewarded, Native Ads, and App Open Ads.
  */
-public class AdManager3 {
+public class AdMobManager {
 
     /**
      * One shared instance, created on the first getInstance call and kept for the life of the
      * process.
      */
-    public static AdManager3 instance;
+    public static AdMobManager instance;
     public Map<String, InterstitialAd> interstitialAds;
     public Map<String, RewardedAd> rewardedAds;
     public Map<String, AdView> bannerViews;
@@ -99,7 +99,7 @@ public class AdManager3 {
      */
     private static final long BANNER_TIME_DURATION = 15 * 60 * 1000L; // 15 minutes
 
-    public AdManager3(Context context) {
+    public AdMobManager(Context context) {
         // The application context is kept rather than the caller's, because this singleton
         // outlives any single Activity.
         this.appContext = context.getApplicationContext();
@@ -130,9 +130,9 @@ public class AdManager3 {
         this.ensureAdRequest();
     }
 
-    public static AdManager3 getInstance(Context context) {
+    public static AdMobManager getInstance(Context context) {
         if (instance == null) {
-            instance = new AdManager3(context);
+            instance = new AdMobManager(context);
         }
         return instance;
     }
@@ -218,7 +218,7 @@ public class AdManager3 {
                                     @Override
                                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         super.onAdFailedToLoad(loadAdError);
-                                        if(!AdManager3.this.nativeAdLoader.isLoading()){
+                                        if(!AdMobManager.this.nativeAdLoader.isLoading()){
                                             // The result is only reported once the loader has
                                             // finished. It is true if at least one ad from this
                                             // batch reached the cache.
@@ -447,8 +447,8 @@ public class AdManager3 {
     // --- App Open Ad Loading ---
 
     public void loadAppOpen(String key, LoadCallback callback) {
-        if (AdManager3.this.appOpenAd != null
-                && System.currentTimeMillis() - AdManager3.this.appOpenLoadTime <= AD_DURATION_3HOUR) {
+        if (AdMobManager.this.appOpenAd != null
+                && System.currentTimeMillis() - AdMobManager.this.appOpenLoadTime <= AD_DURATION_3HOUR) {
             if (callback != null) {
                 callback.onResult(true);
             }
@@ -470,8 +470,8 @@ public class AdManager3 {
             @Override
             public void onAdLoaded(AppOpenAd ad) {
                 super.onAdLoaded(ad);
-                AdManager3.this.appOpenAd = ad;
-                AdManager3.this.appOpenLoadTime = System.currentTimeMillis();
+                AdMobManager.this.appOpenAd = ad;
+                AdMobManager.this.appOpenLoadTime = System.currentTimeMillis();
                 appOpenLoading = false;
                 if (callback != null) {
                     callback.onResult(true);
@@ -496,7 +496,7 @@ public class AdManager3 {
             this.ensureAdRequest();
             AppOpenAd.load(this.appContext, key, this.adRequest, 1, this.appOpenLoadCallback);
         } else {
-            if (System.currentTimeMillis() - AdManager3.this.appOpenLoadTime > AD_DURATION_3HOUR) {
+            if (System.currentTimeMillis() - AdMobManager.this.appOpenLoadTime > AD_DURATION_3HOUR) {
                 // The stale ad is dropped before reloading, so isAppOpenAdAvailable stays false
                 // until the new ad arrives.
                 this.appOpenAd = null;
@@ -507,7 +507,7 @@ public class AdManager3 {
     }
 
     public boolean isAppOpenAdAvailable() {
-        return this.appOpenAd != null && System.currentTimeMillis() - AdManager3.this.appOpenLoadTime <= AD_DURATION_3HOUR;
+        return this.appOpenAd != null && System.currentTimeMillis() - AdMobManager.this.appOpenLoadTime <= AD_DURATION_3HOUR;
     }
 
     /**
@@ -550,7 +550,7 @@ public class AdManager3 {
                         // The ad is cleared after it is closed or fails, so the next loadAppOpen
                         // fetches a new one. The splash view is removed only after the ad closes,
                         // so the app appears underneath it.
-                        AdManager3.this.appOpenAd = null;
+                        AdMobManager.this.appOpenAd = null;
                         callback.onAdFinished(false);
                         FrameLayout parent = (FrameLayout) finalSplashView.getParent();
                         if (parent != null) {
@@ -562,7 +562,7 @@ public class AdManager3 {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
-                        AdManager3.this.appOpenAd = null;
+                        AdMobManager.this.appOpenAd = null;
                         callback.onAdFinished(false);
                         FrameLayout parent = (FrameLayout) finalSplashView.getParent();
                         if (parent != null) {
@@ -589,7 +589,7 @@ public class AdManager3 {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
-                        AdManager3.this.appOpenAd = null;
+                        AdMobManager.this.appOpenAd = null;
                         callback.onAdFinished(false);
                     }
 
@@ -597,7 +597,7 @@ public class AdManager3 {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
-                        AdManager3.this.appOpenAd = null;
+                        AdMobManager.this.appOpenAd = null;
                         callback.onAdFinished(false);
                     }
 
@@ -667,11 +667,11 @@ public class AdManager3 {
                             if (activity.isFinishing() || activity.isDestroyed()) {
                                 return;
                             }
-                            AdManager3.this.bannerViews.get(key).setAdListener(null);
-                            AdManager3.this.bannerViews.get(key).pause();
-                            frameLayout.removeView(AdManager3.this.bannerViews.get(key));
-                            AdManager3.this.bannerViews.get(key).destroy();
-                            AdManager3.this.bannerViews.remove(key);
+                            AdMobManager.this.bannerViews.get(key).setAdListener(null);
+                            AdMobManager.this.bannerViews.get(key).pause();
+                            frameLayout.removeView(AdMobManager.this.bannerViews.get(key));
+                            AdMobManager.this.bannerViews.get(key).destroy();
+                            AdMobManager.this.bannerViews.remove(key);
                             listener.onResult(false);
                         }
 
@@ -722,11 +722,11 @@ public class AdManager3 {
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
-                AdManager3.this.bannerViews.get(key).setAdListener(null);
-                AdManager3.this.bannerViews.get(key).pause();
-                frameLayout.removeView(AdManager3.this.bannerViews.get(key));
-                AdManager3.this.bannerViews.get(key).destroy();
-                AdManager3.this.bannerViews.remove(key);
+                AdMobManager.this.bannerViews.get(key).setAdListener(null);
+                AdMobManager.this.bannerViews.get(key).pause();
+                frameLayout.removeView(AdMobManager.this.bannerViews.get(key));
+                AdMobManager.this.bannerViews.get(key).destroy();
+                AdMobManager.this.bannerViews.remove(key);
                 listener.onResult(false);
             }
 
@@ -813,7 +813,7 @@ public class AdManager3 {
             // Clears any leftover flag so an earlier reward cannot be reported for this show.
             this.rewardedEarnedKeys.remove(unitId);
 
-            SpecialsBridge.rewardedAdShow(this.rewardedAds.get(unitId), activity, item ->  AdManager3.this.onRewardEarned(unitId, item));
+            SpecialsBridge.rewardedAdShow(this.rewardedAds.get(unitId), activity, item ->  AdMobManager.this.onRewardEarned(unitId, item));
         }
     }
 
