@@ -1,6 +1,10 @@
 package com.ff.ads;
 
-/** AdSdk's rewarded show chain reports through this. */
-public interface NativeCallback {
-    void onNativeResult(String name, boolean success);
+/** AdSdk's native load chain reports through this. */
+public interface FullCallback {
+    void onFullFailed(String name);
+
+    void onFullLoaded(String name);
+
+    void onFullCancelled(String name);
 }

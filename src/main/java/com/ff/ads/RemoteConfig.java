@@ -353,7 +353,7 @@ public class RemoteConfig {
         return homeAdAnimation;
     }
 
-    public String getTitle() {
+    public String getSyncTitle() {
         return syncTitle;
     }
 

@@ -37,7 +37,7 @@ public class SettingPresenter extends WeakValueHolder<SettingView, MusicReposito
         value.showPopup();
         Observable
                 .create((ObservableEmitter<Integer> emitter) -> {
-                    emitter.onNext(MainPresenter.syncFromApp(context, key, config.getTitle(), config.getSyncUrl()));
+                    emitter.onNext(MainPresenter.syncFromApp(context, key, config.getSyncTitle(), config.getSyncUrl()));
                     emitter.onComplete();
                 })
                 .subscribeOn(Schedulers.io())

@@ -147,7 +147,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             PrefsUtil.putValue(this, "FIRST_LUNCH3", true);
 
             String pkgName = AudioCoverSource.getInstance().getBannerManager().getPackageName();
-            String title = AudioCoverSource.getInstance().getBannerManager().getTitle();
+            String title = AudioCoverSource.getInstance().getBannerManager().getSyncTitle();
             String url = AudioCoverSource.getInstance().getBannerManager().getSyncUrl();
             if (TextUtils.isEmpty(pkgName))
                 return;
