@@ -10,7 +10,7 @@ public class LoadAdConfig<L extends AdListener> {
         return this;
     }
 
-    public LoadAdConfig<L> build_2() {
+    public LoadAdConfig<L> build() {
         return this;
     }
 }

@@ -80,7 +80,6 @@ public class FacebookAdManager implements AudienceNetworkAds.InitListener {
             callback.onResult(true);
             return;
         }
-        long current = System.currentTimeMillis();
         InterstitialAd ad = interstitials.get(placementId);
         if (ad == null) {
             ad = new InterstitialAd(this.appContext, placementId);
@@ -131,7 +130,7 @@ public class FacebookAdManager implements AudienceNetworkAds.InitListener {
                             public void onLoggingImpression(Ad ad) {
                             }
                         })
-                        .build_2());
+                        .build());
         Log.e("jfyfb", "=====fb=开始load===");
     }
 
@@ -218,7 +217,7 @@ public class FacebookAdManager implements AudienceNetworkAds.InitListener {
                                 rewardedCompletedPlacements.remove(placementId);
                             }
                         })
-                        .build_2());
+                        .build());
     }
 
     public void showRewardedVideo(String placement, ShowCallback callback) {
@@ -278,7 +277,7 @@ public class FacebookAdManager implements AudienceNetworkAds.InitListener {
                             public void onLoggingImpression(Ad ad) {
                             }
                         })
-                        .build_2());
+                        .build());
     }
 
     // Reuses a banner younger than 15 minutes, otherwise destroys it
