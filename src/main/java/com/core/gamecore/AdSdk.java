@@ -21,10 +21,10 @@ import com.ff.ads.RewardedInterstitialManager;
 import com.ff.ads.AppLifecycleObserver;
 import com.ff.ads.AppProcess;
 import com.ff.ads.CachedAd;
-import com.ff.ads.FullCallback;
+import com.ff.ads.NativeCallback;
 import com.ff.ads.InterstitialCallback;
 import com.ff.ads.LoadCallback;
-import com.ff.ads.NativeCallback;
+import com.ff.ads.RewardedShowCallback;
 import com.ff.ads.NativeLoadCallback;
 import com.ff.ads.RewardCallback;
 import com.ff.ads.ShowCallback;
@@ -40,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Singleton front for five ad providers. Ad groups map a group name to an ordered list of AdItems,
  * and every chain below walks that list in order, skipping items with an empty placement id. The
- * load chains for interstitial, full, banner and native ads each keep one iterator field. While
+ * load chains for rewarded, interstitial, banner and native ads each keep one iterator field. While
  * that field is non-null, a load is in progress and later calls resume it instead of starting
  * over.
  */
@@ -55,8 +55,8 @@ public class AdSdk implements AppLifecycleObserver {
     public FacebookAdManager secondaryProvider;
     public AdManager quinaryProvider;
     public RewardedInterstitialManager tertiaryProvider;
-    public AdItem pendingAd, fullLoadingAd, pendingBannerAd;
-    public Iterator<AdItem> interstitialIterator;
+    public AdItem pendingRewardedAd, pendingInterstitialAd, pendingBannerAd;
+    public Iterator<AdItem> rewardedIterator;
     /**
      * Number of extra AdActivity starts seen while the first AdActivity is still alive. It is
      * reported and reset when that activity is destroyed.
@@ -64,82 +64,82 @@ public class AdSdk implements AppLifecycleObserver {
     public int pendingFullAds;
     public boolean offlineMode;
     /**
-     * Native load results are fanned out to every listener. A success reports onAdPreloaded(name,
+     * Native load results are fanned out to every listener. A success reports onNativeLoaded(name,
      * true), an exhausted chain reports false.
      */
-    public FullCallback fullCallback = new FullCallback() {
+    public NativeCallback nativeCallback = new NativeCallback() {
         @Override
-        public void onFullFailed(String name) {
+        public void onNativeFailed(String name) {
             for (AdLoadListener listener : listeners) {
-                listener.onAdPreloaded(name, false);
+                listener.onNativeLoaded(name, false);
             }
         }
 
         @Override
-        public void onFullLoaded(String name) {
+        public void onNativeLoaded(String name) {
             for (AdLoadListener listener : listeners) {
-                listener.onAdPreloaded(name, true);
+                listener.onNativeLoaded(name, true);
             }
         }
 
         @Override
-        public void onFullCancelled(String name) {
+        public void onNativeLoadStarted(String name) {
             for (AdLoadListener listener : listeners) {
-                listener.onAdStarted(name);
+                listener.onNativeLoadStarted(name);
             }
         }
     };
     /**
-     * Show results of the interstitial chain and results of the full-ad load chain are fanned out
-     * through here. A full-ad load success is reported as onAdImpression.
+     * Results of the interstitial show and load chains are fanned out through here. A load success
+     * is reported as onInterstitialLoaded.
      */
     public InterstitialCallback interstitialCallback = new InterstitialCallback() {
         @Override
-        public void onInterstitialShown(String name) {
+        public void onInterstitialLoaded(String name) {
             for (AdLoadListener listener : listeners) {
-                listener.onAdImpression(name);
+                listener.onInterstitialLoaded(name);
             }
         }
 
         @Override
-        public void onInterstitialResult(String name, boolean z) {
+        public void onInterstitialResult(String name, boolean success) {
             for (AdLoadListener listener : listeners) {
-                listener.onAdRequested(name, z);
+                listener.onInterstitialShown(name, success);
             }
         }
 
         @Override
-        public void onInterstitialFailed(String name) {
+        public void onInterstitialLoadFailed(String name) {
 
         }
     };
     /**
-     * Results of the rewarded load chain (loadInterstitial) go through here. A successful load
-     * reaches listeners as onAdClicked(name).
+     * Results of the rewarded load chain (loadRewarded) go through here. A successful load
+     * reaches listeners as onRewardedLoaded(name).
      */
     public RewardCallback rewardCallback = new RewardCallback() {
         @Override
-        public void onRewardEarned(String adPoint) {
+        public void onRewardedLoaded(String name) {
             for (AdLoadListener listener : listeners) {
-                listener.onAdClicked(adPoint);
+                listener.onRewardedLoaded(name);
             }
         }
 
         @Override
-        public void onRewardFailed(String name) {
+        public void onRewardedLoadFailed(String name) {
 
         }
     };
     public Map<String, List<AdItem>> adGroups;
     public List<AdLoadListener> listeners;
-    public Iterator<AdItem> adIterator;
-    public AdItem pendingAd2;
+    public Iterator<AdItem> nativeIterator;
+    public AdItem pendingNativeAd;
     public Iterator<AdItem> bannerIterator;
-    public NativeCallback nativeCallback = new NativeCallback() {
+    public RewardedShowCallback rewardedShowCallback = new RewardedShowCallback() {
         @Override
-        public void onNativeResult(String name, boolean value) {
+        public void onRewardedResult(String name, boolean value) {
             for (AdLoadListener listener : listeners) {
-                listener.onAdShown(name, value);
+                listener.onRewardedClosed(name, value);
             }
         }
     };
@@ -214,7 +214,7 @@ public class AdSdk implements AppLifecycleObserver {
                 if (activity instanceof AdActivity) {
                     adActivity = null;
                     if (pendingFullAds > 0) {
-                        notifyRewardCount("full", pendingFullAds);
+                        notifyExtraAdScreens("full", pendingFullAds);
                         pendingFullAds = 0;
                     }
                 }
@@ -240,7 +240,7 @@ public class AdSdk implements AppLifecycleObserver {
     }
 
     // Provider types: 0 primary, 1 secondary, 2 tertiary, 3 quaternary, 4 quinary.
-    public boolean hasReadyAd(String name, boolean needCheckCache) {
+    public boolean isRewardedReady(String name, boolean needCheckCache) {
         if (!adGroups.containsKey(name)) {
             return false;
         }
@@ -294,7 +294,7 @@ public class AdSdk implements AppLifecycleObserver {
 
     /**
      * Each not-ready item recurses to the next one, so recursion depth is bounded by the group
-     * size. The show result reaches listeners as onAdShown. With nextLoad, loadInterstitial
+     * size. The show result reaches listeners as onRewardedClosed. With nextLoad, loadRewarded
      * runs after the ad finishes, or at once when the list runs out. Provider types outside 0..4
      * match no case, and the chain ends there without reloading.
      */
@@ -311,9 +311,9 @@ public class AdSdk implements AppLifecycleObserver {
                         primaryProvider.showRewarded(adItem.getPlacementId(), currentActivity, new ShowCallback() {
                             @Override
                             public void onAdFinished(boolean success) {
-                                nativeCallback.onNativeResult(name, success);
+                                rewardedShowCallback.onRewardedResult(name, success);
                                 if (nextLoad) {
-                                    loadInterstitial(name);
+                                    loadRewarded(name);
                                 }
                             }
 
@@ -331,9 +331,9 @@ public class AdSdk implements AppLifecycleObserver {
                         secondaryProvider.showRewardedVideo(adItem.getPlacementId(), new ShowCallback() {
                             @Override
                             public void onAdFinished(boolean success) {
-                                nativeCallback.onNativeResult(name, success);
+                                rewardedShowCallback.onRewardedResult(name, success);
                                 if (nextLoad) {
-                                    loadInterstitial(name);
+                                    loadRewarded(name);
                                 }
                             }
 
@@ -351,9 +351,9 @@ public class AdSdk implements AppLifecycleObserver {
                         tertiaryProvider.show(adItem.getPlacementId(), currentActivity, new ShowCallback() {
                             @Override
                             public void onAdFinished(boolean success) {
-                                nativeCallback.onNativeResult(name, success);
+                                rewardedShowCallback.onRewardedResult(name, success);
                                 if (nextLoad) {
-                                    loadInterstitial(name);
+                                    loadRewarded(name);
                                 }
                             }
 
@@ -371,9 +371,9 @@ public class AdSdk implements AppLifecycleObserver {
                         quaternaryProvider.showRewarded(adItem.getPlacementId(), new ShowCallback() {
                             @Override
                             public void onAdFinished(boolean success) {
-                                nativeCallback.onNativeResult(name, success);
+                                rewardedShowCallback.onRewardedResult(name, success);
                                 if (nextLoad) {
-                                    loadInterstitial(name);
+                                    loadRewarded(name);
                                 }
                             }
 
@@ -391,9 +391,9 @@ public class AdSdk implements AppLifecycleObserver {
                         quinaryProvider.showRewarded(adItem.getPlacementId(), new ShowCallback() {
                             @Override
                             public void onAdFinished(boolean success) {
-                                nativeCallback.onNativeResult(name, success);
+                                rewardedShowCallback.onRewardedResult(name, success);
                                 if (nextLoad) {
-                                    loadInterstitial(name);
+                                    loadRewarded(name);
                                 }
                             }
 
@@ -409,16 +409,16 @@ public class AdSdk implements AppLifecycleObserver {
             }
         } else {
             if (nextLoad) {
-                loadInterstitial(name);
+                loadRewarded(name);
             }
         }
     }
 
     /**
-     * Same walk as hasReadyAd, but it checks interstitial readiness. needCheckCache = true again
-     * leaves type-3 items out.
+     * Same walk as isRewardedReady, but it checks interstitial readiness. needCheckCache = true
+     * again leaves type-3 items out.
      */
-    public boolean isAdAvailable(String name, boolean needCheckCache) {
+    public boolean isInterstitialReady(String name, boolean needCheckCache) {
         if (!adGroups.containsKey(name)) {
             return false;
         }
@@ -463,83 +463,83 @@ public class AdSdk implements AppLifecycleObserver {
      * Shows the first ready interstitial of the group. An unknown name does nothing, not even a
      * reload.
      */
-    public void showAdIfReady(String adPoint, boolean nextLoad) {
-        if (!adGroups.containsKey(adPoint)) {
-            return;
-        }
-        showInterstitialChain(adPoint, adGroups.get(adPoint).iterator(), nextLoad);
-    }
-
-    /**
-     * Nothing is loaded while hasReadyAd(name, true) already sees a ready item. The iterator is a
-     * single field, not one per group. A call made while a load is pending resumes that iterator
-     * and retries pendingAd, whichever group it was taken from.
-     */
-    public void loadInterstitial(final String name) {
+    public void showInterstitialIfReady(String name, boolean nextLoad) {
         if (!adGroups.containsKey(name)) {
             return;
         }
-        if (hasReadyAd(name, true)) {
+        showInterstitialChain(name, adGroups.get(name).iterator(), nextLoad);
+    }
+
+    /**
+     * Nothing is loaded while isRewardedReady(name, true) already sees a ready item. The iterator is
+     * a single field, not one per group. A call made while a load is pending resumes that iterator
+     * and retries pendingRewardedAd, whichever group it was taken from.
+     */
+    public void loadRewarded(final String name) {
+        if (!adGroups.containsKey(name)) {
+            return;
+        }
+        if (isRewardedReady(name, true)) {
             return;
         }
         List<AdItem> adItems = adGroups.get(name);
-        if (interstitialIterator == null) {
-            interstitialIterator = adItems.iterator();
-            loadInterstitialChain(name, interstitialIterator, false);
+        if (rewardedIterator == null) {
+            rewardedIterator = adItems.iterator();
+            loadRewardedChain(name, rewardedIterator, false);
         } else {
-            loadInterstitialChain(name, interstitialIterator, true);
+            loadRewardedChain(name, rewardedIterator, true);
         }
     }
 
     /**
-     * reuseAd = true retries pendingAd without advancing. Every other step takes the next item.
-     * Exhausting the list clears the iterator, so the next call starts from the head, and reports
-     * failure through rewardCallback.
+     * reuseAd = true retries pendingRewardedAd without advancing. Every other step takes the next
+     * item. Exhausting the list clears the iterator, so the next call starts from the head, and
+     * reports failure through rewardCallback.
      */
-    public final void loadInterstitialChain(String name, Iterator<AdItem> iterator, boolean reuseAd) {
+    public final void loadRewardedChain(String name, Iterator<AdItem> iterator, boolean reuseAd) {
         if (!reuseAd) {
             if (!iterator.hasNext()) {
-                interstitialIterator = null;
-                rewardCallback.onRewardFailed(name);
+                rewardedIterator = null;
+                rewardCallback.onRewardedLoadFailed(name);
                 return;
             }
-            pendingAd = iterator.next();
+            pendingRewardedAd = iterator.next();
         }
-        if (TextUtils.isEmpty(pendingAd.getPlacementId())) {
-            loadInterstitialChain(name, iterator, false);
+        if (TextUtils.isEmpty(pendingRewardedAd.getPlacementId())) {
+            loadRewardedChain(name, iterator, false);
             return;
         }
         // A provider type outside 0..4 matches no case. The chain then stops with the iterator
-        // still set, and the next loadInterstitial retries this same item.
-        switch (pendingAd.getProviderType()) {
+        // still set, and the next loadRewarded retries this same item.
+        switch (pendingRewardedAd.getProviderType()) {
             case 0:
                 // While offline, primary-provider items are skipped rather than requested.
                 if (offlineMode) {
-                    loadInterstitialChain(name, iterator, false);
+                    loadRewardedChain(name, iterator, false);
                     return;
                 }
-                primaryProvider.loadRewarded(pendingAd.getPlacementId(), loaded -> {
-                    onPrimaryLoaded(name, iterator, loaded);
+                primaryProvider.loadRewarded(pendingRewardedAd.getPlacementId(), loaded -> {
+                    onPrimaryRewardedLoaded(name, iterator, loaded);
                 });
                 break;
             case 1:
-                secondaryProvider.loadRewardedVideo(pendingAd.getPlacementId(), loaded -> {
-                    onSecondaryLoaded(name, iterator, loaded);
+                secondaryProvider.loadRewardedVideo(pendingRewardedAd.getPlacementId(), loaded -> {
+                    onSecondaryRewardedLoaded(name, iterator, loaded);
                 });
                 break;
             case 2:
-                tertiaryProvider.load(pendingAd.getPlacementId(), loaded -> {
-                    onTertiaryLoaded(name, iterator, loaded);
+                tertiaryProvider.load(pendingRewardedAd.getPlacementId(), loaded -> {
+                    onTertiaryRewardedLoaded(name, iterator, loaded);
                 });
                 break;
             case 3:
-                quaternaryProvider.loadRewarded(pendingAd.getPlacementId(), loaded -> {
-                    onQuaternaryLoaded(name, iterator, loaded);
+                quaternaryProvider.loadRewarded(pendingRewardedAd.getPlacementId(), loaded -> {
+                    onQuaternaryRewardedLoaded(name, iterator, loaded);
                 });
                 break;
             case 4:
-                quinaryProvider.loadRewarded(pendingAd.getPlacementId(), currentActivity, loaded -> {
-                    onQuinaryLoaded(name, iterator, loaded);
+                quinaryProvider.loadRewarded(pendingRewardedAd.getPlacementId(), currentActivity, loaded -> {
+                    onQuinaryRewardedLoaded(name, iterator, loaded);
                 });
                 break;
         }
@@ -550,53 +550,53 @@ public class AdSdk implements AppLifecycleObserver {
      * following load starts from the head, and notifies listeners. The four handlers below follow
      * the same rule.
      */
-    private void onPrimaryLoaded(String name, Iterator<AdItem> iterator, boolean value) {
+    private void onPrimaryRewardedLoaded(String name, Iterator<AdItem> iterator, boolean value) {
         if (!value) {
-            loadInterstitialChain(name, iterator, false);
+            loadRewardedChain(name, iterator, false);
         } else {
-            interstitialIterator = null;
-            rewardCallback.onRewardEarned(name);
+            rewardedIterator = null;
+            rewardCallback.onRewardedLoaded(name);
         }
     }
 
-    private void onSecondaryLoaded(String name, Iterator<AdItem> iterator, boolean value) {
+    private void onSecondaryRewardedLoaded(String name, Iterator<AdItem> iterator, boolean value) {
         if (!value) {
-            loadInterstitialChain(name, iterator, false);
+            loadRewardedChain(name, iterator, false);
         } else {
-            interstitialIterator = null;
-            rewardCallback.onRewardEarned(name);
+            rewardedIterator = null;
+            rewardCallback.onRewardedLoaded(name);
         }
     }
 
-    private void onTertiaryLoaded(String name, Iterator<AdItem> iterator, boolean value) {
+    private void onTertiaryRewardedLoaded(String name, Iterator<AdItem> iterator, boolean value) {
         if (!value) {
-            loadInterstitialChain(name, iterator, false);
+            loadRewardedChain(name, iterator, false);
         } else {
-            interstitialIterator = null;
-            rewardCallback.onRewardEarned(name);
+            rewardedIterator = null;
+            rewardCallback.onRewardedLoaded(name);
         }
     }
 
-    private void onQuaternaryLoaded(String name, Iterator<AdItem> iterator, boolean value) {
+    private void onQuaternaryRewardedLoaded(String name, Iterator<AdItem> iterator, boolean value) {
         if (!value) {
-            loadInterstitialChain(name, iterator, false);
+            loadRewardedChain(name, iterator, false);
         } else {
-            interstitialIterator = null;
-            rewardCallback.onRewardEarned(name);
+            rewardedIterator = null;
+            rewardCallback.onRewardedLoaded(name);
         }
     }
 
-    private void onQuinaryLoaded(String name, Iterator<AdItem> iterator, boolean value) {
+    private void onQuinaryRewardedLoaded(String name, Iterator<AdItem> iterator, boolean value) {
         if (!value) {
-            loadInterstitialChain(name, iterator, false);
+            loadRewardedChain(name, iterator, false);
         } else {
-            interstitialIterator = null;
-            rewardCallback.onRewardEarned(name);
+            rewardedIterator = null;
+            rewardCallback.onRewardedLoaded(name);
         }
     }
 
     /**
-     * Tries items in order and shows the first ready interstitial. With nextLoad, loadAdGroup
+     * Tries items in order and shows the first ready interstitial. With nextLoad, loadInterstitial
      * preloads the group after the ad finishes, or at once when no item was ready.
      */
     public final void showInterstitialChain(String name, Iterator<AdItem> iterator, boolean nextLoad) {
@@ -613,7 +613,7 @@ public class AdSdk implements AppLifecycleObserver {
                             @Override
                             public void onAdFinished(boolean success) {
                                 if (nextLoad) {
-                                    loadAdGroup(name, null);
+                                    loadInterstitial(name, null);
                                 }
                             }
 
@@ -634,7 +634,7 @@ public class AdSdk implements AppLifecycleObserver {
                             @Override
                             public void onAdFinished(boolean success) {
                                 if (nextLoad) {
-                                    loadAdGroup(name, null);
+                                    loadInterstitial(name, null);
                                 }
                             }
 
@@ -655,7 +655,7 @@ public class AdSdk implements AppLifecycleObserver {
                             @Override
                             public void onAdFinished(boolean success) {
                                 if (nextLoad) {
-                                    loadAdGroup(name, null);
+                                    loadInterstitial(name, null);
                                 }
                             }
 
@@ -676,7 +676,7 @@ public class AdSdk implements AppLifecycleObserver {
                             @Override
                             public void onAdFinished(boolean success) {
                                 if (nextLoad) {
-                                    loadAdGroup(name, null);
+                                    loadInterstitial(name, null);
                                 }
                             }
 
@@ -697,7 +697,7 @@ public class AdSdk implements AppLifecycleObserver {
                             @Override
                             public void onAdFinished(boolean success) {
                                 if (nextLoad) {
-                                    loadAdGroup(name, null);
+                                    loadInterstitial(name, null);
                                 }
                             }
 
@@ -715,7 +715,7 @@ public class AdSdk implements AppLifecycleObserver {
             }
         } else {
             if (nextLoad) {
-                loadAdGroup(name, null);
+                loadInterstitial(name, null);
             }
         }
     }
@@ -725,141 +725,141 @@ public class AdSdk implements AppLifecycleObserver {
     }
 
     /**
-     * Same resume rule as loadInterstitial, using fullIterator. loadCallback may be null. When it
-     * is given, it receives exactly one result, or none if the chain stops on an unknown provider
-     * type.
+     * Same resume rule as loadRewarded, using interstitialIterator. loadCallback may be null. When
+     * it is given, it receives exactly one result, or none if the chain stops on an unknown
+     * provider type.
      */
-    public void loadAdGroup(final String name, LoadCallback loadCallback) {
+    public void loadInterstitial(final String name, LoadCallback loadCallback) {
         if (!adGroups.containsKey(name)) {
             return;
         }
         Log.e("jsdk", "====load==2=");
         List<AdItem> adItems = adGroups.get(name);
-        if (fullIterator == null) {
-            fullIterator = adItems.iterator();
-            loadAdChain(name, fullIterator, false, loadCallback);
+        if (interstitialIterator == null) {
+            interstitialIterator = adItems.iterator();
+            loadInterstitialChain(name, interstitialIterator, false, loadCallback);
         } else {
-            loadAdChain(name, fullIterator, true, loadCallback);
+            loadInterstitialChain(name, interstitialIterator, true, loadCallback);
         }
     }
 
     /**
-     * Non-null while a full-ad load chain is in progress. It is cleared on success and when the
-     * list is exhausted.
+     * Non-null while an interstitial load chain is in progress. It is cleared on success and when
+     * the list is exhausted.
      */
-    public Iterator<AdItem> fullIterator;
+    public Iterator<AdItem> interstitialIterator;
 
     /**
-     * Mirrors loadInterstitialChain, but every provider loads interstitials here. Exhaustion
-     * reports onInterstitialFailed and loadCallback false.
+     * Mirrors loadRewardedChain, but every provider loads interstitials here. Exhaustion
+     * reports onInterstitialLoadFailed and loadCallback false.
      */
-    public final void loadAdChain(String name, Iterator<AdItem> iterator, boolean reuseAd, LoadCallback loadCallback) {
+    public final void loadInterstitialChain(String name, Iterator<AdItem> iterator, boolean reuseAd, LoadCallback loadCallback) {
         if (!reuseAd) {
             if (!iterator.hasNext()) {
-                fullIterator = null;
-                interstitialCallback.onInterstitialFailed(name);
+                interstitialIterator = null;
+                interstitialCallback.onInterstitialLoadFailed(name);
                 if (loadCallback != null) {
                     loadCallback.onResult(false);
                 }
                 return;
             }
-            fullLoadingAd = iterator.next();
+            pendingInterstitialAd = iterator.next();
         }
-        if (TextUtils.isEmpty(fullLoadingAd.getPlacementId())) {
-            loadAdChain(name, iterator, false, loadCallback);
+        if (TextUtils.isEmpty(pendingInterstitialAd.getPlacementId())) {
+            loadInterstitialChain(name, iterator, false, loadCallback);
             return;
         }
-        switch (fullLoadingAd.getProviderType()) {
+        switch (pendingInterstitialAd.getProviderType()) {
             case 0:
                 if (offlineMode) {
-                    loadAdChain(name, iterator, false, loadCallback);
+                    loadInterstitialChain(name, iterator, false, loadCallback);
                     return;
                 }
-                primaryProvider.loadInterstitial(fullLoadingAd.getPlacementId(), loaded -> {
-                    onPrimaryFullLoaded(name, iterator, loadCallback, loaded);
+                primaryProvider.loadInterstitial(pendingInterstitialAd.getPlacementId(), loaded -> {
+                    onPrimaryInterstitialLoaded(name, iterator, loadCallback, loaded);
                 });
                 break;
             case 1:
-                secondaryProvider.loadInterstitial(fullLoadingAd.getPlacementId(), loaded -> {
-                    onSecondaryFullLoaded(name, iterator, loadCallback, loaded);
+                secondaryProvider.loadInterstitial(pendingInterstitialAd.getPlacementId(), loaded -> {
+                    onSecondaryInterstitialLoaded(name, iterator, loadCallback, loaded);
                 });
                 break;
             case 2:
-                tertiaryProvider.load(fullLoadingAd.getPlacementId(), loaded -> {
-                    onTertiaryFullLoaded(name, iterator, loadCallback, loaded);
+                tertiaryProvider.load(pendingInterstitialAd.getPlacementId(), loaded -> {
+                    onTertiaryInterstitialLoaded(name, iterator, loadCallback, loaded);
                 });
                 break;
             case 3:
-                quaternaryProvider.loadInterstitial(fullLoadingAd.getPlacementId(), loaded -> {
-                    onQuaternaryFullLoaded(name, iterator, loadCallback, loaded);
+                quaternaryProvider.loadInterstitial(pendingInterstitialAd.getPlacementId(), loaded -> {
+                    onQuaternaryInterstitialLoaded(name, iterator, loadCallback, loaded);
                 });
                 break;
             case 4:
-                quinaryProvider.loadInterstitial(fullLoadingAd.getPlacementId(), currentActivity, loaded -> {
-                    onQuinaryFullLoaded(name, iterator, loadCallback, loaded);
+                quinaryProvider.loadInterstitial(pendingInterstitialAd.getPlacementId(), currentActivity, loaded -> {
+                    onQuinaryInterstitialLoaded(name, iterator, loadCallback, loaded);
                 });
                 break;
         }
     }
 
     /**
-     * On success the chain resets, listeners get onAdImpression(name), and loadCallback gets
+     * On success the chain resets, listeners get onInterstitialLoaded(name), and loadCallback gets
      * true. On failure the next item is tried. The four handlers below are identical.
      */
-    private void onPrimaryFullLoaded(String name, Iterator<AdItem> iterator, LoadCallback loadCallback, boolean value) {
+    private void onPrimaryInterstitialLoaded(String name, Iterator<AdItem> iterator, LoadCallback loadCallback, boolean value) {
         if (!value) {
-            loadAdChain(name, iterator, false, loadCallback);
+            loadInterstitialChain(name, iterator, false, loadCallback);
         } else {
-            fullIterator = null;
-            interstitialCallback.onInterstitialShown(name);
+            interstitialIterator = null;
+            interstitialCallback.onInterstitialLoaded(name);
             if (loadCallback != null) {
                 loadCallback.onResult(true);
             }
         }
     }
 
-    private void onSecondaryFullLoaded(String name, Iterator<AdItem> iterator, LoadCallback loadCallback, boolean value) {
+    private void onSecondaryInterstitialLoaded(String name, Iterator<AdItem> iterator, LoadCallback loadCallback, boolean value) {
         if (!value) {
-            loadAdChain(name, iterator, false, loadCallback);
+            loadInterstitialChain(name, iterator, false, loadCallback);
         } else {
-            fullIterator = null;
-            interstitialCallback.onInterstitialShown(name);
+            interstitialIterator = null;
+            interstitialCallback.onInterstitialLoaded(name);
             if (loadCallback != null) {
                 loadCallback.onResult(true);
             }
         }
     }
 
-    private void onTertiaryFullLoaded(String name, Iterator<AdItem> iterator, LoadCallback loadCallback, boolean value) {
+    private void onTertiaryInterstitialLoaded(String name, Iterator<AdItem> iterator, LoadCallback loadCallback, boolean value) {
         if (!value) {
-            loadAdChain(name, iterator, false, loadCallback);
+            loadInterstitialChain(name, iterator, false, loadCallback);
         } else {
-            fullIterator = null;
-            interstitialCallback.onInterstitialShown(name);
+            interstitialIterator = null;
+            interstitialCallback.onInterstitialLoaded(name);
             if (loadCallback != null) {
                 loadCallback.onResult(true);
             }
         }
     }
 
-    private void onQuaternaryFullLoaded(String name, Iterator<AdItem> iterator, LoadCallback loadCallback, boolean value) {
+    private void onQuaternaryInterstitialLoaded(String name, Iterator<AdItem> iterator, LoadCallback loadCallback, boolean value) {
         if (!value) {
-            loadAdChain(name, iterator, false, loadCallback);
+            loadInterstitialChain(name, iterator, false, loadCallback);
         } else {
-            fullIterator = null;
-            interstitialCallback.onInterstitialShown(name);
+            interstitialIterator = null;
+            interstitialCallback.onInterstitialLoaded(name);
             if (loadCallback != null) {
                 loadCallback.onResult(true);
             }
         }
     }
 
-    private void onQuinaryFullLoaded(String name, Iterator<AdItem> iterator, LoadCallback loadCallback, boolean value) {
+    private void onQuinaryInterstitialLoaded(String name, Iterator<AdItem> iterator, LoadCallback loadCallback, boolean value) {
         if (!value) {
-            loadAdChain(name, iterator, false, loadCallback);
+            loadInterstitialChain(name, iterator, false, loadCallback);
         } else {
-            fullIterator = null;
-            interstitialCallback.onInterstitialShown(name);
+            interstitialIterator = null;
+            interstitialCallback.onInterstitialLoaded(name);
             if (loadCallback != null) {
                 loadCallback.onResult(true);
             }
@@ -888,16 +888,16 @@ public class AdSdk implements AppLifecycleObserver {
      * The first argument is passed on as the listener's placement id. loadAppOpenChain hands it
      * the group name.
      */
-    private void notifyListeners(String placementId, boolean success) {
+    private void notifyAppOpenLoaded(String placementId, boolean success) {
         for (AdLoadListener listener : listeners) {
-            listener.onAdLoaded(placementId, success);
+            listener.onAppOpenLoaded(placementId, success);
         }
     }
 
     /**
      * Only provider types 0 and 4 can hold a cached ad. Items of any other type never count.
      */
-    public boolean hasAd(String name) {
+    public boolean hasNativeAd(String name) {
         if (!adGroups.containsKey(name)) {
             return false;
         }
@@ -959,7 +959,7 @@ public class AdSdk implements AppLifecycleObserver {
                         }
                         break;
                     case 4:
-                        if (quinaryProvider.isBannerShowing(item.getPlacementId())) {
+                        if (quinaryProvider.isBannerFresh(item.getPlacementId())) {
                             quinaryProvider.showBanner(pageActivity, item.getPlacementId(), adContainer, loaded -> {
 
                             });
@@ -1115,7 +1115,7 @@ public class AdSdk implements AppLifecycleObserver {
      * Only types 0 and 4 take it back. Matching items of other types are passed over, and the
      * search goes on.
      */
-    public void recycleAd(String name, CachedAd cachedAd, int action) {
+    public void recycleAd(String name, CachedAd cachedAd, int maxShowCount) {
         if (!adGroups.containsKey(name)) {
             return;
         }
@@ -1126,10 +1126,10 @@ public class AdSdk implements AppLifecycleObserver {
             }
             switch (item.getProviderType()) {
                 case 0:
-                    primaryProvider.recycleNativeAd(item.getPlacementId(), cachedAd, action);
+                    primaryProvider.recycleNativeAd(item.getPlacementId(), cachedAd, maxShowCount);
                     break;
                 case 4:
-                    quinaryProvider.recycleCachedAd(item.getPlacementId(), cachedAd, action);
+                    quinaryProvider.recycleCachedAd(item.getPlacementId(), cachedAd, maxShowCount);
                     break;
                 default:
                     continue;
@@ -1140,20 +1140,20 @@ public class AdSdk implements AppLifecycleObserver {
 
     /**
      * Shows an app-open ad from the primary provider into the given view. Listeners get
-     * onAdClosed when it finishes.
+     * onAppOpenClosed when it finishes.
      */
-    public void showBannerView(final String name, View container, boolean isNextEnabled) {
+    public void showAppOpen(final String name, View container, boolean isStart) {
         if (!adGroups.containsKey(name)) {
             return;
         }
-        showBannerViewChain(name, container, adGroups.get(name).iterator(), isNextEnabled);
+        showAppOpenChain(name, container, adGroups.get(name).iterator(), isStart);
     }
 
     /**
      * Only the first item of the group is considered. An empty placement id, or a provider other
      * than 0, ends the call without trying later items.
      */
-    public final void showBannerViewChain(final String name, View container, Iterator<AdItem> iterator, boolean isNextEnabled) {
+    public final void showAppOpenChain(final String name, View container, Iterator<AdItem> iterator, boolean isStart) {
         if (iterator.hasNext()) {
             AdItem adItem = iterator.next();
             if (TextUtils.isEmpty(adItem.getPlacementId())) {
@@ -1164,7 +1164,7 @@ public class AdSdk implements AppLifecycleObserver {
                     @Override
                     public void onAdFinished(boolean success) {
                         for (AdLoadListener listener : listeners) {
-                            listener.onAdClosed(name);
+                            listener.onAppOpenClosed(name);
                         }
                     }
 
@@ -1172,14 +1172,14 @@ public class AdSdk implements AppLifecycleObserver {
                     public void onAdResult(boolean success) {
 
                     }
-                }, isNextEnabled);
+                }, isStart);
             }
         }
     }
 
     /**
      * Requests an app-open ad from the first primary-provider item. The load result is forwarded
-     * through notifyListeners under the group name.
+     * through notifyAppOpenLoaded under the group name.
      */
     public void loadAppOpen(final String name) {
         if (!adGroups.containsKey(name)) {
@@ -1201,7 +1201,7 @@ public class AdSdk implements AppLifecycleObserver {
                 case 0:
                     if (!offlineMode) {
                         primaryProvider.loadAppOpen(adItem.getPlacementId(), loaded -> {
-                            notifyListeners(name, loaded);
+                            notifyAppOpenLoaded(name, loaded);
                         });
                     }
                     break;
@@ -1216,89 +1216,89 @@ public class AdSdk implements AppLifecycleObserver {
     }
 
     /**
-     * Same resume rule as the other load chains, using adIterator and pendingAd2. The resume
-     * happens only if an item was already taken.
+     * Same resume rule as the other load chains, using nativeIterator and pendingNativeAd. The
+     * resume happens only if an item was already taken.
      */
-    public void loadNativeAd(final String name, final int layoutRes, boolean adMobMedia) {
+    public void loadNativeAd(final String name, final int amount, boolean adMobMedia) {
         if (!adGroups.containsKey(name)) {
             return;
         }
         List<AdItem> adItems = adGroups.get(name);
-        if (adIterator == null) {
-            adIterator = adItems.iterator();
-            loadNativeChain(name, layoutRes, adIterator, false, adMobMedia);
+        if (nativeIterator == null) {
+            nativeIterator = adItems.iterator();
+            loadNativeChain(name, amount, nativeIterator, false, adMobMedia);
         } else {
-            if (pendingAd2 != null) {
-                loadNativeChain(name, layoutRes, adIterator, true, adMobMedia);
+            if (pendingNativeAd != null) {
+                loadNativeChain(name, amount, nativeIterator, true, adMobMedia);
             }
         }
     }
 
     /**
-     * Types 1 and 2 are skipped, and type 3 has no case, so the chain stops there with adIterator
-     * set. Exhaustion reports onFullFailed.
+     * Types 1 and 2 are skipped, and type 3 has no case, so the chain stops there with
+     * nativeIterator set. Exhaustion reports onNativeFailed.
      */
-    public final void loadNativeChain(String name, int layoutRes, Iterator<AdItem> iterator, boolean reuseAd, boolean adMobMedia) {
+    public final void loadNativeChain(String name, int amount, Iterator<AdItem> iterator, boolean reuseAd, boolean adMobMedia) {
         if (!reuseAd) {
             if (!iterator.hasNext()) {
-                adIterator = null;
-                fullCallback.onFullFailed(name);
+                nativeIterator = null;
+                nativeCallback.onNativeFailed(name);
                 return;
             }
-            pendingAd2 = iterator.next();
+            pendingNativeAd = iterator.next();
         }
-        if (TextUtils.isEmpty(pendingAd2.getPlacementId())) {
-            loadNativeChain(name, layoutRes, iterator, false, adMobMedia);
+        if (TextUtils.isEmpty(pendingNativeAd.getPlacementId())) {
+            loadNativeChain(name, amount, iterator, false, adMobMedia);
             return;
         }
-        switch (pendingAd2.getProviderType()) {
+        switch (pendingNativeAd.getProviderType()) {
             case 0:
                 if (offlineMode) {
-                    loadNativeChain(name, layoutRes, iterator, false, adMobMedia);
+                    loadNativeChain(name, amount, iterator, false, adMobMedia);
                     return;
                 }
-                primaryProvider.loadNative(pendingAd2.getPlacementId(), layoutRes, adMobMedia, new NativeLoadCallback() {
+                primaryProvider.loadNative(pendingNativeAd.getPlacementId(), amount, adMobMedia, new NativeLoadCallback() {
                     @Override
                     public void onLoadResult(boolean success) {
                         if (success) {
-                            adIterator = null;
-                            fullCallback.onFullLoaded(name);
+                            nativeIterator = null;
+                            nativeCallback.onNativeLoaded(name);
                         } else {
-                            loadNativeChain(name, layoutRes, iterator, false, adMobMedia);
+                            loadNativeChain(name, amount, iterator, false, adMobMedia);
                         }
                     }
 
-                    // The start is reported; adIterator stays set until the result, so a
+                    // The start is reported; nativeIterator stays set until the result, so a
                     // loadNativeAd call meanwhile retries the same item.
                     @Override
                     public void onLoadStarted() {
-                        fullCallback.onFullCancelled(name);
+                        nativeCallback.onNativeLoadStarted(name);
                     }
                 });
                 break;
             case 1:
-                loadNativeChain(name, layoutRes, iterator, false, adMobMedia);
+                loadNativeChain(name, amount, iterator, false, adMobMedia);
                 break;
             case 2:
-                loadNativeChain(name, layoutRes, iterator, false, adMobMedia);
+                loadNativeChain(name, amount, iterator, false, adMobMedia);
                 break;
             case 4:
                 // getAdMobNative() == 1 selects the provider's flag for this item. The caller's
                 // adMobMedia is passed through unchanged.
-                quinaryProvider.preloadAd(pendingAd2.getPlacementId(), layoutRes, pendingAd2.getAdMobNative() == 1, adMobMedia, new NativeLoadCallback() {
+                quinaryProvider.preloadAd(pendingNativeAd.getPlacementId(), amount, pendingNativeAd.getAdMobNative() == 1, adMobMedia, new NativeLoadCallback() {
                     @Override
                     public void onLoadResult(boolean success) {
                         if (success) {
-                            adIterator = null;
-                            fullCallback.onFullLoaded(name);
+                            nativeIterator = null;
+                            nativeCallback.onNativeLoaded(name);
                         } else {
-                            loadNativeChain(name, layoutRes, iterator, false, adMobMedia);
+                            loadNativeChain(name, amount, iterator, false, adMobMedia);
                         }
                     }
 
                     @Override
                     public void onLoadStarted() {
-                        fullCallback.onFullCancelled(name);
+                        nativeCallback.onNativeLoadStarted(name);
                     }
                 });
                 break;
@@ -1308,9 +1308,9 @@ public class AdSdk implements AppLifecycleObserver {
     /**
      * Fans a count out to every listener. The activity callbacks use it with the key "full".
      */
-    public void notifyRewardCount(String name, int value) {
+    public void notifyExtraAdScreens(String name, int value) {
         for (AdLoadListener listener : listeners) {
-            listener.onAdError(name, value);
+            listener.onExtraAdScreens(name, value);
         }
     }
 

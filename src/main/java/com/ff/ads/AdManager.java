@@ -378,10 +378,10 @@ public class AdManager {
                 }
             });
 
-            // The adaptive height comes in dp and is converted to pixels. A width of -1 is
+            // The adaptive height comes in dp and is converted to pixels. The width is
             // MATCH_PARENT, so the banner fills the container's width.
             int bannerHeight = MaxAdFormat.BANNER.getAdaptiveSize( activity ).getHeight();
-            bannerView.setLayoutParams(new FrameLayout.LayoutParams(-1, AppLovinSdkUtils.dpToPx(activity,bannerHeight)));
+            bannerView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppLovinSdkUtils.dpToPx(activity,bannerHeight)));
             bannerView.setExtraParameter("adaptive_banner", "true");
 
             container.addView(bannerView);
@@ -400,7 +400,7 @@ public class AdManager {
      * when isMrec is true and a native ad otherwise. Results arrive on loadCallback.
      */
     public void preloadAd(String adUnitId,
-                          int costPrice,
+                          int amount,
                           boolean isMrec,
                           boolean isNative,
                           NativeLoadCallback loadCallback) {
@@ -880,7 +880,7 @@ public class AdManager {
      * check whether the view is attached or visible. An expired banner is torn down here as a side
      * effect, and the call returns false.
      */
-    public boolean isBannerShowing(String adUnitId) {
+    public boolean isBannerFresh(String adUnitId) {
 
         if (bannerAds.containsKey(adUnitId)) {
             if (System.currentTimeMillis() - lastBannerTime < 15 * 60 * 1000L) {
@@ -995,10 +995,10 @@ public class AdManager {
 
     /**
      * Returns a shown ad to the cache, or destroys it if it is older than one hour or shown more
-     * than costPrice times. Its view must sit in a FrameLayout, or nowhere, for the casts below to
+     * than maxShowCount times. Its view must sit in a FrameLayout, or nowhere, for the casts below to
      * succeed.
      */
-    public void recycleCachedAd(String adUnitId, CachedAd cachedAd, int costPrice) {
+    public void recycleCachedAd(String adUnitId, CachedAd cachedAd, int maxShowCount) {
 
         if (cachedAd.getType() == 2) {
 
@@ -1024,7 +1024,7 @@ public class AdManager {
         }
 
         if (System.currentTimeMillis() - cachedAd.getLoadTime() > 60 * 60 * 1000L ||
-                cachedAd.getShowCount() > costPrice) {
+                cachedAd.getShowCount() > maxShowCount) {
 
             removeCachedAd(adUnitId, cachedAd);
 
@@ -1072,10 +1072,10 @@ public class AdManager {
         if (sdk == null) {
             return;
         }
+        sdk.rewardedIterator = null;
         sdk.interstitialIterator = null;
-        sdk.fullIterator = null;
         sdk.bannerIterator = null;
-        sdk.adIterator = null;
+        sdk.nativeIterator = null;
         sdk.reloadAdGroups();
     }
 
@@ -1090,10 +1090,10 @@ public class AdManager {
             sdk.loadAppOpen(GROUP_OPEN);
         }
         if (config.getAdInter() != 0) {
-            sdk.loadAdGroup(GROUP_FULL, null);
+            sdk.loadInterstitial(GROUP_FULL, null);
         }
         if (config.getAdReward() != 0) {
-            sdk.loadInterstitial(GROUP_REWARD);
+            sdk.loadRewarded(GROUP_REWARD);
         }
         if (config.getAdNative() != 0) {
             sdk.loadNativeAd(GROUP_NATIVE, NATIVE_BATCH, false);
@@ -1106,7 +1106,7 @@ public class AdManager {
         if (sdk == null || !adsEnabled() || AudioCoverSource.getInstance().getBannerManager().getAdInter() == 0) {
             return;
         }
-        sdk.showAdIfReady(GROUP_FULL, true);
+        sdk.showInterstitialIfReady(GROUP_FULL, true);
     }
 
     /** Shows the open ad under the given cover view; isStart covers the screen while it loads. */
@@ -1115,7 +1115,7 @@ public class AdManager {
         if (sdk == null || !adsEnabled() || AudioCoverSource.getInstance().getBannerManager().getAdOpen() == 0) {
             return;
         }
-        sdk.showBannerView(GROUP_OPEN, cover, isStart);
+        sdk.showAppOpen(GROUP_OPEN, cover, isStart);
     }
 
     /** A switch kept in the preferences under the key; off unless set. */

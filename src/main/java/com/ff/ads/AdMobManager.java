@@ -2,6 +2,7 @@ package com.ff.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -106,7 +107,6 @@ public class AdMobManager {
         interstitialAds = new HashMap<>();
         rewardedAds = new HashMap<>();
         bannerViews = new HashMap<>();
-        new HashMap<>();
         nativeAds = new HashMap<>();
 
         // Audience Network is started here because native loads attach FacebookExtras, which go
@@ -173,7 +173,7 @@ public class AdMobManager {
     /**
      * Loads multiple native ads for caching.
      */
-    public void loadNative(String key, int amount, boolean needCachedAd, NativeLoadCallback runnable) {
+    public void loadNative(String key, int amount, boolean plainRequest, NativeLoadCallback callback) {
         if (!this.nativeAds.containsKey(key)) {
             this.nativeAds.put(key, new ArrayList());
         }
@@ -199,13 +199,13 @@ public class AdMobManager {
             return;
         }
 
-        runnable.onLoadStarted();
+        callback.onLoadStarted();
         this.nativeAdLoader =
                 new AdLoader.Builder(
                         this.appContext, key)
                         .forNativeAd(
                                 ad -> {
-                                    onNativeAdLoaded(key, runnable, ad);
+                                    onNativeAdLoaded(key, callback, ad);
                                 })
                         .withAdListener(
                                 new AdListener() {
@@ -223,7 +223,7 @@ public class AdMobManager {
                                             // finished. It is true if at least one ad from this
                                             // batch reached the cache.
                                             List adList = nativeAds.get(key);
-                                            runnable.onLoadResult(pre < adList.size());
+                                            callback.onLoadResult(pre < adList.size());
                                         }
                                     }
 
@@ -245,9 +245,9 @@ public class AdMobManager {
                 .addNetworkExtrasBundle(FacebookAdapter.class, networkExtras)
                 .build();
 
-        // needCachedAd selects a plain request. Otherwise the request asks the Facebook adapter
-        // for native banner format.
-        this.nativeAdLoader.loadAds(needCachedAd ? new AdRequest.Builder().build() : request, amount);
+        // With plainRequest the request is a plain one. Otherwise it asks the Facebook adapter for
+        // native banner format.
+        this.nativeAdLoader.loadAds(plainRequest ? new AdRequest.Builder().build() : request, amount);
     }
 
     /**
@@ -255,13 +255,13 @@ public class AdMobManager {
      * loadNative created it. The success callback waits until the whole batch is done, so it fires
      * once per batch.
      */
-    private void onNativeAdLoaded(String key, NativeLoadCallback callBack, NativeAd nativeAd) {
+    private void onNativeAdLoaded(String key, NativeLoadCallback callback, NativeAd nativeAd) {
         this.nativeLoadTime = System.currentTimeMillis();
         List nativeAdList = nativeAds.get(key);
         nativeAdList.add(new CachedAd(this.nativeLoadTime, key, nativeAd));
         nativeAds.put(key, nativeAdList);
         if (!this.nativeAdLoader.isLoading()) {
-            callBack.onLoadResult(true);
+            callback.onLoadResult(true);
         }
     }
 
@@ -298,8 +298,8 @@ public class AdMobManager {
      * The ad goes back into the cache only if it is under one hour old and its show count does not
      * exceed the caller's limit. Otherwise it is destroyed. It is never added twice.
      */
-    public void recycleNativeAd(String key, CachedAd cachedAd, int showCount) {
-        if (System.currentTimeMillis() - cachedAd.getLoadTime() > AD_DURATION_1HOUR || cachedAd.getShowCount() > showCount) {
+    public void recycleNativeAd(String key, CachedAd cachedAd, int maxShowCount) {
+        if (System.currentTimeMillis() - cachedAd.getLoadTime() > AD_DURATION_1HOUR || cachedAd.getShowCount() > maxShowCount) {
             discardNativeAd(key, cachedAd);
         } else {
             List<CachedAd> cachedAds = this.nativeAds.get(key);
@@ -338,13 +338,13 @@ public class AdMobManager {
 
     // --- Interstitial Ad Loading ---
 
-    public void loadInterstitial(String unitId, LoadCallback runnable) {
+    public void loadInterstitial(String unitId, LoadCallback callback) {
         Log.e("jsdk", "====load==3=");
         // The null placeholder put below counts as present. A repeat call within the hour
         // therefore reports true while a load is still pending, and isInterstitialReady is what
         // requires a non-null ad.
         if (this.interstitialAds.containsKey(unitId) && System.currentTimeMillis() - interstitialLoadTime <= AD_DURATION_1HOUR) {
-            runnable.onResult(true);
+            callback.onResult(true);
         } else {
             Log.e("jsdk", "====load==4=");
             this.ensureAdRequest();
@@ -366,7 +366,7 @@ public class AdMobManager {
                     // The window restarts when the ad actually arrives, so the one hour is
                     // measured from load completion.
                     interstitialLoadTime = System.currentTimeMillis();
-                    runnable.onResult(true);
+                    callback.onResult(true);
                 }
 
                 /**
@@ -393,7 +393,7 @@ public class AdMobManager {
                         Log.e("jsdk", "onAdFailedToLoad未知"+loadAdError.getCode());
                         Analytics.logEvent("加载大屏失败","未知");
                     }
-                    runnable.onResult(false);
+                    callback.onResult(false);
                 }
             });
         }
@@ -402,9 +402,9 @@ public class AdMobManager {
     /**
      * If nothing is ready, onAdFinished(false) is called straight away and there is no show result.
      */
-    public void showInterstitial(String unitId, Activity activity, ShowCallback runnable) {
+    public void showInterstitial(String unitId, Activity activity, ShowCallback callback) {
         if (!this.isInterstitialReady(unitId)) {
-            runnable.onAdFinished(false);
+            callback.onAdFinished(false);
             return;
         }
         // The callback must be set before the show call below, which reads the same map entry.
@@ -414,7 +414,7 @@ public class AdMobManager {
             @Override
             public void onAdDismissedFullScreenContent() {
                 Log.e("jsdk", "The ad was dismissed.");
-                runnable.onAdFinished(false);
+                callback.onAdFinished(false);
             }
 
             /** Called when fullscreen content failed to show. */
@@ -424,14 +424,14 @@ public class AdMobManager {
                 // The entry is removed after the ad is shown or fails to show, so an interstitial
                 // is never shown twice and a new load is needed.
                 interstitialAds.remove(unitId);
-                runnable.onAdResult(false);
+                callback.onAdResult(false);
             }
 
             /** Called when fullscreen content is shown. */
             @Override
             public void onAdShowedFullScreenContent() {
                 interstitialAds.remove(unitId);
-                runnable.onAdResult(true);
+                callback.onAdResult(true);
                 Analytics.logEvent("展示大屏","展示成功");
                 Log.e("jsdk", "The ad was shown.");
             }
@@ -519,14 +519,15 @@ public class AdMobManager {
         if (isStart) {
             if (splashView == null) {
                 splashView = new View(this.appContext);
-                splashView.setBackgroundColor(0xffffffff);
+                splashView.setBackgroundColor(Color.WHITE);
             }
 
             final View finalSplashView = splashView;
             FrameLayout parent = (FrameLayout) splashView.getParent();
             if (parent == null) {
                 Window window = activity.getWindow();
-                ((FrameLayout) window.getDecorView()).addView(splashView, new FrameLayout.LayoutParams(-1, -1));
+                ((FrameLayout) window.getDecorView()).addView(splashView, new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 // On the first pass with no ad ready, a load starts and one retry is scheduled. On
                 // the retry the view already has a parent, so if the ad is still unavailable the
                 // view is removed without calling the callback.

@@ -24,7 +24,7 @@ public class BaseNativeView extends FrameLayout {
 
     public final AdLoadListener nativeListener = new AdLoadListener() {
         @Override
-        public void onAdPreloaded(String placementId, boolean isSuccess) {
+        public void onNativeLoaded(String placementId, boolean isSuccess) {
             if (!adPending || !AdManager.GROUP_NATIVE.equals(placementId) || interceptAd()) {
                 return;
             }
@@ -61,7 +61,7 @@ public class BaseNativeView extends FrameLayout {
         if (sdk == null) {
             return;
         }
-        if (sdk.hasAd(AdManager.GROUP_NATIVE)) {
+        if (sdk.hasNativeAd(AdManager.GROUP_NATIVE)) {
             showAd();
             return;
         }
@@ -70,7 +70,7 @@ public class BaseNativeView extends FrameLayout {
     }
 
     /** Takes one ad out of the providers' caches, or null when there is none. */
-    public CachedAd getNativeMap() {
+    public CachedAd takeNativeAd() {
         return AdSdk.instance == null ? null : AdSdk.instance.getCachedAd(AdManager.GROUP_NATIVE);
     }
 
@@ -80,7 +80,7 @@ public class BaseNativeView extends FrameLayout {
     }
 
     public void showAd() {
-        CachedAd ad = getNativeMap();
+        CachedAd ad = takeNativeAd();
         adPending = false;
         removeAllViews();
         releaseAd();

@@ -1,10 +1,10 @@
 package com.ff.ads;
 
 /** AdSdk's native load chain reports through this. */
-public interface FullCallback {
-    void onFullFailed(String name);
+public interface NativeCallback {
+    void onNativeFailed(String name);
 
-    void onFullLoaded(String name);
+    void onNativeLoaded(String name);
 
-    void onFullCancelled(String name);
+    void onNativeLoadStarted(String name);
 }

@@ -7,7 +7,7 @@ public class RewardAdHelper {
 
     /**
      * Shows a ready rewarded ad; without one only a new load starts. The reward reaches the
-     * screens' listeners as AdLoadListener.onAdShown(group, true).
+     * screens' listeners as AdLoadListener.onRewardedClosed(group, true).
      */
     public static void showRewardAd() {
         if (AdSdk.instance != null) {

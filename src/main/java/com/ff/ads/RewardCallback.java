@@ -2,7 +2,7 @@ package com.ff.ads;
 
 /** AdSdk's rewarded load chain reports through this. */
 public interface RewardCallback {
-    void onRewardEarned(String name);
+    void onRewardedLoaded(String name);
 
-    void onRewardFailed(String name);
+    void onRewardedLoadFailed(String name);
 }

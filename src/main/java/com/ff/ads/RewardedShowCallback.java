@@ -1,6 +1,6 @@
 package com.ff.ads;
 
 /** AdSdk's rewarded show chain reports through this. */
-public interface NativeCallback {
-    void onNativeResult(String name, boolean success);
+public interface RewardedShowCallback {
+    void onRewardedResult(String name, boolean success);
 }

@@ -65,8 +65,8 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Job 21, the ads: the app started with the ad switches on (the server's config says so), its
- * banner, native, rewarded, open and idle ads through the ad SDK stand-ins, and the fallbacks.
+ * The ads: the app started with the ad switches on (the server's config says so), its banner,
+ * native, rewarded, open and idle ads through the ad SDK stand-ins, and the fallbacks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsJobsTest {
@@ -74,13 +74,13 @@ public class AdsJobsTest {
     public AppTestRule rule = new AppTestRule();
     public final List<String> events = new ArrayList<>();
     public final AdLoadListener recorder = new AdLoadListener() {
-        public void onAdRequested(String id, boolean ok) { events.add("shown " + id + " " + ok); }
-        public void onAdPreloaded(String id, boolean ok) { events.add("loaded " + id + " " + ok); }
-        public void onAdLoaded(String id, boolean ok) { events.add("loaded " + id + " " + ok); }
-        public void onAdShown(String id, boolean rewarded) { events.add("shown " + id + " " + rewarded); }
-        public void onAdImpression(String id) { events.add("loaded " + id + " true"); }
-        public void onAdClicked(String id) { events.add("loaded " + id + " true"); }
-        public void onAdClosed(String id) { events.add("closed " + id); }
+        public void onInterstitialShown(String id, boolean ok) { events.add("shown " + id + " " + ok); }
+        public void onNativeLoaded(String id, boolean ok) { events.add("loaded " + id + " " + ok); }
+        public void onAppOpenLoaded(String id, boolean ok) { events.add("loaded " + id + " " + ok); }
+        public void onRewardedClosed(String id, boolean rewarded) { events.add("shown " + id + " " + rewarded); }
+        public void onInterstitialLoaded(String id) { events.add("loaded " + id + " true"); }
+        public void onRewardedLoaded(String id) { events.add("loaded " + id + " true"); }
+        public void onAppOpenClosed(String id) { events.add("closed " + id); }
     };
 
     /** The config the server hands out (the replacement server's data, changed for this class). */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 20, the remote config: read from the server and the preferences as the app does at its
+ * The remote config: read from the server and the preferences as the app does at its
  * start, and its switches as the screens see them. This class serves a config with the ads under
  * review (so off), the lowest feature level and the banner refused by the ad switch.
  */

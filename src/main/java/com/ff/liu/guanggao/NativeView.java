@@ -36,16 +36,16 @@ public class NativeView extends BaseNativeView {
      * handed out.
      */
     @Override
-    public CachedAd getNativeMap() {
+    public CachedAd takeNativeAd() {
         int review = AudioCoverSource.getInstance().getBannerManager().getAdReview();
         if (review == 0) {
             return null;
         }
-        int adLaunch = AudioCoverSource.getInstance().getBannerManager().getAdNative();
-        if (adLaunch == 0) {
+        int adNative = AudioCoverSource.getInstance().getBannerManager().getAdNative();
+        if (adNative == 0) {
             return null;
         } else {
-            return super.getNativeMap();
+            return super.takeNativeAd();
         }
 
     }
@@ -57,8 +57,8 @@ public class NativeView extends BaseNativeView {
         if (review == 0) {
             return;
         }
-        int adLaunch = AudioCoverSource.getInstance().getBannerManager().getAdNative();
-        if (adLaunch == 0) {
+        int adNative = AudioCoverSource.getInstance().getBannerManager().getAdNative();
+        if (adNative == 0) {
             return;
         } else {
             super.loadAd();
@@ -78,8 +78,8 @@ public class NativeView extends BaseNativeView {
             AppLogger.log("===lanjieNative=");
             return true;
         }
-        int adLaunch = AudioCoverSource.getInstance().getBannerManager().getAdNative();
-        if (adLaunch == 0) {
+        int adNative = AudioCoverSource.getInstance().getBannerManager().getAdNative();
+        if (adNative == 0) {
             adPending=false;
             return true;
         } else {
@@ -167,8 +167,8 @@ public class NativeView extends BaseNativeView {
             hideAd();
             return;
         }
-        int banner = AudioCoverSource.getInstance().getBannerManager().getAdNative();
-        if (banner == 0) {
+        int adNative = AudioCoverSource.getInstance().getBannerManager().getAdNative();
+        if (adNative == 0) {
             return;
         }
         super.showAd();

@@ -37,20 +37,20 @@ public class LoadingActivity extends BaseMvpActivity {
     public boolean dataReady;
     public AdLoadListener loadListener = new AdLoadListener() {
         @Override
-        public void onAdRequested(String placementId, boolean isFill) {
+        public void onInterstitialShown(String placementId, boolean shown) {
 
         }
 
         @Override
-        public void onAdPreloaded(String placementId, boolean isSuccess) {
+        public void onNativeLoaded(String placementId, boolean isSuccess) {
 
         }
 
         @Override
-        public void onAdLoaded(String placementId, boolean isSuccess) {
+        public void onAppOpenLoaded(String placementId, boolean isSuccess) {
             if (isSuccess) {
-                // Once this is set, the 4-second timer no longer opens the main screen. onAdClosed
-                // does instead.
+                // Once this is set, the 4-second timer no longer opens the main screen.
+                // onAppOpenClosed does instead.
                 dataReady = true;
                 Tracker.reportLoad(null, false);
                 // The loaded open ad is shown over the splash; its close goes to the main screen.
@@ -60,33 +60,33 @@ public class LoadingActivity extends BaseMvpActivity {
         }
 
         @Override
-        public void onAdStarted(String placementId) {
+        public void onNativeLoadStarted(String placementId) {
 
         }
 
         @Override
-        public void onAdShown(String placementId, boolean isSucc) {
+        public void onRewardedClosed(String placementId, boolean rewarded) {
 
         }
 
         @Override
-        public void onAdImpression(String placementId) {
+        public void onInterstitialLoaded(String placementId) {
 
         }
 
         @Override
-        public void onAdClicked(String placementId) {
+        public void onRewardedLoaded(String placementId) {
 
         }
 
         @Override
-        public void onAdClosed(String placementId) {
+        public void onAppOpenClosed(String placementId) {
             // With dataReady set, this is the path to MainActivity.
             goToMain();
         }
 
         @Override
-        public void onAdError(String placementId, int code) {
+        public void onExtraAdScreens(String placementId, int count) {
 
         }
     };
@@ -127,7 +127,7 @@ public class LoadingActivity extends BaseMvpActivity {
                     @Override
                     public void onNext(String s) {
                         super.onNext(s);
-                        // Skips when an ad has loaded and leaves the move to onAdClosed.
+                        // Skips when an ad has loaded and leaves the move to onAppOpenClosed.
                         if (!dataReady) {
                             goToMain();
                         }

@@ -52,23 +52,23 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
     public MusicEntity pendingEntity;
 
     /**
-     * Only onAdShown acts; the other callbacks are empty. It is registered in initData and
+     * Only onRewardedClosed acts; the other callbacks are empty. It is registered in initData and
      * removed in onDestroy.
      */
     public AdLoadListener downloadListener = new AdLoadListener() {
         @Override
-        public void onAdStarted(String url) {
+        public void onNativeLoadStarted(String group) {
         }
 
         @Override
-        public void onAdError(String url, int progress) {
+        public void onExtraAdScreens(String group, int count) {
         }
 
         @Override
-        public void onAdShown(String url, boolean isStartFromSheet) {
-            // Credit is granted only when the ad was started from the sheet and a download is
-            // still waiting; any other close credits nothing.
-            if (isStartFromSheet && pendingEntity != null) {
+        public void onRewardedClosed(String group, boolean rewarded) {
+            // Credit is granted only when the reward was earned and a download is still waiting;
+            // any other close credits nothing.
+            if (rewarded && pendingEntity != null) {
                 showToast(getString(R.string.ad_rarned,
                         (Integer) AudioCoverSource.getInstance().getBannerManager().getRewardDownloadCount()));
                 // The reward adds to the stored count, which defaults to 20 when unset. For
@@ -85,27 +85,27 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
         }
 
         @Override
-        public void onAdClicked(String url) {
+        public void onRewardedLoaded(String group) {
         }
 
         @Override
-        public void onAdRequested(String url, boolean shown) {
+        public void onInterstitialShown(String group, boolean shown) {
         }
 
         @Override
-        public void onAdPreloaded(String url, boolean complete) {
+        public void onNativeLoaded(String group, boolean success) {
         }
 
         @Override
-        public void onAdImpression(String url) {
+        public void onInterstitialLoaded(String group) {
         }
 
         @Override
-        public void onAdLoaded(String url, boolean complete) {
+        public void onAppOpenLoaded(String group, boolean success) {
         }
 
         @Override
-        public void onAdClosed(String url) {
+        public void onAppOpenClosed(String group) {
         }
     };
 

@@ -161,19 +161,19 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
     public void registerRewardListener() {
         rewardListener = new AdLoadListener() {
             @Override
-            public void onAdStarted(String id) {
+            public void onNativeLoadStarted(String id) {
             }
 
             @Override
-            public void onAdRequested(String id, boolean status) {
+            public void onInterstitialShown(String id, boolean shown) {
             }
 
             @Override
-            public void onAdShown(String id, boolean isVerified) {
-                AppLogger.log(getActivity().getLocalClassName() + "==rewardEarned=" + isVerified);
+            public void onRewardedClosed(String id, boolean rewarded) {
+                AppLogger.log(getActivity().getLocalClassName() + "==rewardEarned=" + rewarded);
                 // Acts only when a download is waiting. download() sets pendingMusic and clears it
                 // once the request has been handled.
-                if (isVerified && getPendingMusic(EditPopup.this) != null) {
+                if (rewarded && getPendingMusic(EditPopup.this) != null) {
                     showToast(getActivity().getString(R.string.ad_rarned,
                             AudioCoverSource.getInstance().getBannerManager().getRewardDownloadCount()));
                     // The earned amount is added to the stored count, which defaults to 20 if
@@ -181,37 +181,37 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
                     // leaving 4.
                     int downloadCount = PrefsUtil.getInt(AudioCoverSource.getInstance(), "DOWNLOAD_COUNT", 20) +
                             AudioCoverSource.getInstance().getBannerManager().getRewardDownloadCount();
-                    AppLogger.log(getActivity().getLocalClassName() + "==rewardEarned=" + isVerified);
+                    AppLogger.log(getActivity().getLocalClassName() + "==rewardEarned=" + rewarded);
                     PrefsUtil.putValue(AudioCoverSource.getInstance(), "DOWNLOAD_COUNT", downloadCount);
                     downloadFor(EditPopup.this, getPendingMusic(EditPopup.this));
                 }
             }
 
             @Override
-            public void onAdClicked(String id) {
+            public void onRewardedLoaded(String id) {
 
             }
 
             @Override
-            public void onAdError(String id, int percent) {
+            public void onExtraAdScreens(String id, int count) {
 
             }
 
             @Override
-            public void onAdClosed(String id) {
+            public void onAppOpenClosed(String id) {
             }
 
             @Override
-            public void onAdImpression(String id) {
+            public void onInterstitialLoaded(String id) {
 
             }
 
             @Override
-            public void onAdPreloaded(String id, boolean reachedMax) {
+            public void onNativeLoaded(String id, boolean success) {
             }
 
             @Override
-            public void onAdLoaded(String id, boolean reachedMax) {
+            public void onAppOpenLoaded(String id, boolean success) {
             }
         };
         Analytics.addListener(rewardListener);
