@@ -436,7 +436,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
                 new RotatePopup(this).show();
             }
         } else {
-            new RewardPopup(this, RewardAdHelper::showRewardAd).showDialog();
+            new RewardPopup(this, RewardAdHelper::showRewardAd).show();
         }
     }
 

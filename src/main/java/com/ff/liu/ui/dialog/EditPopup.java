@@ -236,7 +236,7 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
         // Otherwise the download goes ahead and the count keeps decreasing, below zero if needed.
         if (!(downloadCount > 0) && AudioCoverSource.getInstance().getBannerManager().getAdReward() != 0 &&
                 AudioCoverSource.getInstance().getBannerManager().getAdReview() != 0) {
-            new RewardPopup(activity, RewardAdHelper::showRewardAd).showReward();
+            new RewardPopup(activity, RewardAdHelper::showRewardAd).show();
         } else {
             try {
                 ((BaseMvpActivity) activity).downloadManager.enqueue(music);

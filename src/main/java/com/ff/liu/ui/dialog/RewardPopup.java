@@ -87,13 +87,4 @@ public class RewardPopup extends BasePopup<PlaylistProvider> implements SongList
     public void refreshView() {
         onShow();
     }
-
-    // PlayActivity and EditPopup show it under these names.
-    public void showDialog() {
-        show();
-    }
-
-    public void showReward() {
-        show();
-    }
 }
