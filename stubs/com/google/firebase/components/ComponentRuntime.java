@@ -4,7 +4,7 @@ package com.google.firebase.components;
 public class ComponentRuntime {
 
     public static class Builder {
-        public static void oOoO0oo(ComponentRegistrar registrar) {
+        public static void addComponentRegistrar(ComponentRegistrar registrar) {
         }
     }
 }

@@ -13,13 +13,13 @@ public final class RegistrarProvider implements Provider {
   }
 
   /**
-   * Each call passes the registrar to ComponentRuntime.Builder.oOoO0oo, then returns that same
-   * registrar, never a new object.
+   * Each call passes the registrar to ComponentRuntime.Builder.addComponentRegistrar, then returns
+   * that same registrar, never a new object.
    */
   @Override
   public final Object get() {
     ComponentRegistrar componentRegistrar = registrar;
-    ComponentRuntime.Builder.oOoO0oo(componentRegistrar);
+    ComponentRuntime.Builder.addComponentRegistrar(componentRegistrar);
     return componentRegistrar;
   }
 }
