@@ -61,7 +61,7 @@ public class AdSdk implements AppLifecycleObserver {
      * Number of extra AdActivity starts seen while the first AdActivity is still alive. It is
      * reported and reset when that activity is destroyed.
      */
-    public int pendingFullAds;
+    public int extraAdScreens;
     public boolean offlineMode;
     /**
      * Native load results are fanned out to every listener. A success reports onNativeLoaded(name,
@@ -137,9 +137,9 @@ public class AdSdk implements AppLifecycleObserver {
     public Iterator<AdItem> bannerIterator;
     public RewardedShowCallback rewardedShowCallback = new RewardedShowCallback() {
         @Override
-        public void onRewardedResult(String name, boolean value) {
+        public void onRewardedResult(String name, boolean rewarded) {
             for (AdLoadListener listener : listeners) {
-                listener.onRewardedClosed(name, value);
+                listener.onRewardedClosed(name, rewarded);
             }
         }
     };
@@ -176,13 +176,13 @@ public class AdSdk implements AppLifecycleObserver {
                 currentActivity = activity;
                 // With no AdActivity alive, the first one resets the counter. Each further start
                 // before it is destroyed adds one. For example, three starts before the destroy
-                // give pendingFullAds = 2.
+                // give extraAdScreens = 2.
                 if (activity instanceof AdActivity) {
                     if (adActivity == null) {
                         adActivity = activity;
-                        pendingFullAds = 0;
+                        extraAdScreens = 0;
                     } else {
-                        pendingFullAds++;
+                        extraAdScreens++;
                     }
                 }
             }
@@ -213,9 +213,9 @@ public class AdSdk implements AppLifecycleObserver {
                 // under the key "full" and reset, so the same starts are never reported twice.
                 if (activity instanceof AdActivity) {
                     adActivity = null;
-                    if (pendingFullAds > 0) {
-                        notifyExtraAdScreens("full", pendingFullAds);
-                        pendingFullAds = 0;
+                    if (extraAdScreens > 0) {
+                        notifyExtraAdScreens("full", extraAdScreens);
+                        extraAdScreens = 0;
                     }
                 }
             }

@@ -2,5 +2,5 @@ package com.ff.ads;
 
 /** AdSdk's rewarded show chain reports through this. */
 public interface RewardedShowCallback {
-    void onRewardedResult(String name, boolean success);
+    void onRewardedResult(String name, boolean rewarded);
 }
