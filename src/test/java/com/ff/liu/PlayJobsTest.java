@@ -294,7 +294,7 @@ public class PlayJobsTest {
         float before = 0;
         for (int frame = 0; frame < 600; frame++) {
             indicator.onDraw(canvas);
-            float height = indicator.bars.get(0).getHeight2();
+            float height = indicator.bars.get(0).getHeight();
             assertEquals("frame " + frame, before, height, 7.5f);
             before = height;
         }

@@ -79,7 +79,7 @@ public class VoisePlaying extends View {
             bars.get(i).setHeight(height);
             // 根据计算出来的高度和起始X轴画笔开始画了
             canvas.drawLine(currentX + barWidth / 2, baseline, currentX + barWidth / 2,
-                    baseline - bars.get(i).getHeight2(), paint);
+                    baseline - bars.get(i).getHeight(), paint);
             // 画笔起始X轴加上间距和1个条线的宽度
             currentX = currentX + barSpacing + barWidth;
         }
@@ -133,7 +133,7 @@ public class VoisePlaying extends View {
             this.height = height;
         }
 
-        public float getHeight2() {
+        public float getHeight() {
             return height;
         }
 
