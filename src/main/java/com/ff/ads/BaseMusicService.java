@@ -550,7 +550,7 @@ public abstract class BaseMusicService<M extends Model> extends Service implemen
     public void dispatchCountdown(long remaining) {
         for (MusicListener listener : new ArrayList<>(listeners)) {
             try {
-                listener.onPositionChanged(remaining);
+                listener.onCountdownChanged(remaining);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

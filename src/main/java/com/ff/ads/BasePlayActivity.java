@@ -391,7 +391,7 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
     public void onPlayModeChanged(int state) {
     }
 
-    public void onTimerUpdate(long position) {
+    public void onTimerUpdate(long remaining) {
     }
 
     public void onMusicChanged(MusicEntity entity) {
@@ -509,8 +509,8 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
         }
 
         @Override
-        public void onPositionChanged(long position) throws RemoteException {
-            BasePlayActivity.this.onTimerUpdate(position);
+        public void onCountdownChanged(long remaining) throws RemoteException {
+            BasePlayActivity.this.onTimerUpdate(remaining);
 
         }
 

@@ -19,7 +19,7 @@ public interface MusicListener extends IInterface {
     void onProgressUpdate(long position, long bufferedPosition, long duration) throws RemoteException;
 
     /** Remaining time of the sleep timer in ms, 0 once it is off or has run out. */
-    void onPositionChanged(long position) throws RemoteException;
+    void onCountdownChanged(long remaining) throws RemoteException;
 
     void onMusicChanged(MusicEntity entity) throws RemoteException;
 
