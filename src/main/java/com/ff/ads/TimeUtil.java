@@ -6,9 +6,9 @@ import android.os.SystemClock;
 
 public final class TimeUtil {
 
-    public static double elapsedSeconds(long since) {
-        // Returns the gap in milliseconds, not seconds: a 2,000,000 ns gap gives 2.0. The since
-        // value must come from currentTime().
+    public static double elapsedMillis(long since) {
+        // Returns the gap in milliseconds: a 2,000,000 ns gap gives 2.0. The since value must
+        // come from currentTime().
         return (TimeUtil.currentTime() - since) * timeScale;
     }
 
