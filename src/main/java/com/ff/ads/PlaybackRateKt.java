@@ -8,9 +8,9 @@ public final class PlaybackRateKt {
     /**
      * Maps each rate to its speed multiplier.
      */
-    public static final float toSpeedFactor(PlaybackRate $this$speedFactor) {
-        Intrinsics.checkNotNullParameter($this$speedFactor, "<this>");
-        switch ($this$speedFactor) {
+    public static final float toSpeedFactor(PlaybackRate rate) {
+        Intrinsics.checkNotNullParameter(rate, "<this>");
+        switch (rate) {
             case RATE_0_25:
                 return 0.25f;
             case RATE_0_5:
