@@ -76,7 +76,7 @@ public abstract class BaseMusicService<M extends Model> extends Service implemen
     public void onCreate() {
         super.onCreate();
         initExtraComponents();
-        prepareNotificationChannel();
+        prepareContentIntent();
         startForeground(NOTIFICATION_ID, buildNotification());
         handler = new Handler(Looper.getMainLooper());
         player = new ExoPlayer.Builder(this)
@@ -664,7 +664,7 @@ public abstract class BaseMusicService<M extends Model> extends Service implemen
     /**
      * Sets contentIntent, the screen a tap on the notification opens.
      */
-    public abstract void prepareNotificationChannel();
+    public abstract void prepareContentIntent();
 
     /**
      * Called when the play queue has become empty.

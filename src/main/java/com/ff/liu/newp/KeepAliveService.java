@@ -15,7 +15,7 @@ import com.safedk.android.utils.Logger;
 
 public class KeepAliveService extends BaseMusicService<MusicRepository> {
     @Override
-    public void prepareNotificationChannel() {
+    public void prepareContentIntent() {
 
         // Built once and reused on later calls.
         if (contentIntent == null) {
