@@ -132,7 +132,7 @@ public abstract class FloatStateManager {
     public MusicEntity currentEntity;
     public List<MusicEntity> playlist = new ArrayList<>();
     public float savedBrightness;
-    public float currentPositionMs;
+    public float durationMs;
     public int seekTargetMs;
     public boolean isPlayingVideo;
 
@@ -592,12 +592,12 @@ public abstract class FloatStateManager {
 
     /**
      * The duration argument is the seek target in milliseconds, and integer division truncates it
-     * to seconds (90500 becomes 90). A position of -1 means "use currentPositionMs", which holds
-     * the video duration in ms set by onVideoDuration.
+     * to seconds (90500 becomes 90). A position of -1 means "use durationMs", the video duration
+     * in ms set by onVideoDuration.
      */
     public void syncProgress(long duration, long totalDuration, long position) {
         if (position == -1) {
-            position = (long)currentPositionMs;
+            position = (long)durationMs;
         }
 
         if (currentEntity == null) {
@@ -1232,9 +1232,9 @@ public abstract class FloatStateManager {
                 }
                 seekTargetMs = -1;
                 if (callback != null) {
-                    callback.onProgress(currentPositionMs, second * 1000.0F);
+                    callback.onProgress(durationMs, second * 1000.0F);
                 }
-                updateProgress(currentPositionMs, second * 1000.0F);
+                updateProgress(durationMs, second * 1000.0F);
             }
 
             @Override
@@ -1245,9 +1245,9 @@ public abstract class FloatStateManager {
                     return;
                 }
                 // The duration arrives in seconds and is kept in ms, so 215.4 becomes 215400.
-                currentPositionMs = duration * 1000.0F;
+                durationMs = duration * 1000.0F;
                 if (callback != null) {
-                    callback.onDuration(currentPositionMs);
+                    callback.onDuration(durationMs);
                 }
             }
 
