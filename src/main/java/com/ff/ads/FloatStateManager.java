@@ -591,13 +591,13 @@ public abstract class FloatStateManager {
     }
 
     /**
-     * The duration argument is the seek target in milliseconds, and integer division truncates it
-     * to seconds (90500 becomes 90). A position of -1 means "use durationMs", the video duration
+     * The position argument is the seek target in milliseconds, and integer division truncates it
+     * to seconds (90500 becomes 90). A duration of -1 means "use durationMs", the video duration
      * in ms set by onVideoDuration.
      */
-    public void syncProgress(long duration, long totalDuration, long position) {
-        if (position == -1) {
-            position = (long)durationMs;
+    public void syncProgress(long position, long totalDuration, long duration) {
+        if (duration == -1) {
+            duration = (long)durationMs;
         }
 
         if (currentEntity == null) {
@@ -605,10 +605,10 @@ public abstract class FloatStateManager {
         }
 
         if (!AudioCoverSource.getInstance().isPlayable(currentEntity) && player != null) {
-            player.seekTo(duration / 1000);
+            player.seekTo(position / 1000);
         }
 
-        updateProgress(position, duration);
+        updateProgress(duration, position);
     }
 
     /**
