@@ -1371,10 +1371,10 @@ public abstract class FloatStateManager {
     public interface FloatCallback {
         void onCloseClicked();
         int getPlayMode();
-        void onAction(int i, int events);
+        void onAction(int action, int events);
         void onPauseClicked();
         void onPlayClicked();
-        void onDuration(float position);
+        void onDuration(float duration);
         void onMusicChanged(MusicEntity musicEntity);
         void onPlayStateChanged(boolean state);
         void onProgress(float duration, float position);
