@@ -1148,10 +1148,10 @@ public abstract class FloatStateManager {
         // for null first.
         youtubePlayerView.initialize(new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(final YouTubePlayer ga) {
-                player = ga;
+            public void onReady(final YouTubePlayer youTubePlayer) {
+                player = youTubePlayer;
                 youtubePlayerView.setSystemUiVisibility(View.INVISIBLE);
-                uiController = new UiController(youtubePlayerView, ga);
+                uiController = new UiController(youtubePlayerView, youTubePlayer);
                 youtubePlayerView.setCustomPlayerUi(uiController.getPlayerUi());
                 uiController.showControls(false);
                 uiController.showYouTubeButton(false);
@@ -1180,21 +1180,21 @@ public abstract class FloatStateManager {
             }
 
             @Override
-            public void onStateChange(YouTubePlayer ga, PlayerState ea) {
-                super.onStateChange(ga, ea);
-                if (ea == PlayerState.ENDED) {
+            public void onStateChange(YouTubePlayer youTubePlayer, PlayerState state) {
+                super.onStateChange(youTubePlayer, state);
+                if (state == PlayerState.ENDED) {
                     isPlayingVideo = false;
-                } else if (ea == PlayerState.PAUSED) {
+                } else if (state == PlayerState.PAUSED) {
                     isPlayingVideo = false;
-                } else if (ea == PlayerState.PLAYING) {
+                } else if (state == PlayerState.PLAYING) {
                     isPlayingVideo = true;
-                } else if (ea == PlayerState.UNSTARTED) {
+                } else if (state == PlayerState.UNSTARTED) {
                     isPlayingVideo = false;
-                } else if (ea == PlayerState.BUFFERING) {
+                } else if (state == PlayerState.BUFFERING) {
                     isPlayingVideo = true;
                 }
 
-                AppLogger.log("===onStateChange===" + ea);
+                AppLogger.log("===onStateChange===" + state);
                 // Any state change cancels a pending seek target, so progress updates are no
                 // longer filtered.
                 FloatStateManager.this.seekTargetMs = -1;
@@ -1204,16 +1204,16 @@ public abstract class FloatStateManager {
                 if (screenLockView.getParent() == null) {
                     pauseVideo();
                 } else if (!AudioCoverSource.getInstance().isPlayable(currentEntity)) {
-                    if (ea == PlayerState.PLAYING) {
+                    if (state == PlayerState.PLAYING) {
                         onPlayingChanged(true);
                         if (callback != null) {
                             callback.onPlayStateChanged(true);
                         }
-                    } else if (ea == PlayerState.ENDED) {
+                    } else if (state == PlayerState.ENDED) {
                         if (callback != null) {
                             callback.onCompleted();
                         }
-                    } else if (ea == PlayerState.PAUSED) {
+                    } else if (state == PlayerState.PAUSED) {
                         onPlayingChanged(false);
                         AppLogger.log("====yt==paused=");
                         if (callback != null) {
@@ -1224,8 +1224,8 @@ public abstract class FloatStateManager {
             }
 
             @Override
-            public void onCurrentSecond(YouTubePlayer ga, float second) {
-                super.onCurrentSecond(ga, second);
+            public void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
+                super.onCurrentSecond(youTubePlayer, second);
                 // 跳转未完成时忽略中间的进度
                 if (seekTargetMs > 0 && seekTargetMs / 1000 != (int)second) {
                     return;
@@ -1238,8 +1238,8 @@ public abstract class FloatStateManager {
             }
 
             @Override
-            public void onVideoDuration(YouTubePlayer ga, float duration) {
-                super.onVideoDuration(ga, duration);
+            public void onVideoDuration(YouTubePlayer youTubePlayer, float duration) {
+                super.onVideoDuration(youTubePlayer, duration);
                 if (screenLockView.getParent() == null) {
                     pauseVideo();
                     return;
