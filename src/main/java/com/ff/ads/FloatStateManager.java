@@ -464,7 +464,7 @@ public abstract class FloatStateManager {
         }
     }
 
-    private void onFullscreenClick(View view) {
+    private void onExpandClick(View view) {
         if (viewState == 1 || viewState == 0) {
             enterNormal();
         }
@@ -474,18 +474,18 @@ public abstract class FloatStateManager {
         updateWindowMode();
     }
 
-    private void onPlayClick(View view) {
+    private void onBackToAppClick(View view) {
         if (!isForeground) {
             openApp();
         }
         updateWindowMode();
     }
 
-    private void onBrightnessClick(View view) {
+    private void onListClick(View view) {
         showPlaylist();
     }
 
-    private void onReplayClick(View view) {
+    private void onLockClick(View view) {
         enterLockMode();
     }
 
@@ -493,17 +493,17 @@ public abstract class FloatStateManager {
      * The entry is marked downloaded as soon as the download starts, without waiting for it to
      * finish.
      */
-    private void onLoadClick(View view) {
+    private void onDownloadClick(View view) {
         if (currentEntity == null) return;
         download(currentEntity);
         setDownloaded(true);
     }
 
-    private void onNextClick(View view) {
+    private void onFavoriteClick(View view) {
         toggleFavorite();
     }
 
-    private void onShareClick(View view) {
+    private void onPlayModeClick(View view) {
         updatePlayMode();
     }
 
@@ -1292,17 +1292,15 @@ public abstract class FloatStateManager {
             }
         });
 
-        // Several listeners go to handlers whose names differ from their effect; the handler
-        // bodies show what each one does.
         hintLayout.setOnClickListener(view -> onHintClick(view));
         dragHandleView.setOnClickListener(view -> onMvClick(view));
         backButton.setOnClickListener(view -> onBackClick(view));
-        fullscreenIcon.setOnClickListener(view -> onPlayClick(view));
+        fullscreenIcon.setOnClickListener(view -> onBackToAppClick(view));
         closeIcon.setOnClickListener(view -> onCloseClick(view));
-        listIcon.setOnClickListener(view -> onBrightnessClick(view));
-        playModeIcon2.setOnClickListener(view -> onReplayClick(view));
-        enterIcon.setOnClickListener(view -> onLoadClick(view));
-        replayButton.setOnClickListener(view -> onNextClick(view));
+        listIcon.setOnClickListener(view -> onListClick(view));
+        playModeIcon2.setOnClickListener(view -> onLockClick(view));
+        enterIcon.setOnClickListener(view -> onDownloadClick(view));
+        replayButton.setOnClickListener(view -> onFavoriteClick(view));
         playModeIcon.setOnClickListener(controlClickListener);
         screenLockView.setScrollListener(() -> enterNormal());
         // closeClickListener raises onPauseClicked, pauseClickListener raises onPlayClicked, and
@@ -1318,7 +1316,7 @@ public abstract class FloatStateManager {
         // The handle has both listeners. A tap under 50 px reaches the click and switches to
         // normal mode; a drag consumes ACTION_UP.
         ivDragHandle.setOnTouchListener(dragTouchListener);
-        ivDragHandle.setOnClickListener(view -> onFullscreenClick(view));
+        ivDragHandle.setOnClickListener(view -> onExpandClick(view));
     }
 
     public abstract void onUiControllerCreated(UiControllerView view);
