@@ -137,10 +137,10 @@ public abstract class FloatStateManager {
     public boolean isPlayingVideo;
 
     // 事件监听
-    public View.OnClickListener closeClickListener = (view) -> {
+    public View.OnClickListener pauseClickListener = (view) -> {
         onPauseCallback(view);
     };
-    public View.OnClickListener pauseClickListener = (view) -> {
+    public View.OnClickListener playClickListener = (view) -> {
         onPlayCallback(view);
     };
     public View.OnClickListener controlClickListener = (view) -> {
@@ -1303,11 +1303,11 @@ public abstract class FloatStateManager {
         replayButton.setOnClickListener(view -> onFavoriteClick(view));
         playModeIcon.setOnClickListener(controlClickListener);
         screenLockView.setScrollListener(() -> enterNormal());
-        // closeClickListener raises onPauseClicked, pauseClickListener raises onPlayClicked, and
+        // pauseClickListener raises onPauseClicked, playClickListener raises onPlayClicked, and
         // controlClickListener raises the previous, next or play mode action of the view.
-        coverImage.setOnClickListener(closeClickListener);
-        downloadIcon.setOnClickListener(closeClickListener);
-        forwardIcon.setOnClickListener(pauseClickListener);
+        coverImage.setOnClickListener(pauseClickListener);
+        downloadIcon.setOnClickListener(pauseClickListener);
+        forwardIcon.setOnClickListener(playClickListener);
         prevIcon.setOnClickListener(controlClickListener);
         nextIcon.setOnClickListener(controlClickListener);
         ivNext.setOnClickListener(controlClickListener);
