@@ -111,7 +111,7 @@ public class AppContract extends FloatStateManager {
 
     @Override
     public void setFavorite(Boolean favorite) {
-        replayButton.setSelected(favorite);
+        favoriteButton.setSelected(favorite);
         favoriteIcon.setSelected(favorite);
     }
 
@@ -153,7 +153,7 @@ public class AppContract extends FloatStateManager {
 
     @Override
     public void onPlayingChanged(boolean playing) {
-        forwardIcon.setImageResource(playing ? R.drawable.j0 : R.drawable.j2);
+        playIcon.setImageResource(playing ? R.drawable.j0 : R.drawable.j2);
     }
 
     @Override

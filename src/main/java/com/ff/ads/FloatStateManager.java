@@ -85,7 +85,7 @@ public abstract class FloatStateManager {
     public ScreenLockView screenLockView;
     public View dragBarView;
     public View hintView;
-    public View dragHandleView;
+    public View youTubeIcon;
     public ConstraintLayout controlsLayout;
     public ConstraintLayout bottomLayout;
     public ConstraintLayout listLayout;
@@ -109,14 +109,14 @@ public abstract class FloatStateManager {
     public ImageView fullscreenIcon;
     public ImageView closeIcon;
     public ImageView listIcon;
-    public ImageView replayButton;
-    public ImageView enterIcon;
-    public ImageView playModeIcon2;
+    public ImageView favoriteButton;
+    public ImageView downloadButton;
+    public ImageView lockIcon;
     public ImageView downloadIcon;
     public ImageView favoriteIcon;
     public ImageView prevIcon;
     public ImageView nextIcon;
-    public ImageView forwardIcon;
+    public ImageView playIcon;
     public ImageView ivNext;
     public ImageView ivPrevious;
     public ImageView ivPlayMode;
@@ -672,14 +672,14 @@ public abstract class FloatStateManager {
         authorText2.setText(currentMusic.getAuthor());
         loadCover(currentMusic);
 
-        // The enter icon is shown only when the config level is 3 or more and the entry is not
-        // local music.
+        // The download button is shown only when the config level is 3 or more and the entry is
+        // not local music.
         if (AudioCoverSource.getInstance().getBannerManager().getMediaType() < 3) {
-            enterIcon.setVisibility(View.GONE);
+            downloadButton.setVisibility(View.GONE);
         } else if (currentMusic.getIsLocalMusic()) {
-            enterIcon.setVisibility(View.GONE);
+            downloadButton.setVisibility(View.GONE);
         } else {
-            enterIcon.setVisibility(View.VISIBLE);
+            downloadButton.setVisibility(View.VISIBLE);
         }
 
         loadFavoriteState();
@@ -1108,10 +1108,10 @@ public abstract class FloatStateManager {
         fullscreenIcon = screenLockView.findViewById(ViewIds.fullscreenIcon);
         closeIcon = screenLockView.findViewById(ViewIds.closeIcon);
         listIcon = screenLockView.findViewById(ViewIds.listIcon);
-        dragHandleView = screenLockView.findViewById(ViewIds.dragHandle);
-        replayButton = screenLockView.findViewById(ViewIds.replayButton);
-        enterIcon = screenLockView.findViewById(ViewIds.enterIcon);
-        playModeIcon2 = screenLockView.findViewById(ViewIds.playModeIcon2);
+        youTubeIcon = screenLockView.findViewById(ViewIds.dragHandle);
+        favoriteButton = screenLockView.findViewById(ViewIds.replayButton);
+        downloadButton = screenLockView.findViewById(ViewIds.enterIcon);
+        lockIcon = screenLockView.findViewById(ViewIds.playModeIcon2);
         playlistView = screenLockView.findViewById(ViewIds.playlist);
         hintLayout = screenLockView.findViewById(ViewIds.hintLayout);
         coverImage = screenLockView.findViewById(ViewIds.coverImage);
@@ -1119,7 +1119,7 @@ public abstract class FloatStateManager {
         playModeIcon = screenLockView.findViewById(ViewIds.playModeIcon);
         prevIcon = screenLockView.findViewById(ViewIds.prevIcon);
         nextIcon = screenLockView.findViewById(ViewIds.nextIcon);
-        forwardIcon = screenLockView.findViewById(ViewIds.forwardIcon);
+        playIcon = screenLockView.findViewById(ViewIds.forwardIcon);
 
         ivNext = screenLockView.findViewById(ViewIds.ivNext);
         ivPrevious = screenLockView.findViewById(ViewIds.ivPrevious);
@@ -1293,21 +1293,21 @@ public abstract class FloatStateManager {
         });
 
         hintLayout.setOnClickListener(view -> onHintClick(view));
-        dragHandleView.setOnClickListener(view -> onMvClick(view));
+        youTubeIcon.setOnClickListener(view -> onMvClick(view));
         backButton.setOnClickListener(view -> onBackClick(view));
         fullscreenIcon.setOnClickListener(view -> onBackToAppClick(view));
         closeIcon.setOnClickListener(view -> onCloseClick(view));
         listIcon.setOnClickListener(view -> onListClick(view));
-        playModeIcon2.setOnClickListener(view -> onLockClick(view));
-        enterIcon.setOnClickListener(view -> onDownloadClick(view));
-        replayButton.setOnClickListener(view -> onFavoriteClick(view));
+        lockIcon.setOnClickListener(view -> onLockClick(view));
+        downloadButton.setOnClickListener(view -> onDownloadClick(view));
+        favoriteButton.setOnClickListener(view -> onFavoriteClick(view));
         playModeIcon.setOnClickListener(controlClickListener);
         screenLockView.setScrollListener(() -> enterNormal());
         // pauseClickListener raises onPauseClicked, playClickListener raises onPlayClicked, and
         // controlClickListener raises the previous, next or play mode action of the view.
         coverImage.setOnClickListener(pauseClickListener);
         downloadIcon.setOnClickListener(pauseClickListener);
-        forwardIcon.setOnClickListener(playClickListener);
+        playIcon.setOnClickListener(playClickListener);
         prevIcon.setOnClickListener(controlClickListener);
         nextIcon.setOnClickListener(controlClickListener);
         ivNext.setOnClickListener(controlClickListener);

@@ -188,10 +188,10 @@ public class PlayJobsTest {
         // Its download icon takes the quota: none is left with the ad switches on, then one.
         AudioCoverSource.getInstance().setBannerManager(new RemoteConfig(3, 1), 0);
         PrefsUtil.putValue(rule.app(), "DOWNLOAD_COUNT", 0);
-        window.enterIcon.performClick();
+        window.downloadButton.performClick();
         assertTrue(home.get().downloadManager.getTasks().isEmpty());
         PrefsUtil.putValue(rule.app(), "DOWNLOAD_COUNT", 1);
-        window.enterIcon.performClick();
+        window.downloadButton.performClick();
         assertEquals(0, PrefsUtil.getInt(rule.app(), "DOWNLOAD_COUNT", 20));
         assertEquals("vid1", home.get().downloadManager.getTasks().get(0).getId());
 
@@ -199,7 +199,7 @@ public class PlayJobsTest {
         assertEquals(2, window.viewState);
         assertTrue(window.isShowing());
 
-        window.playModeIcon2.performClick();
+        window.lockIcon.performClick();
         assertEquals(4, window.viewState);
 
         window.enterNormal();
