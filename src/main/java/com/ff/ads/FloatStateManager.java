@@ -60,8 +60,8 @@ public abstract class FloatStateManager {
     public static final int ACTION_NEXT = 1;
     public static final int ACTION_PLAY_MODE = 2;
 
-    // 显示模式
-    public int displayMode;
+    // 播放模式
+    public int playMode;
 
     // 视图状态
     public int viewState; // 0=应用内, 1=小窗, 2=正常, 3=全屏, 4=锁屏
@@ -851,16 +851,16 @@ public abstract class FloatStateManager {
 
     /**
      * Mode 0 is order, 1 is single, and any other value is shuffle. Without a callback, the last
-     * displayMode is shown.
+     * playMode is shown.
      */
     public final void updatePlayMode() {
         if (callback != null) {
-            displayMode = callback.getPlayMode();
+            playMode = callback.getPlayMode();
         }
 
-        if (displayMode == 0) {
+        if (playMode == 0) {
             playModeIcon.setImageResource(DrawableIds.playModeOrder);
-        } else if (displayMode == 1) {
+        } else if (playMode == 1) {
             playModeIcon.setImageResource(DrawableIds.playModeSingle);
         } else {
             playModeIcon.setImageResource(DrawableIds.playModeShuffle);
