@@ -858,9 +858,9 @@ public abstract class FloatStateManager {
             playMode = callback.getPlayMode();
         }
 
-        if (playMode == 0) {
+        if (playMode == BaseMusicService.MODE_ORDER) {
             playModeIcon.setImageResource(DrawableIds.playModeOrder);
-        } else if (playMode == 1) {
+        } else if (playMode == BaseMusicService.MODE_SINGLE) {
             playModeIcon.setImageResource(DrawableIds.playModeSingle);
         } else {
             playModeIcon.setImageResource(DrawableIds.playModeShuffle);

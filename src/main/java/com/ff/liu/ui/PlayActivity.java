@@ -20,6 +20,7 @@ import com.ff.ads.PrefsUtil;
 import com.ff.ads.AppLogger;
 import com.bumptech.glide.Glide;
 import com.ff.ads.AudioCoverSource;
+import com.ff.ads.BaseMusicService;
 import com.ff.ads.BusManager;
 import com.ff.ads.AdLoadListener;
 import com.ff.ads.RewardAdHelper;
@@ -160,9 +161,9 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
     public void onPlayModeChanged(int repeatMode) {
         super.onPlayModeChanged(repeatMode);
         // Mode 0 and mode 1 each have their own icon; any other value uses the third icon.
-        if (repeatMode == 0) {
+        if (repeatMode == BaseMusicService.MODE_ORDER) {
             binding.playModeButton.setImageResource(R.drawable.iy);
-        } else if (repeatMode == 1) {
+        } else if (repeatMode == BaseMusicService.MODE_SINGLE) {
             binding.playModeButton.setImageResource(R.drawable.iw);
         } else {
             binding.playModeButton.setImageResource(R.drawable.ix);
