@@ -1271,7 +1271,7 @@ public abstract class FloatStateManager {
             public void onEnterFullscreen(View fullscreenView, Function0<Unit> exitFullscreen) {
                 // The seek bar, duration and current time are shown only while the player is in
                 // fullscreen.
-                FloatStateManager.enterInAppDelayed(FloatStateManager.this, true);
+                FloatStateManager.notifyFullscreenChanged(FloatStateManager.this, true);
                 if (player != null) {
                     uiController.showSeekBar(true);
                     uiController.showDuration(true);
@@ -1282,7 +1282,7 @@ public abstract class FloatStateManager {
             @Override
             public void onExitFullscreen() {
                 if (viewState == 2) {
-                    FloatStateManager.enterInAppDelayed(FloatStateManager.this, false);
+                    FloatStateManager.notifyFullscreenChanged(FloatStateManager.this, false);
                 }
                 if (player != null) {
                     uiController.showSeekBar(false);
@@ -1389,8 +1389,8 @@ public abstract class FloatStateManager {
         manager.enterNormal();
     }
 
-    public static void enterInAppDelayed(FloatStateManager manager, boolean z) {
-        manager.onFullscreenChanged(z);
+    public static void notifyFullscreenChanged(FloatStateManager manager, boolean fullscreen) {
+        manager.onFullscreenChanged(fullscreen);
     }
 
     public static void safedk_Application_startActivity_1baa8fbf075affc453c08de2ba4a507f(Application application, Intent intent) {
