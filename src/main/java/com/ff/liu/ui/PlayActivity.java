@@ -281,7 +281,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
     public final void bindListeners() {
         // Arguments pass through by position: the second becomes the seek target and the fourth
         // decides whether to seek.
-        binding.seekBar.setProgressListener((scrollView, percent, deltaY, isLeft, isStart) -> onProgressChanged(scrollView, percent, deltaY, isLeft, isStart));
+        binding.seekBar.setProgressListener((seekBar, progress, progressFloat, fromUser, dragging) -> onProgressChanged(seekBar, progress, progressFloat, fromUser, dragging));
         binding.downloadButton.setOnClickListener(this);
         binding.previousButton.setOnClickListener(this);
         binding.playButton.setOnClickListener(this);
@@ -372,7 +372,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
     }
 
     private void onProgressChanged(BaseSeekBar1 seekBar, int value,
-                                   float percent, boolean fromUser, boolean left) {
+                                   float progressFloat, boolean fromUser, boolean dragging) {
         // Only user-driven changes seek; any exception from the service is logged and ignored.
         if (fromUser) {
             try {
