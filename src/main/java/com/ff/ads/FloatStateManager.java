@@ -1096,7 +1096,7 @@ public abstract class FloatStateManager {
         screenLockView = (ScreenLockView)inflater.inflate(LayoutIds.floatWindow, null);
         hintView = inflater.inflate(LayoutIds.floatHint, null);
 
-        youtubePlayerView = (YouTubePlayerView) screenLockView.findViewById(ViewIds.youtubePlayerView);
+        youtubePlayerView = screenLockView.findViewById(ViewIds.youtubePlayerView);
         dragBarView = screenLockView.findViewById(ViewIds.dragBar);
         controlsLayout = screenLockView.findViewById(ViewIds.controlsLayout);
         bottomLayout = screenLockView.findViewById(ViewIds.bottomLayout);

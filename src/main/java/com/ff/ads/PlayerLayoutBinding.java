@@ -129,151 +129,151 @@ public final class PlayerLayoutBinding implements ViewBinding {
       id = R.id.cu;
       // A view with this ID but another type throws ClassCastException here, not the missing-view
       // error.
-      BannerView bannerAdView = (BannerView) rootView.findViewById(id);
+      BannerView bannerAdView = rootView.findViewById(id);
       if (bannerAdView == null) {
         break missingId;
       }
 
       id = R.id.cv;
-      BannerView bannerAdView1 = (BannerView) rootView.findViewById(id);
+      BannerView bannerAdView1 = rootView.findViewById(id);
       if (bannerAdView1 == null) {
         break missingId;
       }
 
       id = R.id.is;
-      FrameLayout bannerAdsContainer = (FrameLayout) rootView.findViewById(id);
+      FrameLayout bannerAdsContainer = rootView.findViewById(id);
       if (bannerAdsContainer == null) {
         break missingId;
       }
 
       id = R.id.it;
-      FrameLayout bannerSecondLayout = (FrameLayout) rootView.findViewById(id);
+      FrameLayout bannerSecondLayout = rootView.findViewById(id);
       if (bannerSecondLayout == null) {
         break missingId;
       }
 
       id = R.id.km;
-      ImageView btnLoop = (ImageView) rootView.findViewById(id);
+      ImageView btnLoop = rootView.findViewById(id);
       if (btnLoop == null) {
         break missingId;
       }
 
       id = R.id.kr;
-      ImageView btnPlayOrPause = (ImageView) rootView.findViewById(id);
+      ImageView btnPlayOrPause = rootView.findViewById(id);
       if (btnPlayOrPause == null) {
         break missingId;
       }
 
       id = R.id.kx;
-      ImageView btnPlaylist = (ImageView) rootView.findViewById(id);
+      ImageView btnPlaylist = rootView.findViewById(id);
       if (btnPlaylist == null) {
         break missingId;
       }
 
       id = R.id.kz;
-      ImageView btnPrevious = (ImageView) rootView.findViewById(id);
+      ImageView btnPrevious = rootView.findViewById(id);
       if (btnPrevious == null) {
         break missingId;
       }
 
       id = R.id.la;
-      ImageView btnRandom = (ImageView) rootView.findViewById(id);
+      ImageView btnRandom = rootView.findViewById(id);
       if (btnRandom == null) {
         break missingId;
       }
 
       id = R.id.lb;
-      ImageView btnStart = (ImageView) rootView.findViewById(id);
+      ImageView btnStart = rootView.findViewById(id);
       if (btnStart == null) {
         break missingId;
       }
 
       id = R.id.m1;
-      LinearLayout controlSecond1 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout controlSecond1 = rootView.findViewById(id);
       if (controlSecond1 == null) {
         break missingId;
       }
 
       id = R.id.m4;
-      LinearLayout controlSecond2 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout controlSecond2 = rootView.findViewById(id);
       if (controlSecond2 == null) {
         break missingId;
       }
 
       id = R.id.m5;
-      LinearLayout controlSecond3 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout controlSecond3 = rootView.findViewById(id);
       if (controlSecond3 == null) {
         break missingId;
       }
 
       id = R.id.m7;
-      LinearLayout controlSecond4 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout controlSecond4 = rootView.findViewById(id);
       if (controlSecond4 == null) {
         break missingId;
       }
 
       id = R.id.m_;
-      LinearLayout controlSecondContainer = (LinearLayout) rootView.findViewById(id);
+      LinearLayout controlSecondContainer = rootView.findViewById(id);
       if (controlSecondContainer == null) {
         break missingId;
       }
 
       id = R.id.oa;
-      PlayerView glKeep = (PlayerView) rootView.findViewById(id);
+      PlayerView glKeep = rootView.findViewById(id);
       if (glKeep == null) {
         break missingId;
       }
 
       id = R.id.op;
-      NativeView nativeAdView = (NativeView) rootView.findViewById(id);
+      NativeView nativeAdView = rootView.findViewById(id);
       if (nativeAdView == null) {
         break missingId;
       }
 
       id = R.id.qm;
-      RecyclerView playlistRecyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView playlistRecyclerView = rootView.findViewById(id);
       if (playlistRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.qo;
-      RecyclerView reyRand = (RecyclerView) rootView.findViewById(id);
+      RecyclerView reyRand = rootView.findViewById(id);
       if (reyRand == null) {
         break missingId;
       }
 
       id = R.id.ul;
-      TextView tvAlbum = (TextView) rootView.findViewById(id);
+      TextView tvAlbum = rootView.findViewById(id);
       if (tvAlbum == null) {
         break missingId;
       }
 
       id = R.id.un;
-      TextView tvArtist = (TextView) rootView.findViewById(id);
+      TextView tvArtist = rootView.findViewById(id);
       if (tvArtist == null) {
         break missingId;
       }
 
       id = R.id.up;
-      TextView tvAudioTitle = (TextView) rootView.findViewById(id);
+      TextView tvAudioTitle = rootView.findViewById(id);
       if (tvAudioTitle == null) {
         break missingId;
       }
 
       id = R.id.uw;
-      TextView tvCurrentProgress = (TextView) rootView.findViewById(id);
+      TextView tvCurrentProgress = rootView.findViewById(id);
       if (tvCurrentProgress == null) {
         break missingId;
       }
 
       id = R.id.ux;
-      TextView tvDuration = (TextView) rootView.findViewById(id);
+      TextView tvDuration = rootView.findViewById(id);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = R.id.v4;
-      TextView tvPlaylistTitle = (TextView) rootView.findViewById(id);
+      TextView tvPlaylistTitle = rootView.findViewById(id);
       if (tvPlaylistTitle == null) {
         break missingId;
       }
@@ -285,7 +285,7 @@ public final class PlayerLayoutBinding implements ViewBinding {
       }
 
       id = R.id.vq;
-      LinearLayout viewCenter = (LinearLayout) rootView.findViewById(id);
+      LinearLayout viewCenter = rootView.findViewById(id);
       if (viewCenter == null) {
         break missingId;
       }

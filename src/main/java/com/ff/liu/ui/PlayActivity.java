@@ -71,7 +71,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
             // any other close credits nothing.
             if (rewarded && pendingEntity != null) {
                 showToast(getString(R.string.ad_rarned,
-                        (Integer) AudioCoverSource.getInstance().getBannerManager().getRewardDownloadCount()));
+                        AudioCoverSource.getInstance().getBannerManager().getRewardDownloadCount()));
                 // The reward adds to the stored count, which defaults to 20 when unset. For
                 // example, stored 0 plus a reward of 3 gives 3, and an unset count plus 3 gives
                 // 23.
