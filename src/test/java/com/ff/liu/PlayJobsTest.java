@@ -250,7 +250,7 @@ public class PlayJobsTest {
         assertFalse(timed.binding.customLabel.isSelected());
 
         timed.binding.customOption.performClick();
-        timed.timedPopup.mEtName.setText("3");
+        timed.timedPopup.mEtMinutes.setText("3");
         timed.timedPopup.clickView(timed.timedPopup.getContentView().findViewById(R.id.ut));
         assertTrue(timed.binding.customLabel.isSelected());
         assertEquals(6, PrefsUtil.getInt(timed, "TIMEING_TYPE", 0));

@@ -21,7 +21,7 @@ public class TimedPopup extends BasePopup {
 
     public OnTimeSetListener mListener;
     @BindView(R.id.gm)
-    public EditText mEtName;
+    public EditText mEtMinutes;
 
     @Override
     public void registerRewardListener() {
@@ -60,9 +60,9 @@ public class TimedPopup extends BasePopup {
     public void clickView(View view) {
         switch (view.getId()) {
             case R.id.ut://确定
-                if (!TextUtils.isEmpty(mEtName.getText().toString())) {
+                if (!TextUtils.isEmpty(mEtMinutes.getText().toString())) {
                     if (mListener != null) {
-                        mListener.onTimeSet(Long.parseLong(mEtName.getText().toString()) * 60);
+                        mListener.onTimeSet(Long.parseLong(mEtMinutes.getText().toString()) * 60);
                     }
                 }
                 break;

@@ -17,7 +17,7 @@ public class TimedPopup_ViewBinding implements Unbinder {
   public TimedPopup_ViewBinding(final TimedPopup target, View source) {
     this.target = target;
 
-    target.mEtName = Utils.findRequiredViewAsType(source, R.id.gm, "field 'mEtName'", EditText.class);
+    target.mEtMinutes = Utils.findRequiredViewAsType(source, R.id.gm, "field 'mEtMinutes'", EditText.class);
     mConfirmView = Utils.findRequiredView(source, R.id.ut, "method 'clickView'");
     mConfirmView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,7 +33,7 @@ public class TimedPopup_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mEtName = null;
+    target.mEtMinutes = null;
 
     mConfirmView.setOnClickListener(null);
     mConfirmView = null;
