@@ -76,7 +76,7 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            onPlayerUpdated();
+            onTimerServiceDisconnected();
         }
     };
 
@@ -409,7 +409,7 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
 
     public abstract void onAdVisibilityChanged(boolean visible);
 
-    public void onPlayerUpdated() {
+    public void onTimerServiceDisconnected() {
     }
 
     @Override
