@@ -53,8 +53,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 7 (play a song), 8 (float video player) and 16 (sleep timer), run from the app's screens
- * against its own music service, and the rules they rest on.
+ * Playing a song, the float video player and the sleep timer, run from the app's screens against
+ * its own music service, and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayJobsTest {
