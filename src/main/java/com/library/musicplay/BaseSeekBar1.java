@@ -122,14 +122,8 @@ public class BaseSeekBar1 extends View {
                 height / 2, new int[] { progressColor, secondaryColor }, null,
                 Shader.TileMode.CLAMP);
 
-        getResources().getDimensionPixelOffset(Dimens.DIMEN_PADDING);
         textPadding = getResources().getDimensionPixelOffset(Dimens.DIMEN_PADDING);
         minHeight = getResources().getDimensionPixelOffset(Dimens.DIMEN_PADDING);
-
-        Paint.FontMetrics metrics = paint.getFontMetrics();
-        float bottom = metrics.bottom;
-        float top = metrics.top;
-        float leading = metrics.leading;
 
         thumbBitmap = BitmapFactory.decodeResource(getResources(), thumbResId);
         // Half the bitmap width is also used as the vertical half size when centring the thumb.
