@@ -18,7 +18,7 @@ import com.lightmp3music.free.music.download.R;
 import java.util.List;
 
 /**
- * The float player of the app (AudioCoverSource's presenter): the overlay window that the music
+ * The float player of the app (AudioCoverSource's floatPlayer): the overlay window that the music
  * service hands every entry to outside MUMA mode. It fills in FloatStateManager's views and sizes
  * and answers the activities' hide/isShowing/refresh calls.
  */

@@ -44,7 +44,7 @@ public abstract class AudioCoverSource<V extends Model, F extends FloatStateMana
     public String country = "jp";
     public V view;
     public int pageIndex;
-    public F presenter;
+    public F floatPlayer;
     public Activity currentActivity;
     public Handler mainHandler;
     public boolean nativeEnabled = true;
@@ -204,9 +204,9 @@ public abstract class AudioCoverSource<V extends Model, F extends FloatStateMana
                 activityProvider = (BasePlayActivity) activity;
             }
 
-            // Refreshes on every resume unless isMumaEnabled, so presenter must be set by then.
+            // Refreshes on every resume unless isMumaEnabled, so floatPlayer must be set by then.
             if (!isMumaEnabled()) {
-                getPresenter().refresh();
+                getFloatPlayer().refresh();
             }
 
             AppLogger.log("===onresume==" + activity);
@@ -378,7 +378,7 @@ public abstract class AudioCoverSource<V extends Model, F extends FloatStateMana
             pageIndex = 0;
         }
         if (!isMumaEnabled()) {
-            getPresenter().refresh();
+            getFloatPlayer().refresh();
         }
     }
 
@@ -483,8 +483,8 @@ public abstract class AudioCoverSource<V extends Model, F extends FloatStateMana
         return view;
     }
 
-    public F getPresenter() {
-        return presenter;
+    public F getFloatPlayer() {
+        return floatPlayer;
     }
 
     /**

@@ -37,7 +37,7 @@ import java.util.concurrent.Executors;
  * The music service the activities bind to, kept alive in the foreground with an ongoing
  * notification; a tap on the notification opens contentIntent. Subclasses inject themselves and
  * supply the intent. Audio entries play in ExoPlayer over MediaCacheProvider's cache; outside MUMA
- * mode every entry is also handed to the float player (AudioCoverSource's presenter), which plays
+ * mode every entry is also handed to the float player (AudioCoverSource's floatPlayer), which plays
  * the entries that ExoPlayer can't (videos). It keeps the queue, the play mode and the sleep
  * timer, and reports to the registered MusicListeners.
  */
@@ -251,7 +251,7 @@ public abstract class BaseMusicService<M extends Model> extends Service implemen
     }
 
     public FloatStateManager getFloatPlayer() {
-        return AudioCoverSource.getInstance().getPresenter();
+        return AudioCoverSource.getInstance().getFloatPlayer();
     }
 
     public int indexOf(String id) {

@@ -195,10 +195,10 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
         // Only a vertical move of the player view counts as a change; width or height changes
         // alone are ignored.
         boolean isChange = top != oldTop;
-        // The presenter is hidden only while this activity is resumed and isMumaEnabled() is
+        // The float player is hidden only while this activity is resumed and isMumaEnabled() is
         // false.
         if (!AudioCoverSource.getInstance().isMumaEnabled() && (isResumed) && isChange) {
-            AudioCoverSource.getInstance().getPresenter().hide();
+            AudioCoverSource.getInstance().getFloatPlayer().hide();
         }
         AppLogger.log(isChange + "=====addOnLayoutChangeListener====" + getClass().getSimpleName());
 
@@ -311,12 +311,12 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
     @Override
     public void onBackPressed() {
         boolean isShow = false;
-        // When isMumaEnabled() is false and the presenter is showing, back only hides it and is
+        // When isMumaEnabled() is false and the float player is showing, back only hides it and is
         // consumed. The activity is not closed and onPlayerClosed is not called.
         if (!AudioCoverSource.getInstance().isMumaEnabled()) {
-            isShow = AudioCoverSource.getInstance().getPresenter().isShowing();
+            isShow = AudioCoverSource.getInstance().getFloatPlayer().isShowing();
             if (isShow) {
-                AudioCoverSource.getInstance().getPresenter().hide();
+                AudioCoverSource.getInstance().getFloatPlayer().hide();
                 return;
             }
         }

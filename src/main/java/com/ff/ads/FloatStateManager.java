@@ -1321,7 +1321,7 @@ public abstract class FloatStateManager {
 
     public abstract void onUiControllerCreated(UiControllerView view);
 
-    // The activities' and the config's calls, made through AudioCoverSource.getPresenter().
+    // The activities' and the config's calls, made through AudioCoverSource.getFloatPlayer().
     public abstract boolean isShowing();
 
     public abstract void hide();

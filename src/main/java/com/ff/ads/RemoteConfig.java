@@ -225,14 +225,14 @@ public class RemoteConfig {
 
     /**
      * Not a plain getter: it logs on every call and returns 0 instead of the stored value while
-     * the banner manager's media type is 2 or less and the presenter is active. With a media type
-     * of 3 or more it always returns adReview.
+     * the banner manager's media type is 2 or less and the float player is active. With a media
+     * type of 3 or more it always returns adReview.
      */
     public int getAdReview() {
         AppLogger.log("=getAd_review=1=");
         if (AudioCoverSource.getInstance().getBannerManager().getMediaType() <= 2) {
             AppLogger.log("=getAd_review=2=");
-            if (AudioCoverSource.getInstance().getPresenter().isActive()) {
+            if (AudioCoverSource.getInstance().getFloatPlayer().isActive()) {
                 AppLogger.log("=getAd_review=3=");
                 return 0;
             }

@@ -179,7 +179,7 @@ public class PlayJobsTest {
         home.get().playMusic(video("vid1"), true);
         idle(200);
 
-        AppContract window = (AppContract) AudioCoverSource.getInstance().getPresenter();
+        AppContract window = (AppContract) AudioCoverSource.getInstance().getFloatPlayer();
         assertNotNull(window.screenLockView.getParent());
         assertEquals("vid1", window.currentEntity.getId());
         assertEquals("Channel", window.artistText.getText().toString());

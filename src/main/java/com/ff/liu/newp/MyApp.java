@@ -179,7 +179,7 @@ public class MyApp extends AudioCoverSource<MusicRepository, AppContract> {
     @Override
     public void initComponents(){
         // The floating player; activities refresh and hide it from their first resume on.
-        presenter = new AppContract(this);
+        floatPlayer = new AppContract(this);
         MyLifecycleObserver.getInstance().addChangeListener(lifecycleListener);
         AdManager.init(this);
         // From Android O the service must be started with startForegroundService. Any exception is
