@@ -13,7 +13,7 @@ public final class AppInjector__MembersInjector {
     }
 
     public static void injectPlayerService(MyApp instance, MusicRepository playerService) {
-        instance.view = playerService;
+        instance.repository = playerService;
     }
 
     public static void injectThemeManager(MyApp instance, ThemeManager themeManager) {

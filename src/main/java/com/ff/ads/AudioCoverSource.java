@@ -32,17 +32,17 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-public abstract class AudioCoverSource<V extends Model, F extends FloatStateManager> extends MusicApplication implements AppEventListener {
+public abstract class AudioCoverSource<M extends Model, F extends FloatStateManager> extends MusicApplication implements AppEventListener {
     public static AudioCoverSource instance = null;
     public DaoSession daoSession;
-    public PresenterHolder<V> presenterHolder;
+    public PresenterHolder<M> presenterHolder;
     public ThemeManager themeManager;
     public MusicApi playbackRepository;
     public BrowsePage configBundle;
     public long startTime;
     public String language = "ja";
     public String country = "jp";
-    public V view;
+    public M repository;
     public int pageIndex;
     public F floatPlayer;
     public Activity currentActivity;
@@ -294,13 +294,14 @@ public abstract class AudioCoverSource<V extends Model, F extends FloatStateMana
 
     /**
      * Asks the server whether adType may show. Only a reply of exactly 1 keeps it enabled; any
-     * other value turns it off, and nothing here turns it back on. Nothing happens while view is
-     * null. adType is lower-cased, so "Banner" matches "banner"; unknown types are ignored.
+     * other value turns it off, and nothing here turns it back on. Nothing happens while
+     * repository is null. adType is lower-cased, so "Banner" matches "banner"; unknown types are
+     * ignored.
      */
     public void fetchAdConfig(final String adType, final int count, final int limit) {
         AppLogger.log(adType + "------saveip==1=" + count);
-        if (view != null) {
-            view.checkAdEnabled(adType, AppUtils.getClientId(), count, limit).compose(RxTransformers.applySchedulers()).compose(RxTransformers.applyErrorHandler()).subscribe(new BaseObserver<Integer>(null) {
+        if (repository != null) {
+            repository.checkAdEnabled(adType, AppUtils.getClientId(), count, limit).compose(RxTransformers.applySchedulers()).compose(RxTransformers.applyErrorHandler()).subscribe(new BaseObserver<Integer>(null) {
                 @Override
                 public void onNext(Integer value) {
                     super.onNext(value);
@@ -479,8 +480,8 @@ public abstract class AudioCoverSource<V extends Model, F extends FloatStateMana
         this.countryInfo = countryInfo;
     }
 
-    public V getView() {
-        return view;
+    public M getRepository() {
+        return repository;
     }
 
     public F getFloatPlayer() {
@@ -595,7 +596,7 @@ public abstract class AudioCoverSource<V extends Model, F extends FloatStateMana
      * The injected repository (the model), typed for the callers that store through it.
      */
     public MusicRepository getDbManager() {
-        return (MusicRepository) view;
+        return (MusicRepository) repository;
     }
 
 }
