@@ -220,7 +220,7 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
             // With no player view, only the UI update is skipped; the progress event is still
             // posted.
             if (playerView != null) {
-                playerView.setPlayResoues(entity);
+                playerView.setEntity(entity);
                 playerView.setPlayStatus(musicService.isPlaying());
                 playerView.updateProgress(
                     musicService.getCurrentPosition(),
@@ -517,7 +517,7 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
         @Override
         public void onMusicChanged(MusicEntity entity) throws RemoteException {
             if (playerView != null) {
-                playerView.setPlayResoues(entity);
+                playerView.setEntity(entity);
             }
             // playerView also receives null, but onMusicChanged is only ever called with a
             // non-null entity.

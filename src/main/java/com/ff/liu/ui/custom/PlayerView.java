@@ -64,14 +64,14 @@ public class PlayerView extends FrameLayout {
                 getContext().startActivity(new Intent(getContext(), PlayActivity.class));
             }
         });
-        setPlayResoues(null);
+        setEntity(null);
     }
 
     public void setClickListener(ClickListener listener) {
         clickListener = listener;
     }
 
-    public void setPlayResoues(MusicEntity entity) {
+    public void setEntity(MusicEntity entity) {
         this.entity = entity;
         if (entity == null) {
             titleText.setText(R.string.app_name);
