@@ -261,11 +261,11 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
      * Apply immersive mode for Activity window.
      */
     public void applyImmersiveMode(final Window window) {
-        boolean layoutFlags = Build.VERSION.SDK_INT >= 19;
+        boolean stickySupported = Build.VERSION.SDK_INT >= 19;
         // API 19+ gets sticky immersive mode; older versions fall back to low-profile.
         int visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE;
-        if (layoutFlags)
+        if (stickySupported)
             visibility |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         else
             visibility |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
