@@ -261,7 +261,7 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
      * Apply immersive mode for Activity window.
      */
     public void applyImmersiveMode(final Window window) {
-        boolean stickySupported = Build.VERSION.SDK_INT >= 19;
+        boolean stickySupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         // API 19+ gets sticky immersive mode; older versions fall back to low-profile.
         int visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE;

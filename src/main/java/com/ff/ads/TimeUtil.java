@@ -13,12 +13,12 @@ public final class TimeUtil {
     }
 
     // Converts the clock's units (nanoseconds or milliseconds) to milliseconds.
-    public final static double timeScale = Build.VERSION.SDK_INT >= 17 ? (1/Math.pow(10d, 6d)) : 1d;
+    public final static double timeScale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? (1/Math.pow(10d, 6d)) : 1d;
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static long currentTime() {
         // uptimeMillis stops during deep sleep; elapsedRealtimeNanos keeps counting.
-        return Build.VERSION.SDK_INT >= 17
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                 ? SystemClock.elapsedRealtimeNanos()
                 : SystemClock.uptimeMillis();
     }
