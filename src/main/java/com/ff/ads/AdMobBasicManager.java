@@ -92,7 +92,7 @@ public class AdMobBasicManager {
 
     /** Without a ready ad or a screen to show it on, only onAdFinished(false) is reported. */
     public void showInterstitial(String unitId, ShowCallback callback) {
-        Activity activity = AudioCoverSource.getInstance().getCurrentActivity();
+        Activity activity = BaseMusicApplication.getInstance().getCurrentActivity();
         if (!isInterstitialReady(unitId) || activity == null) {
             callback.onAdFinished(false);
             return;
@@ -104,7 +104,7 @@ public class AdMobBasicManager {
 
     /** onAdFinished gets true only if the reward was earned during this show. */
     public void showRewarded(String unitId, ShowCallback callback) {
-        Activity activity = AudioCoverSource.getInstance().getCurrentActivity();
+        Activity activity = BaseMusicApplication.getInstance().getCurrentActivity();
         if (!isRewardedReady(unitId) || activity == null) {
             callback.onAdFinished(false);
             return;

@@ -40,7 +40,7 @@ public class Analytics {
     public List<AdGroupConfig> getAdConfigs() {
         if (adConfigs == null) {
             adConfigs = new ArrayList<>();
-            Context context = AudioCoverSource.getInstance();
+            Context context = BaseMusicApplication.getInstance();
             if (context != null) {
                 try (Reader reader = new InputStreamReader(context.getResources().openRawResource(R.raw.ad_groups), "UTF-8")) {
                     List<AdGroupConfig> list = new Gson().fromJson(reader, new TypeToken<List<AdGroupConfig>>() {

@@ -18,9 +18,9 @@ import com.lightmp3music.free.music.download.R;
 import java.util.List;
 
 /**
- * The float player of the app (AudioCoverSource's floatPlayer): the overlay window that the music
- * service hands every entry to outside MUMA mode. It fills in FloatStateManager's views and sizes
- * and answers the activities' hide/isShowing/refresh calls.
+ * The float player of the app (BaseMusicApplication's floatPlayer): the overlay window that the
+ * music service hands every entry to outside MUMA mode. It fills in FloatStateManager's views and
+ * sizes and answers the activities' hide/isShowing/refresh calls.
  */
 public class AppContract extends FloatStateManager {
 
@@ -64,7 +64,7 @@ public class AppContract extends FloatStateManager {
     @Override
     public void initSizes() {
         // Runs inside the super constructor, before the screen size fields are read.
-        DisplayMetrics metrics = AudioCoverSource.getInstance().getResources().getDisplayMetrics();
+        DisplayMetrics metrics = BaseMusicApplication.getInstance().getResources().getDisplayMetrics();
         fullWidth = metrics.widthPixels;
         smallWidth = metrics.widthPixels / 2;
         normalHeight = smallWidth * 9 / 16;
@@ -140,7 +140,7 @@ public class AppContract extends FloatStateManager {
     @Override
     public void loadCover(MusicEntity musicEntity) {
         // Video entries show the video itself.
-        if (!AudioCoverSource.getInstance().isPlayable(musicEntity)) {
+        if (!BaseMusicApplication.getInstance().isPlayable(musicEntity)) {
             coverImage.setVisibility(View.GONE);
             return;
         }
@@ -171,7 +171,7 @@ public class AppContract extends FloatStateManager {
         Intent intent = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
         if (intent != null) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            safedk_Application_startActivity_1baa8fbf075affc453c08de2ba4a507f(AudioCoverSource.getInstance(), intent);
+            safedk_Application_startActivity_1baa8fbf075affc453c08de2ba4a507f(BaseMusicApplication.getInstance(), intent);
         }
     }
 
@@ -182,17 +182,17 @@ public class AppContract extends FloatStateManager {
      */
     @Override
     public void download(MusicEntity musicEntity) {
-        Activity activity = AudioCoverSource.getInstance().getCurrentActivity();
+        Activity activity = BaseMusicApplication.getInstance().getCurrentActivity();
         if (activity instanceof PlayActivity) {
             ((PlayActivity) activity).downloadMusic(musicEntity);
             return;
         }
-        RemoteConfig config = AudioCoverSource.getInstance().getBannerManager();
+        RemoteConfig config = BaseMusicApplication.getInstance().getBannerManager();
         int downloadCount = PrefsUtil.getInt(appContext, "DOWNLOAD_COUNT", 20);
         if (downloadCount <= 0 && config.getAdReward() != 0 && config.getAdReview() != 0) return;
         PrefsUtil.putValue(appContext, "DOWNLOAD_COUNT", downloadCount - 1);
         try {
-            ((AppComponent) ((MyApp) AudioCoverSource.getInstance()).getAppComponent()).downloadProvider.get().enqueue(musicEntity);
+            ((AppComponent) ((MyApp) BaseMusicApplication.getInstance()).getAppComponent()).downloadProvider.get().enqueue(musicEntity);
         } catch (Exception e) {
             e.printStackTrace();
         }

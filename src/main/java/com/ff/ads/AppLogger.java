@@ -11,7 +11,7 @@ public class AppLogger {
     public static final String TAG = "AppLogger";
 
     public static void log(String message) {
-        AudioCoverSource app = AudioCoverSource.getInstance();
+        BaseMusicApplication app = BaseMusicApplication.getInstance();
         if (app != null && PrefsUtil.getBoolean(app, "LOG_DEBUG", false)) {
             Log.d(TAG, message);
         }

@@ -84,6 +84,6 @@ public class AppUtils {
     }
 
     public static String getClientId() {
-        return Settings.Secure.getString(AudioCoverSource.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return Settings.Secure.getString(BaseMusicApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

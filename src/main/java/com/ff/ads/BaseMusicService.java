@@ -37,8 +37,8 @@ import java.util.concurrent.Executors;
  * The music service the activities bind to, kept alive in the foreground with an ongoing
  * notification; a tap on the notification opens contentIntent. Subclasses inject themselves and
  * supply the intent. Audio entries play in ExoPlayer over MediaCacheProvider's cache; outside MUMA
- * mode every entry is also handed to the float player (AudioCoverSource's floatPlayer), which plays
- * the entries that ExoPlayer can't (videos). It keeps the queue, the play mode and the sleep
+ * mode every entry is also handed to the float player (BaseMusicApplication's floatPlayer), which
+ * plays the entries that ExoPlayer can't (videos). It keeps the queue, the play mode and the sleep
  * timer, and reports to the registered MusicListeners.
  */
 public abstract class BaseMusicService<M extends Model> extends Service implements FloatStateManager.FloatCallback {
@@ -247,11 +247,11 @@ public abstract class BaseMusicService<M extends Model> extends Service implemen
 
 
     public boolean usesFloatPlayer() {
-        return !AudioCoverSource.getInstance().isMumaEnabled() && getFloatPlayer() != null;
+        return !BaseMusicApplication.getInstance().isMumaEnabled() && getFloatPlayer() != null;
     }
 
     public FloatStateManager getFloatPlayer() {
-        return AudioCoverSource.getInstance().getFloatPlayer();
+        return BaseMusicApplication.getInstance().getFloatPlayer();
     }
 
     public int indexOf(String id) {
@@ -280,7 +280,7 @@ public abstract class BaseMusicService<M extends Model> extends Service implemen
     public void play(int index, boolean start) {
         currentEntity = musicList.get(index);
         resolving = false;
-        videoMode = usesFloatPlayer() && !AudioCoverSource.getInstance().isPlayable(currentEntity);
+        videoMode = usesFloatPlayer() && !BaseMusicApplication.getInstance().isPlayable(currentEntity);
         videoPosition = 0;
         videoDuration = 0;
         if (videoMode) {
@@ -315,7 +315,7 @@ public abstract class BaseMusicService<M extends Model> extends Service implemen
         }
         setPlaying(start && (videoMode || isAudioPlaying()));
         if (start) {
-            AudioCoverSource.getInstance().getDbManager().addRecent(currentEntity);
+            BaseMusicApplication.getInstance().getDbManager().addRecent(currentEntity);
         }
     }
 
@@ -464,7 +464,7 @@ public abstract class BaseMusicService<M extends Model> extends Service implemen
         player.clearMediaItems();
         currentEntity = null;
         videoMode = false;
-        if (getFloatPlayer() != null && !AudioCoverSource.getInstance().isMumaEnabled()) {
+        if (getFloatPlayer() != null && !BaseMusicApplication.getInstance().isMumaEnabled()) {
             getFloatPlayer().release();
         }
         for (MusicListener listener : new ArrayList<>(listeners)) {

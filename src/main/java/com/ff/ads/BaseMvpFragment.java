@@ -43,7 +43,7 @@ public abstract class BaseMvpFragment<P extends WeakValueHolder> extends BaseFra
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflateView(inflater, container);
         unbinder = ButterKnife.bind(this, view);
-        component = InjectorComponent.builder().setAppComponent(((MyApp) AudioCoverSource.getInstance()).getAppComponent()).build();
+        component = InjectorComponent.builder().setAppComponent(((MyApp) BaseMusicApplication.getInstance()).getAppComponent()).build();
         inject();
         if (presenter != null) {
             presenter.setValue(this);

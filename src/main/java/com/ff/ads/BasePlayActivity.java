@@ -197,8 +197,8 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
         boolean isChange = top != oldTop;
         // The float player is hidden only while this activity is resumed and isMumaEnabled() is
         // false.
-        if (!AudioCoverSource.getInstance().isMumaEnabled() && (isResumed) && isChange) {
-            AudioCoverSource.getInstance().getFloatPlayer().hide();
+        if (!BaseMusicApplication.getInstance().isMumaEnabled() && (isResumed) && isChange) {
+            BaseMusicApplication.getInstance().getFloatPlayer().hide();
         }
         AppLogger.log(isChange + "=====addOnLayoutChangeListener====" + getClass().getSimpleName());
 
@@ -313,10 +313,10 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
         boolean isShow = false;
         // When isMumaEnabled() is false and the float player is showing, back only hides it and is
         // consumed. The activity is not closed and onPlayerClosed is not called.
-        if (!AudioCoverSource.getInstance().isMumaEnabled()) {
-            isShow = AudioCoverSource.getInstance().getFloatPlayer().isShowing();
+        if (!BaseMusicApplication.getInstance().isMumaEnabled()) {
+            isShow = BaseMusicApplication.getInstance().getFloatPlayer().isShowing();
             if (isShow) {
-                AudioCoverSource.getInstance().getFloatPlayer().hide();
+                BaseMusicApplication.getInstance().getFloatPlayer().hide();
                 return;
             }
         }
@@ -485,11 +485,11 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
                     // With an entity, ads may show when the entity is playable or playback has
                     // stopped. Without one, they always may. Both updates apply
                     // only while the banner count is 2 or less.
-                    if (AudioCoverSource.getInstance().getBannerManager().getMediaType() <= 2)
-                        onAdVisibilityChanged(AudioCoverSource.getInstance().isPlayable(musicService.getCurrentEntity()) || !isPlaying);
+                    if (BaseMusicApplication.getInstance().getBannerManager().getMediaType() <= 2)
+                        onAdVisibilityChanged(BaseMusicApplication.getInstance().isPlayable(musicService.getCurrentEntity()) || !isPlaying);
                 } else {
                     BusManager.getInstance().post(new DownloadProgressEvent(null, false));
-                    if (AudioCoverSource.getInstance().getBannerManager().getMediaType() <= 2)
+                    if (BaseMusicApplication.getInstance().getBannerManager().getMediaType() <= 2)
                         onAdVisibilityChanged(true);
                 }
             }
@@ -525,8 +525,8 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
                 return;
             }
             if (isActivityResumed(BasePlayActivity.this)) {
-                if (AudioCoverSource.getInstance().getBannerManager().getMediaType() <= 2)
-                    onAdVisibilityChanged(AudioCoverSource.getInstance().isPlayable(entity));
+                if (BaseMusicApplication.getInstance().getBannerManager().getMediaType() <= 2)
+                    onAdVisibilityChanged(BaseMusicApplication.getInstance().isPlayable(entity));
 
                 AppLogger.log("===refreshUIResouse===" + entity.getTitle());
             }
@@ -535,7 +535,7 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
     };
 
     public void playMusic(MusicEntity entity, boolean video) {
-        if (!AudioCoverSource.getInstance().isMumaEnabled()) {
+        if (!BaseMusicApplication.getInstance().isMumaEnabled()) {
 
             // Without overlay permission on API 23+, this opens the settings screen and drops the
             // request; nothing is queued, so the caller must play again after permission is
@@ -571,7 +571,7 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
     }
 
     public void playMusic(List<MusicEntity> entities, int index) {
-        if (!AudioCoverSource.getInstance().isMumaEnabled()) {
+        if (!BaseMusicApplication.getInstance().isMumaEnabled()) {
             // Same permission rule as playMusic(entity): the list request is dropped while the overlay
             // permission is missing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -259,7 +259,7 @@ public class DownloadManager extends IDownloadService.Stub {
      * host when it fails), then the conversion step.
      */
     public String resolveUrl(String id) throws IOException {
-        RemoteConfig config = AudioCoverSource.getInstance().getBannerManager();
+        RemoteConfig config = BaseMusicApplication.getInstance().getBannerManager();
         MusicApi api = component().playbackProvider.get();
         MediaResponse found = null;
         try {

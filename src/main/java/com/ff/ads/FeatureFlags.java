@@ -8,6 +8,6 @@ public final class FeatureFlags {
     }
 
     public static boolean isEnabled(String name) {
-        return PrefsUtil.getBoolean(AudioCoverSource.getInstance(), name, false);
+        return PrefsUtil.getBoolean(BaseMusicApplication.getInstance(), name, false);
     }
 }

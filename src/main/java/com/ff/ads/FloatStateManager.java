@@ -364,7 +364,7 @@ public abstract class FloatStateManager {
         // The application context is used for every window and receiver call, and the context
         // argument is not used. An Application context cannot start an activity without
         // FLAG_ACTIVITY_NEW_TASK.
-        appContext = AudioCoverSource.getInstance().getApplicationContext();
+        appContext = BaseMusicApplication.getInstance().getApplicationContext();
         initSizes();
 
         windowManager = (WindowManager)appContext.getSystemService(Context.WINDOW_SERVICE);
@@ -459,7 +459,7 @@ public abstract class FloatStateManager {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Starting from the Application requires FLAG_ACTIVITY_NEW_TASK, which is set just
             // above. Only entries with is_mv == 1 open the external watch URL, starting at time 0.
-            safedk_Application_startActivity_1baa8fbf075affc453c08de2ba4a507f(AudioCoverSource.getInstance(), intent);
+            safedk_Application_startActivity_1baa8fbf075affc453c08de2ba4a507f(BaseMusicApplication.getInstance(), intent);
             updateWindowMode();
         }
     }
@@ -541,12 +541,12 @@ public abstract class FloatStateManager {
     }
 
     private void queryLike(ObservableEmitter<Boolean> emitter) throws Exception {
-        emitter.onNext(AudioCoverSource.getInstance().getDbManager().toggleFavorite(currentEntity));
+        emitter.onNext(BaseMusicApplication.getInstance().getDbManager().toggleFavorite(currentEntity));
         emitter.onComplete();
     }
 
     private void queryFavorite(ObservableEmitter<Boolean> emitter) throws Exception {
-        emitter.onNext(AudioCoverSource.getInstance().getDbManager().isFavorite(currentEntity));
+        emitter.onNext(BaseMusicApplication.getInstance().getDbManager().isFavorite(currentEntity));
         emitter.onComplete();
     }
 
@@ -557,7 +557,7 @@ public abstract class FloatStateManager {
     }
 
     private void queryDownload(ObservableEmitter<Boolean> emitter) throws Exception {
-        emitter.onNext(AudioCoverSource.getInstance().getDbManager().isDownloaded(currentEntity));
+        emitter.onNext(BaseMusicApplication.getInstance().getDbManager().isDownloaded(currentEntity));
         emitter.onComplete();
     }
 
@@ -581,7 +581,7 @@ public abstract class FloatStateManager {
         AppLogger.log("===pauseVideo=");
         onPlayingChanged(false);
 
-        if (currentEntity == null || !AudioCoverSource.getInstance().isPlayable(currentEntity)) {
+        if (currentEntity == null || !BaseMusicApplication.getInstance().isPlayable(currentEntity)) {
             if (player != null) {
                 AppLogger.log("===pauseVideo 1=");
                 player.pause();
@@ -604,7 +604,7 @@ public abstract class FloatStateManager {
             return;
         }
 
-        if (!AudioCoverSource.getInstance().isPlayable(currentEntity) && player != null) {
+        if (!BaseMusicApplication.getInstance().isPlayable(currentEntity) && player != null) {
             player.seekTo(position / 1000);
         }
 
@@ -649,7 +649,7 @@ public abstract class FloatStateManager {
         // Video entries load from position 0 and hide the drag handle. Audio-only entries pause
         // the player, show a cover and show the handle. If the player is not ready, onReady calls
         // playMusic again.
-        if (!AudioCoverSource.getInstance().isPlayable(currentEntity)) {
+        if (!BaseMusicApplication.getInstance().isPlayable(currentEntity)) {
             if (player != null) {
                 player.loadVideo(currentMusic.getId(), 0F);
                 player.play();
@@ -674,7 +674,7 @@ public abstract class FloatStateManager {
 
         // The download button is shown only when the config level is 3 or more and the entry is
         // not local music.
-        if (AudioCoverSource.getInstance().getBannerManager().getMediaType() < 3) {
+        if (BaseMusicApplication.getInstance().getBannerManager().getMediaType() < 3) {
             downloadButton.setVisibility(View.GONE);
         } else if (currentMusic.getIsLocalMusic()) {
             downloadButton.setVisibility(View.GONE);
@@ -742,7 +742,7 @@ public abstract class FloatStateManager {
         AppLogger.log("===startVideo=");
         onPlayingChanged(true);
 
-        if (!AudioCoverSource.getInstance().isPlayable(entity)) {
+        if (!BaseMusicApplication.getInstance().isPlayable(entity)) {
             if (player != null) {
                 player.play();
                 isPlayingVideo = true;
@@ -790,11 +790,11 @@ public abstract class FloatStateManager {
      * goes small.
      */
     public void updateWindowMode() {
-        if (isForeground && AudioCoverSource.getInstance().getCurrentActivity() != null &&
-            AudioCoverSource.getInstance().getCurrentActivity() instanceof BasePlayActivity &&
-            AudioCoverSource.getInstance().getActivityProvider() != null &&
-            AudioCoverSource.getInstance().getActivityProvider().hasPlayerView() &&
-            AudioCoverSource.getInstance().getPageIndex() == 0) {
+        if (isForeground && BaseMusicApplication.getInstance().getCurrentActivity() != null &&
+            BaseMusicApplication.getInstance().getCurrentActivity() instanceof BasePlayActivity &&
+            BaseMusicApplication.getInstance().getActivityProvider() != null &&
+            BaseMusicApplication.getInstance().getActivityProvider().hasPlayerView() &&
+            BaseMusicApplication.getInstance().getPageIndex() == 0) {
             enterInApp();
         } else {
             enterSmall();
@@ -828,10 +828,10 @@ public abstract class FloatStateManager {
             appContext.registerReceiver(closeDialogReceiver, filter);
 
             // This is the same test as updateWindowMode without the dialog count.
-            if (isForeground && AudioCoverSource.getInstance().getCurrentActivity() != null &&
-                AudioCoverSource.getInstance().getCurrentActivity() instanceof BasePlayActivity &&
-                AudioCoverSource.getInstance().getActivityProvider() != null &&
-                AudioCoverSource.getInstance().getActivityProvider().hasPlayerView()) {
+            if (isForeground && BaseMusicApplication.getInstance().getCurrentActivity() != null &&
+                BaseMusicApplication.getInstance().getCurrentActivity() instanceof BasePlayActivity &&
+                BaseMusicApplication.getInstance().getActivityProvider() != null &&
+                BaseMusicApplication.getInstance().getActivityProvider().hasPlayerView()) {
 
                 viewState = 0;
                 enterInApp();
@@ -976,8 +976,8 @@ public abstract class FloatStateManager {
         layoutParams.height = normalHeight;
         layoutParams.x = 0;
 
-        if (AudioCoverSource.getInstance().getActivityProvider() != null) {
-            int offset = AudioCoverSource.getInstance().getActivityProvider().getPlayerViewTop();
+        if (BaseMusicApplication.getInstance().getActivityProvider() != null) {
+            int offset = BaseMusicApplication.getInstance().getActivityProvider().getPlayerViewTop();
             int y;
 
             // A player top of 0 docks the window to the bottom: with usableHeight 2270 and
@@ -1203,7 +1203,7 @@ public abstract class FloatStateManager {
                 // for video entries.
                 if (screenLockView.getParent() == null) {
                     pauseVideo();
-                } else if (!AudioCoverSource.getInstance().isPlayable(currentEntity)) {
+                } else if (!BaseMusicApplication.getInstance().isPlayable(currentEntity)) {
                     if (state == PlayerState.PLAYING) {
                         onPlayingChanged(true);
                         if (callback != null) {
@@ -1321,7 +1321,7 @@ public abstract class FloatStateManager {
 
     public abstract void onUiControllerCreated(UiControllerView view);
 
-    // The activities' and the config's calls, made through AudioCoverSource.getFloatPlayer().
+    // The activities' and the config's calls, made through BaseMusicApplication.getFloatPlayer().
     public abstract boolean isShowing();
 
     public abstract void hide();

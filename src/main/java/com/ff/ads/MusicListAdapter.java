@@ -109,10 +109,10 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicEntity, BaseViewHold
             // only when missing or pointing at another URL, so an unchanged item keeps its model.
             if (TextUtils.isEmpty(item.getPic())) {
                 if (item.getAudioCover() == null) {
-                    item.setAudioCover(new AudioCover(AudioCoverSource.getInstance(), item.getUrl()));
+                    item.setAudioCover(new AudioCover(BaseMusicApplication.getInstance(), item.getUrl()));
                 } else {
                     if (!TextUtils.equals(item.getAudioCover().getUrl(), item.getUrl())) {
-                        item.setAudioCover(new AudioCover(AudioCoverSource.getInstance(), item.getUrl()));
+                        item.setAudioCover(new AudioCover(BaseMusicApplication.getInstance(), item.getUrl()));
                     }
                 }
                 Glide.with(getContext()).load(item.getAudioCover()).placeholder(R.drawable.eb).error(R.drawable.eb).into(imageView);

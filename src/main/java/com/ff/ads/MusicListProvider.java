@@ -228,14 +228,14 @@ public class MusicListProvider extends WeakValueHolder<SearchResultView, MusicRe
     }
 
     public static String language() {
-        return AudioCoverSource.getInstance().getLanguage();
+        return BaseMusicApplication.getInstance().getLanguage();
     }
 
     public static String country() {
-        return AudioCoverSource.getInstance().getCountry();
+        return BaseMusicApplication.getInstance().getCountry();
     }
 
     public static RemoteConfig config() {
-        return AudioCoverSource.getInstance().getBannerManager();
+        return BaseMusicApplication.getInstance().getBannerManager();
     }
 }

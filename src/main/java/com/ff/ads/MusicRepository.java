@@ -43,7 +43,7 @@ public class MusicRepository implements Model {
     }
 
     public DaoSession getDaoSession() {
-        return AudioCoverSource.getInstance().getDaoSession();
+        return BaseMusicApplication.getInstance().getDaoSession();
     }
 
     /**

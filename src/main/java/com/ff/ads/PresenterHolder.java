@@ -43,8 +43,8 @@ public class PresenterHolder<M extends Model> {
      * The home browse content, in the language and country of the app.
      */
     public void startBackgroundRequests() {
-        RemoteConfig config = AudioCoverSource.getInstance().getBannerManager();
-        AudioCoverSource app = AudioCoverSource.getInstance();
+        RemoteConfig config = BaseMusicApplication.getInstance().getBannerManager();
+        BaseMusicApplication app = BaseMusicApplication.getInstance();
         musicApi.browseContent(null, null, app.getLanguage(), app.getCountry(), config.getClientVersion(), config.getRequestKey())
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.applyErrorHandler())
@@ -93,7 +93,7 @@ public class PresenterHolder<M extends Model> {
      * The browse content again, after the app's language changed.
      */
     public void reloadForLocale() {
-        listener.onLanguageChanged(AudioCoverSource.getInstance().getLanguage());
+        listener.onLanguageChanged(BaseMusicApplication.getInstance().getLanguage());
         startBackgroundRequests();
     }
 }

@@ -113,7 +113,7 @@ public class RemoteConfig {
      * preference is true, mediaType is forced to 4 and the argument is ignored.
      */
     public RemoteConfig(int mediaType, int adReview) {
-        boolean isMuma = PrefsUtil.getBoolean(AudioCoverSource.getInstance(), "MUMA", false);
+        boolean isMuma = PrefsUtil.getBoolean(BaseMusicApplication.getInstance(), "MUMA", false);
         if (isMuma) {
             this.mediaType = 4;
         } else
@@ -230,9 +230,9 @@ public class RemoteConfig {
      */
     public int getAdReview() {
         AppLogger.log("=getAd_review=1=");
-        if (AudioCoverSource.getInstance().getBannerManager().getMediaType() <= 2) {
+        if (BaseMusicApplication.getInstance().getBannerManager().getMediaType() <= 2) {
             AppLogger.log("=getAd_review=2=");
-            if (AudioCoverSource.getInstance().getFloatPlayer().isActive()) {
+            if (BaseMusicApplication.getInstance().getFloatPlayer().isActive()) {
                 AppLogger.log("=getAd_review=3=");
                 return 0;
             }

@@ -8,6 +8,6 @@ import android.widget.Toast;
 public class ToastUtils {
 
     public static void show(CharSequence message) {
-        Toast.makeText(AudioCoverSource.getInstance(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(BaseMusicApplication.getInstance(), message, Toast.LENGTH_SHORT).show();
     }
 }

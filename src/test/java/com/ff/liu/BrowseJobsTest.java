@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ff.ads.Album;
-import com.ff.ads.AudioCoverSource;
+import com.ff.ads.BaseMusicApplication;
 import com.ff.ads.BrowsePage;
 import com.ff.ads.BusManager;
 import com.ff.ads.NavButton;
@@ -50,7 +50,7 @@ public class BrowseJobsTest {
 
     @Test
     public void startBrowsesHomeShelvesStoresThemAndPostsRefresh() throws Exception {
-        AudioCoverSource app = AudioCoverSource.getInstance();
+        BaseMusicApplication app = BaseMusicApplication.getInstance();
         // The application's own start has browsed already; the launcher's start browses again.
         app.configBundle = null;
         Refreshes refreshes = new Refreshes();

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ff.ads.AppComponent;
 import com.ff.ads.AppConstants;
-import com.ff.ads.AudioCoverSource;
+import com.ff.ads.BaseMusicApplication;
 import com.ff.ads.DownloadManager;
 import com.ff.ads.MusicRepository;
 import com.ff.ads.PrefsUtil;
@@ -91,7 +91,7 @@ public class DownloadJobsTest {
     }
 
     static RemoteConfig config() {
-        return AudioCoverSource.getInstance().getBannerManager();
+        return BaseMusicApplication.getInstance().getBannerManager();
     }
 
     static void setConfig(String changes) {
@@ -100,19 +100,19 @@ public class DownloadJobsTest {
         for (Map.Entry<String, com.google.gson.JsonElement> e : JsonParser.parseString(changes).getAsJsonObject().entrySet()) {
             json.add(e.getKey(), e.getValue());
         }
-        AudioCoverSource.getInstance().setBannerManager(gson.fromJson(json, RemoteConfig.class), 1);
+        BaseMusicApplication.getInstance().setBannerManager(gson.fromJson(json, RemoteConfig.class), 1);
     }
 
     static MusicRepository repository() {
-        return AudioCoverSource.getInstance().getDbManager();
+        return BaseMusicApplication.getInstance().getDbManager();
     }
 
     static AppComponent component() {
-        return (AppComponent) ((MyApp) AudioCoverSource.getInstance()).getAppComponent();
+        return (AppComponent) ((MyApp) BaseMusicApplication.getInstance()).getAppComponent();
     }
 
     static int count() {
-        return PrefsUtil.getInt(AudioCoverSource.getInstance(), "DOWNLOAD_COUNT", 20);
+        return PrefsUtil.getInt(BaseMusicApplication.getInstance(), "DOWNLOAD_COUNT", 20);
     }
 
     static void idle(long millis) {

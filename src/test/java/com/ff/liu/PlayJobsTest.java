@@ -19,7 +19,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ff.ads.AppContract;
-import com.ff.ads.AudioCoverSource;
+import com.ff.ads.BaseMusicApplication;
 import com.ff.ads.BaseMusicService;
 import com.ff.ads.MusicRepository;
 import com.ff.ads.PrefsUtil;
@@ -92,7 +92,7 @@ public class PlayJobsTest {
     }
 
     MusicRepository repository() {
-        return AudioCoverSource.getInstance().getDbManager();
+        return BaseMusicApplication.getInstance().getDbManager();
     }
 
     void idle(long millis) {
@@ -179,14 +179,14 @@ public class PlayJobsTest {
         home.get().playMusic(video("vid1"), true);
         idle(200);
 
-        AppContract window = (AppContract) AudioCoverSource.getInstance().getFloatPlayer();
+        AppContract window = (AppContract) BaseMusicApplication.getInstance().getFloatPlayer();
         assertNotNull(window.screenLockView.getParent());
         assertEquals("vid1", window.currentEntity.getId());
         assertEquals("Channel", window.artistText.getText().toString());
         assertTrue(service.videoMode);
 
         // Its download icon takes the quota: none is left with the ad switches on, then one.
-        AudioCoverSource.getInstance().setBannerManager(new RemoteConfig(3, 1), 0);
+        BaseMusicApplication.getInstance().setBannerManager(new RemoteConfig(3, 1), 0);
         PrefsUtil.putValue(rule.app(), "DOWNLOAD_COUNT", 0);
         window.downloadButton.performClick();
         assertTrue(home.get().downloadManager.getTasks().isEmpty());

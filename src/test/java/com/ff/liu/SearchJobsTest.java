@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ff.ads.Album;
-import com.ff.ads.AudioCoverSource;
+import com.ff.ads.BaseMusicApplication;
 import com.ff.ads.SearchConverterFactory;
 import com.ff.ads.SearchPage;
 import com.ff.liu.ui.MainActivity;
@@ -105,7 +105,7 @@ public class SearchJobsTest {
     }
 
     List<String> storedHistory() {
-        return words(AudioCoverSource.getInstance().getDbManager().getHistory());
+        return words(BaseMusicApplication.getInstance().getDbManager().getHistory());
     }
 
     @Test

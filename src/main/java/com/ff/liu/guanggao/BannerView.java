@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.ff.ads.BaseBannerView;
-import com.ff.ads.AudioCoverSource;
+import com.ff.ads.BaseMusicApplication;
 
 public class BannerView extends BaseBannerView {
     public BannerView(Context context, AttributeSet attrs) {
@@ -21,12 +21,12 @@ public class BannerView extends BaseBannerView {
      */
     @Override
     public void showBanner(){
-        int review = AudioCoverSource.getInstance().getBannerManager().getAdReview();
+        int review = BaseMusicApplication.getInstance().getBannerManager().getAdReview();
         if (review == 0) {
             this.setVisibility(View.INVISIBLE);
             return;
         }
-        int banner = AudioCoverSource.getInstance().getBannerManager().getAdBanner();
+        int banner = BaseMusicApplication.getInstance().getBannerManager().getAdBanner();
         if (banner == 0) {
             return;
         }
@@ -35,11 +35,11 @@ public class BannerView extends BaseBannerView {
 
     @Override
     public void loadBanner(){
-        int review = AudioCoverSource.getInstance().getBannerManager().getAdReview();
+        int review = BaseMusicApplication.getInstance().getBannerManager().getAdReview();
         if (review == 0) {
             return;
         }
-        int banner = AudioCoverSource.getInstance().getBannerManager().getAdBanner();
+        int banner = BaseMusicApplication.getInstance().getBannerManager().getAdBanner();
         if (banner == 0) {
             return;
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ff.ads.AppLogger;
 import com.ff.ads.AppUtils;
-import com.ff.ads.AudioCoverSource;
+import com.ff.ads.BaseMusicApplication;
 import com.ff.ads.BaseNativeView;
 import com.ff.ads.CachedAd;
 import com.bumptech.glide.Glide;
@@ -37,11 +37,11 @@ public class NativeView extends BaseNativeView {
      */
     @Override
     public CachedAd takeNativeAd() {
-        int review = AudioCoverSource.getInstance().getBannerManager().getAdReview();
+        int review = BaseMusicApplication.getInstance().getBannerManager().getAdReview();
         if (review == 0) {
             return null;
         }
-        int adNative = AudioCoverSource.getInstance().getBannerManager().getAdNative();
+        int adNative = BaseMusicApplication.getInstance().getBannerManager().getAdNative();
         if (adNative == 0) {
             return null;
         } else {
@@ -53,11 +53,11 @@ public class NativeView extends BaseNativeView {
 
     @Override
     public void loadAd() {
-        int review = AudioCoverSource.getInstance().getBannerManager().getAdReview();
+        int review = BaseMusicApplication.getInstance().getBannerManager().getAdReview();
         if (review == 0) {
             return;
         }
-        int adNative = AudioCoverSource.getInstance().getBannerManager().getAdNative();
+        int adNative = BaseMusicApplication.getInstance().getBannerManager().getAdNative();
         if (adNative == 0) {
             return;
         } else {
@@ -72,13 +72,13 @@ public class NativeView extends BaseNativeView {
      */
     @Override
     public boolean interceptAd(){
-        int review = AudioCoverSource.getInstance().getBannerManager().getAdReview();
+        int review = BaseMusicApplication.getInstance().getBannerManager().getAdReview();
         if (review == 0) {
             adPending=false;
             AppLogger.log("===lanjieNative=");
             return true;
         }
-        int adNative = AudioCoverSource.getInstance().getBannerManager().getAdNative();
+        int adNative = BaseMusicApplication.getInstance().getBannerManager().getAdNative();
         if (adNative == 0) {
             adPending=false;
             return true;
@@ -90,7 +90,7 @@ public class NativeView extends BaseNativeView {
 
     @Override
     public void showPromotion() {
-        List<RemoteConfig.PromotionItem> promotions = AudioCoverSource.getInstance().getBannerManager().getPromotionList();
+        List<RemoteConfig.PromotionItem> promotions = BaseMusicApplication.getInstance().getBannerManager().getPromotionList();
         // A null or empty list leaves the view unchanged and skips the base showPromotion.
         if (promotions == null || promotions.size() == 0) {
             return;
@@ -162,12 +162,12 @@ public class NativeView extends BaseNativeView {
      */
     @Override
     public void showAd(){
-        int review = AudioCoverSource.getInstance().getBannerManager().getAdReview();
+        int review = BaseMusicApplication.getInstance().getBannerManager().getAdReview();
         if (review == 0) {
             hideAd();
             return;
         }
-        int adNative = AudioCoverSource.getInstance().getBannerManager().getAdNative();
+        int adNative = BaseMusicApplication.getInstance().getBannerManager().getAdNative();
         if (adNative == 0) {
             return;
         }

@@ -2,7 +2,7 @@ package com.ff.liu.newp;
 
 import android.content.Context;
 
-import com.ff.ads.AudioCoverSource;
+import com.ff.ads.BaseMusicApplication;
 import com.ff.ads.InjectorComponent;
 import com.ff.ads.InjectorInterface;
 import com.ff.ads.LifecycleTransformer;
@@ -19,7 +19,7 @@ public abstract class BasePopup<T extends WeakValueHolder> extends AbsBasePopup<
     @Override
     public void initInjector(){
         InjectorComponent.Builder builder = InjectorComponent.builder();
-        builder.setAppComponent(((MyApp)AudioCoverSource.getInstance()).getAppComponent());
+        builder.setAppComponent(((MyApp)BaseMusicApplication.getInstance()).getAppComponent());
         presenterComponent=builder.build();
     }
 

@@ -1,7 +1,7 @@
 package com.ff.liu.newp;
 
 import com.ff.ads.AdManager;
-import com.ff.ads.AudioCoverSource;
+import com.ff.ads.BaseMusicApplication;
 import com.ff.ads.ComponentInjector;
 import com.ff.ads.MusicRepository;
 import com.ff.ads.StateHolder;
@@ -12,7 +12,7 @@ public class H5Helper extends StateHolder<MusicRepository> {
         ComponentInjector.Builder builder = ComponentInjector.builder();
         // The application must be MyApp, and its app component must already be built by
         // initDependencies.
-        builder.setComponent(((MyApp)AudioCoverSource.getInstance()).getAppComponent());
+        builder.setComponent(((MyApp)BaseMusicApplication.getInstance()).getAppComponent());
         builder.build().inject(this);
     }
 

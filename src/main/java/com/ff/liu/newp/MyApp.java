@@ -15,7 +15,7 @@ import com.ff.ads.AppComponent2;
 import com.ff.ads.AppContract;
 import com.ff.ads.AppLogger;
 import com.ff.ads.AppModule;
-import com.ff.ads.AudioCoverSource;
+import com.ff.ads.BaseMusicApplication;
 import com.ff.ads.BrowsePage;
 import com.ff.ads.LifecycleTracker;
 import com.ff.ads.MusicRefreshFooter;
@@ -30,7 +30,7 @@ import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-public class MyApp extends AudioCoverSource<MusicRepository, AppContract> {
+public class MyApp extends BaseMusicApplication<MusicRepository, AppContract> {
     @Override
     public void onCreate() {
         Logger.d("SafeDK|SafeDK: App> Lcom/ff/liu/newp/MyApp;->onCreate()V");
@@ -100,7 +100,7 @@ public class MyApp extends AudioCoverSource<MusicRepository, AppContract> {
     public void scheduleIdleTimeout() {
         // The remote interval is in seconds. Zero or negative falls back to 45000 ms; for example,
         // 30 becomes 30000 ms.
-        int adOpenTime = AudioCoverSource.getInstance().getBannerManager().getAdInterTime();
+        int adOpenTime = BaseMusicApplication.getInstance().getBannerManager().getAdInterTime();
         if (adOpenTime <= 0){
             adOpenTime = 45000;
         }else {

@@ -9,7 +9,7 @@ import com.ff.ads.Analytics;
 import com.ff.ads.AdLoadListener;
 import com.ff.ads.AdManager;
 import com.ff.ads.AppLogger;
-import com.ff.ads.AudioCoverSource;
+import com.ff.ads.BaseMusicApplication;
 import com.ff.ads.BaseMvpActivity;
 import com.ff.ads.BaseObserver;
 import com.ff.ads.LaunchStore;
@@ -94,7 +94,7 @@ public class LoadingActivity extends BaseMvpActivity {
     @Override
     public void onInitData() {
         Tracker.start();
-        AudioCoverSource.getInstance().updateLocale();
+        BaseMusicApplication.getInstance().updateLocale();
         //七日启动
         if (!PrefsUtil.getBoolean(this, "WEEKDARY", false) && getDaysSinceLastLaunch() == 6) {
             Calendar calendar = Calendar.getInstance();

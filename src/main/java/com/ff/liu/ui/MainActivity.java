@@ -18,7 +18,7 @@ import com.ff.liu.ui.dialog.TongbuPopup;
 import com.ff.liu.ui.dialog.UpdatePopup;
 import com.ff.ads.AppDialog;
 import com.ff.ads.AppUtils;
-import com.ff.ads.AudioCoverSource;
+import com.ff.ads.BaseMusicApplication;
 import com.ff.ads.BaseMvpActivity;
 import com.ff.ads.BusManager;
 import com.ff.ads.ColorResolver;
@@ -63,7 +63,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     public void onInitData() {
         // The downloads entry (controlSecond1) appears only once the config's feature level
         // (media_type) reaches 3.
-        if (AudioCoverSource.getInstance().getBannerManager().getMediaType() >= 3) {
+        if (BaseMusicApplication.getInstance().getBannerManager().getMediaType() >= 3) {
             binding.controlSecond1.setVisibility(View.VISIBLE);
         }
 
@@ -93,14 +93,14 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         // At most one prompt per visit, in this order: server message, forced update, optional
         // update, rating. So the rating prompt shows only if the third visit triggers none of the
         // others, and never once RATINGGO is set.
-        if (AudioCoverSource.getInstance().getBannerManager().getPromptType() == 1) {
-            showErrorDialog(AudioCoverSource.getInstance().getBannerManager().getPromptContent());
-        } else if (AudioCoverSource.getInstance().getBannerManager().getMandatoryUp() == 1) {
+        if (BaseMusicApplication.getInstance().getBannerManager().getPromptType() == 1) {
+            showErrorDialog(BaseMusicApplication.getInstance().getBannerManager().getPromptContent());
+        } else if (BaseMusicApplication.getInstance().getBannerManager().getMandatoryUp() == 1) {
             new UpdatePopup(this).show(true);
 
-        } else if (AudioCoverSource.getInstance().getBannerManager().getUpgrade() > AppUtils.getVersionCode(this)) {
-            if (PrefsUtil.getInt(this, "UPGRADE_MAIN", 1) < AudioCoverSource.getInstance().getBannerManager().getUpgrade()) {//防止出现弹窗父板移除后 下次又出现 升级提示的
-                PrefsUtil.putValue(this, "UPGRADE_MAIN", AudioCoverSource.getInstance().getBannerManager().getUpgrade());
+        } else if (BaseMusicApplication.getInstance().getBannerManager().getUpgrade() > AppUtils.getVersionCode(this)) {
+            if (PrefsUtil.getInt(this, "UPGRADE_MAIN", 1) < BaseMusicApplication.getInstance().getBannerManager().getUpgrade()) {//防止出现弹窗父板移除后 下次又出现 升级提示的
+                PrefsUtil.putValue(this, "UPGRADE_MAIN", BaseMusicApplication.getInstance().getBannerManager().getUpgrade());
                 new UpdatePopup(this).show(false);
             }
         } else if (PrefsUtil.getInt(this, "RATINGMAIN_", 0) == 3) {
@@ -146,9 +146,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             // when the package name is empty or the app is not installed.
             PrefsUtil.putValue(this, "FIRST_LUNCH3", true);
 
-            String pkgName = AudioCoverSource.getInstance().getBannerManager().getPackageName();
-            String title = AudioCoverSource.getInstance().getBannerManager().getSyncTitle();
-            String url = AudioCoverSource.getInstance().getBannerManager().getSyncUrl();
+            String pkgName = BaseMusicApplication.getInstance().getBannerManager().getPackageName();
+            String title = BaseMusicApplication.getInstance().getBannerManager().getSyncTitle();
+            String url = BaseMusicApplication.getInstance().getBannerManager().getSyncUrl();
             if (TextUtils.isEmpty(pkgName))
                 return;
 
@@ -189,8 +189,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         dialog.setCancelable(false);
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
-            Navigator.openUrl(AudioCoverSource.getInstance(),
-                    AudioCoverSource.getInstance().getBannerManager().getNewDomain());
+            Navigator.openUrl(BaseMusicApplication.getInstance(),
+                    BaseMusicApplication.getInstance().getBannerManager().getNewDomain());
         });
     }
 

@@ -19,7 +19,7 @@ import com.ff.ads.DownloadProgressEvent;
 import com.ff.ads.PrefsUtil;
 import com.ff.ads.AppLogger;
 import com.bumptech.glide.Glide;
-import com.ff.ads.AudioCoverSource;
+import com.ff.ads.BaseMusicApplication;
 import com.ff.ads.BaseMusicService;
 import com.ff.ads.BusManager;
 import com.ff.ads.AdLoadListener;
@@ -71,13 +71,13 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
             // any other close credits nothing.
             if (rewarded && pendingEntity != null) {
                 showToast(getString(R.string.ad_rarned,
-                        AudioCoverSource.getInstance().getBannerManager().getRewardDownloadCount()));
+                        BaseMusicApplication.getInstance().getBannerManager().getRewardDownloadCount()));
                 // The reward adds to the stored count, which defaults to 20 when unset. For
                 // example, stored 0 plus a reward of 3 gives 3, and an unset count plus 3 gives
                 // 23.
-                int downloadCount = PrefsUtil.getInt(AudioCoverSource.getInstance(), "DOWNLOAD_COUNT",
-                        20) + AudioCoverSource.getInstance().getBannerManager().getRewardDownloadCount();
-                PrefsUtil.putValue(AudioCoverSource.getInstance(), "DOWNLOAD_COUNT",
+                int downloadCount = PrefsUtil.getInt(BaseMusicApplication.getInstance(), "DOWNLOAD_COUNT",
+                        20) + BaseMusicApplication.getInstance().getBannerManager().getRewardDownloadCount();
+                PrefsUtil.putValue(BaseMusicApplication.getInstance(), "DOWNLOAD_COUNT",
                         downloadCount);
                 // downloadMusic checks the count again. With a positive total it starts the
                 // download and clears pendingEntity.
@@ -203,7 +203,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
             binding.downloadButton.setVisibility(View.GONE);
         } else {
             presenter.refreshDownloadState(entity);
-            if (AudioCoverSource.getInstance().getBannerManager().getMediaType() >= 3) {
+            if (BaseMusicApplication.getInstance().getBannerManager().getMediaType() >= 3) {
                 if (entity.getIsDownload()) {
                     binding.downloadButton.setVisibility(View.GONE);
                 } else {
@@ -220,11 +220,11 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
             // throws, it retries without the placeholder. With no picture, the cover comes from
             // the audio URL.
             try {
-                Glide.with(this).load(new AudioCover(AudioCoverSource.getInstance(), entity.getUrl())).placeholder(binding.coverImage.getDrawable()).error(R.drawable.eb)
+                Glide.with(this).load(new AudioCover(BaseMusicApplication.getInstance(), entity.getUrl())).placeholder(binding.coverImage.getDrawable()).error(R.drawable.eb)
                         .dontAnimate()
                         .into(binding.coverImage);
             } catch (Exception e) {
-                Glide.with(this).load(new AudioCover(AudioCoverSource.getInstance(), entity.getUrl())).error(R.drawable.eb)
+                Glide.with(this).load(new AudioCover(BaseMusicApplication.getInstance(), entity.getUrl())).error(R.drawable.eb)
                         .dontAnimate()
                         .into(binding.coverImage);
             }
@@ -302,7 +302,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
             if (enabled) {
                 binding.downloadButton.setVisibility(View.GONE);
             } else {
-                if (AudioCoverSource.getInstance().getBannerManager().getMediaType() >= 3) {
+                if (BaseMusicApplication.getInstance().getBannerManager().getMediaType() >= 3) {
                     binding.downloadButton.setVisibility(View.VISIBLE);
                 } else {
                     binding.downloadButton.setVisibility(View.GONE);
@@ -417,8 +417,8 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
         int downloadCount = PrefsUtil.getInt(this, "DOWNLOAD_COUNT",
                 20);
         // Without free downloads left and with rewarded ads enabled, the user has to watch an ad first.
-        if (downloadCount > 0 || AudioCoverSource.getInstance().getBannerManager().getAdReward() == 0
-                || AudioCoverSource.getInstance().getBannerManager().getAdReview() == 0) {
+        if (downloadCount > 0 || BaseMusicApplication.getInstance().getBannerManager().getAdReward() == 0
+                || BaseMusicApplication.getInstance().getBannerManager().getAdReview() == 0) {
             downloadCount--;
             PrefsUtil.putValue(this, "DOWNLOAD_COUNT", downloadCount);
             try {
@@ -466,7 +466,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
             binding.downloadButton.setVisibility(View.GONE);
         } else {
             presenter.refreshDownloadState(playingMusic);
-            if (AudioCoverSource.getInstance().getBannerManager().getMediaType() >= 3) {
+            if (BaseMusicApplication.getInstance().getBannerManager().getMediaType() >= 3) {
                 if (playingMusic.getIsDownload()) {
                     binding.downloadButton.setVisibility(View.GONE);
                 } else {

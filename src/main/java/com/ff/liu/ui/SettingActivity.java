@@ -8,7 +8,7 @@ import android.view.View;
 import com.ff.ads.ActivitySettingBinding;
 import com.ff.ads.TimeFormatter;
 import com.ff.ads.MarketUtils;
-import com.ff.ads.AudioCoverSource;
+import com.ff.ads.BaseMusicApplication;
 import com.ff.ads.AppUtils;
 import com.ff.ads.SettingView;
 import com.ff.ads.BaseMvpActivity;
@@ -127,8 +127,8 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
     private void onRateClick(View view) {
         // Opens the store only when the configured latest version code is above the installed one;
         // otherwise a toast says the app is current.
-        if (AudioCoverSource.getInstance().getBannerManager().getUpgrade() > AppUtils.getVersionCode(this)) {
-            MarketUtils.openMarket(AudioCoverSource.getInstance(), getPackageName());
+        if (BaseMusicApplication.getInstance().getBannerManager().getUpgrade() > AppUtils.getVersionCode(this)) {
+            MarketUtils.openMarket(BaseMusicApplication.getInstance(), getPackageName());
         } else {
             showToast(getString(R.string.latest_version));
         }

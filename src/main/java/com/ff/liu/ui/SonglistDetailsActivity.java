@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ff.liu.ui.dialog.EditPopup;
 import com.ff.ads.AppUtils;
 import com.ff.ads.AudioCover;
-import com.ff.ads.AudioCoverSource;
+import com.ff.ads.BaseMusicApplication;
 import com.ff.ads.BaseMvpActivity;
 import com.ff.ads.BusManager;
 import com.ff.ads.DownloadProgressEvent;
@@ -93,10 +93,10 @@ public class SonglistDetailsActivity extends BaseMvpActivity<SonglistDetailsPres
         // uri matches pic_uri, and otherwise it is rebuilt.
         if (!TextUtils.isEmpty(songlist.getPic_uri())) {
             if (songlist.getAudioCover() == null) {
-                songlist.setAudioCover(new AudioCover(AudioCoverSource.getInstance(), songlist.getPic_uri()));
+                songlist.setAudioCover(new AudioCover(BaseMusicApplication.getInstance(), songlist.getPic_uri()));
             } else {
                 if (!TextUtils.equals(songlist.getAudioCover().getUrl(), songlist.getPic_uri())) {
-                    songlist.setAudioCover(new AudioCover(AudioCoverSource.getInstance(), songlist.getPic_uri()));
+                    songlist.setAudioCover(new AudioCover(BaseMusicApplication.getInstance(), songlist.getPic_uri()));
                 }
             }
             Glide.with(this)
@@ -179,7 +179,7 @@ public class SonglistDetailsActivity extends BaseMvpActivity<SonglistDetailsPres
     public void refreshMusic(MusicRefreshEvent event) {
         // The list is fetched again by _id so its name and cover are rebound from the stored row
         // before its songs reload.
-        QueryBuilder<SongListEntity> queryBuilder = AudioCoverSource.getInstance().getDaoSession().getSongListEntityDao().queryBuilder();
+        QueryBuilder<SongListEntity> queryBuilder = BaseMusicApplication.getInstance().getDaoSession().getSongListEntityDao().queryBuilder();
         queryBuilder.where(SongListEntityDao.Properties._id.eq(songlist.get_id()));
         // Expects the row to still exist, since an empty result throws IndexOutOfBoundsException.
         songlist = queryBuilder.list().get(0);
@@ -216,9 +216,9 @@ public class SonglistDetailsActivity extends BaseMvpActivity<SonglistDetailsPres
 
     @Override
     public void onPlayButtonClick() {
-        if (AudioCoverSource.getInstance().getBannerManager().getAdMode() == 1) {
+        if (BaseMusicApplication.getInstance().getBannerManager().getAdMode() == 1) {
             binding.adView.loadAd();
-        } else if (AudioCoverSource.getInstance().getBannerManager().getAdMode() == 2) {
+        } else if (BaseMusicApplication.getInstance().getBannerManager().getAdMode() == 2) {
             // Math.random() is in [0, 1), so index is 0 or 1 with equal odds. Mode 1 always uses
             // the first ad view, and other modes load nothing.
             int index = (int) (Math.random() * 2);

@@ -18,7 +18,7 @@ import com.ff.liu.ui.dialog.EditPopup;
 import com.ff.liu.ui.dialog.PlayPopup;
 import com.ff.ads.AppUtils;
 import com.ff.ads.BaseFragment;
-import com.ff.ads.AudioCoverSource;
+import com.ff.ads.BaseMusicApplication;
 import com.ff.ads.BaseMvpActivity;
 import com.ff.ads.BusManager;
 import com.ff.ads.DownloadProgressEvent;
@@ -93,9 +93,9 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
     public void showAd() {
         // Ad type 1 always shows the top banner. Type 2 shows top or bottom with even odds. Any
         // other type shows no banner.
-        if(AudioCoverSource.getInstance().getBannerManager().getSearchNative() == 1){
+        if(BaseMusicApplication.getInstance().getBannerManager().getSearchNative() == 1){
             binding.bannerTop.show();
-        }else if(AudioCoverSource.getInstance().getBannerManager().getSearchNative() == 2){
+        }else if(BaseMusicApplication.getInstance().getBannerManager().getSearchNative() == 2){
             // Math.random() is in [0, 1), so times 2 and cast to int gives only 0 or 1.
             int r = (int) (Math.random() * 2);
             if(r == 0){
@@ -134,11 +134,11 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
 
         ArrayList<CustomTabEntity> tabEntitys = new ArrayList<>();
         // A search level below 4 picks search_free; 4 and above pick search_free4.
-        tabEntitys.add(new SearchTabItem(getString(AudioCoverSource.getInstance().getBannerManager().getMediaType()<4?R.string.search_free:R.string.search_free4)));
+        tabEntitys.add(new SearchTabItem(getString(BaseMusicApplication.getInstance().getBannerManager().getMediaType()<4?R.string.search_free:R.string.search_free4)));
         tabEntitys.add(new SearchTabItem(getString(R.string.search_youtube)));
         binding.tabLayout.setTabData(tabEntitys);
 
-        boolean enableYtPlayer = AudioCoverSource.getInstance().isYoutubeMusicEnabled();
+        boolean enableYtPlayer = BaseMusicApplication.getInstance().isYoutubeMusicEnabled();
         this.fragments = new ArrayList<>();
         this.freeSearchFragment = YtSearchResultFragment.newInstance(0);
         // The first tab always gets 0. The second gets 1 when YouTube music is enabled and 3

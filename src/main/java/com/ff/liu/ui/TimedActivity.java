@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ff.liu.ui.dialog.TimedPopup;
 import com.ff.ads.BaseListener;
-import com.ff.ads.AudioCoverSource;
+import com.ff.ads.BaseMusicApplication;
 import com.ff.ads.BaseMvpActivity;
 import com.ff.ads.PrefsUtil;
 import com.ff.ads.TimeFormatter;
@@ -112,7 +112,7 @@ public class TimedActivity extends BaseMvpActivity<TimedPresenter> implements Ba
             case R.id.iu:{
                 // The preference is written before the remote call, so the choice persists even if
                 // setSleepTime throws.
-                PrefsUtil.putValue(AudioCoverSource.getInstance(),"TIMEING_TYPE",0);
+                PrefsUtil.putValue(BaseMusicApplication.getInstance(),"TIMEING_TYPE",0);
 
                 binding.offLabel.setSelected(true);
                 try {
@@ -124,7 +124,7 @@ public class TimedActivity extends BaseMvpActivity<TimedPresenter> implements Ba
                 }
             }break;
             case R.id.ik:{
-                PrefsUtil.putValue(AudioCoverSource.getInstance(),"TIMEING_TYPE",1);
+                PrefsUtil.putValue(BaseMusicApplication.getInstance(),"TIMEING_TYPE",1);
 
                 binding.fiveMinLabel.setSelected(true);
                 try {
@@ -134,7 +134,7 @@ public class TimedActivity extends BaseMvpActivity<TimedPresenter> implements Ba
                 }
             }break;
             case R.id.ih:{
-                PrefsUtil.putValue(AudioCoverSource.getInstance(),"TIMEING_TYPE",2);
+                PrefsUtil.putValue(BaseMusicApplication.getInstance(),"TIMEING_TYPE",2);
 
                 binding.tenMinLabel.setSelected(true);
                 try {
@@ -144,7 +144,7 @@ public class TimedActivity extends BaseMvpActivity<TimedPresenter> implements Ba
                 }
             }break;
             case R.id.ii:{
-                PrefsUtil.putValue(AudioCoverSource.getInstance(),"TIMEING_TYPE",3);
+                PrefsUtil.putValue(BaseMusicApplication.getInstance(),"TIMEING_TYPE",3);
 
                 binding.fifteenMinLabel.setSelected(true);
                 try {
@@ -155,7 +155,7 @@ public class TimedActivity extends BaseMvpActivity<TimedPresenter> implements Ba
             }break;
 
             case R.id.ij:{
-                PrefsUtil.putValue(AudioCoverSource.getInstance(),"TIMEING_TYPE",4);
+                PrefsUtil.putValue(BaseMusicApplication.getInstance(),"TIMEING_TYPE",4);
 
                 binding.thirtyMinLabel.setSelected(true);
                 try {
@@ -165,7 +165,7 @@ public class TimedActivity extends BaseMvpActivity<TimedPresenter> implements Ba
                 }
             }break;
             case R.id.il:{
-                PrefsUtil.putValue(AudioCoverSource.getInstance(),"TIMEING_TYPE",5);
+                PrefsUtil.putValue(BaseMusicApplication.getInstance(),"TIMEING_TYPE",5);
 
                 binding.hourLabel.setSelected(true);
                 try {
@@ -204,7 +204,7 @@ public class TimedActivity extends BaseMvpActivity<TimedPresenter> implements Ba
             e.printStackTrace();
         }
         // Type 6 is written only after the service call, unlike the presets.
-        PrefsUtil.putValue(AudioCoverSource.getInstance(),"TIMEING_TYPE",6);
+        PrefsUtil.putValue(BaseMusicApplication.getInstance(),"TIMEING_TYPE",6);
 
         binding.customLabel.setSelected(true);
     }

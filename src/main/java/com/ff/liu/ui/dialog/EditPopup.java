@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.ff.ads.Analytics;
 import com.ff.ads.AppLogger;
 import com.ff.ads.AudioCover;
-import com.ff.ads.AudioCoverSource;
+import com.ff.ads.BaseMusicApplication;
 import com.bumptech.glide.Glide;
 import com.ff.ads.MusicProvider;
 import com.ff.ads.PopupContract;
@@ -175,14 +175,14 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
                 // once the request has been handled.
                 if (rewarded && getPendingMusic(EditPopup.this) != null) {
                     showToast(getActivity().getString(R.string.ad_rarned,
-                            AudioCoverSource.getInstance().getBannerManager().getRewardDownloadCount()));
+                            BaseMusicApplication.getInstance().getBannerManager().getRewardDownloadCount()));
                     // The earned amount is added to the stored count, which defaults to 20 if
                     // never saved. For example, 0 + 5 = 5, and the download below then uses one,
                     // leaving 4.
-                    int downloadCount = PrefsUtil.getInt(AudioCoverSource.getInstance(), "DOWNLOAD_COUNT", 20) +
-                            AudioCoverSource.getInstance().getBannerManager().getRewardDownloadCount();
+                    int downloadCount = PrefsUtil.getInt(BaseMusicApplication.getInstance(), "DOWNLOAD_COUNT", 20) +
+                            BaseMusicApplication.getInstance().getBannerManager().getRewardDownloadCount();
                     AppLogger.log(getActivity().getLocalClassName() + "==rewardEarned=" + rewarded);
-                    PrefsUtil.putValue(AudioCoverSource.getInstance(), "DOWNLOAD_COUNT", downloadCount);
+                    PrefsUtil.putValue(BaseMusicApplication.getInstance(), "DOWNLOAD_COUNT", downloadCount);
                     downloadFor(EditPopup.this, getPendingMusic(EditPopup.this));
                 }
             }
@@ -234,8 +234,8 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
         int downloadCount =  PrefsUtil.getInt(activity, "DOWNLOAD_COUNT", 20);
         // The reward popup appears only when the count is used up and both ad types are nonzero.
         // Otherwise the download goes ahead and the count keeps decreasing, below zero if needed.
-        if (!(downloadCount > 0) && AudioCoverSource.getInstance().getBannerManager().getAdReward() != 0 &&
-                AudioCoverSource.getInstance().getBannerManager().getAdReview() != 0) {
+        if (!(downloadCount > 0) && BaseMusicApplication.getInstance().getBannerManager().getAdReward() != 0 &&
+                BaseMusicApplication.getInstance().getBannerManager().getAdReview() != 0) {
             new RewardPopup(activity, RewardAdHelper::showRewardAd).show();
         } else {
             try {
@@ -270,7 +270,7 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
         mName.setText(music.getTitle());
         mSingerName.setVisibility(View.VISIBLE);
         // A reward threshold under 3 hides download whatever the song's state.
-        if (AudioCoverSource.getInstance().getBannerManager().getMediaType() < 3){
+        if (BaseMusicApplication.getInstance().getBannerManager().getMediaType() < 3){
             mDoanloadGroup.setVisibility(View.GONE);
         } else if (actionType != 5 && !music.getIsDownload() && !music.getIsLocalMusic()) {
             mDoanloadGroup.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
         } else {
             // The cover is stored on the entity so later binds reuse it.
             if (null == music.getAudioCover())
-                music.setAudioCover(new AudioCover(AudioCoverSource.getInstance(), music.getUrl()));
+                music.setAudioCover(new AudioCover(BaseMusicApplication.getInstance(), music.getUrl()));
             Glide.with(getActivity()).load(music.getAudioCover()).placeholder(R.drawable.eb).error(R.drawable.eb).into(mIvIcon);
         }
         show();
@@ -302,9 +302,9 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
             // The cover is rebuilt when pic_uri no longer matches its URL, so a changed picture
             // shows up.
             if (null == songList.getAudioCover()) {
-                songList.setAudioCover(new AudioCover(AudioCoverSource.getInstance(), songList.getPic_uri()));
+                songList.setAudioCover(new AudioCover(BaseMusicApplication.getInstance(), songList.getPic_uri()));
             } else if (!TextUtils.equals(songList.getAudioCover().getUrl(), songList.getPic_uri())) {
-                songList.setAudioCover(new AudioCover(AudioCoverSource.getInstance(), songList.getPic_uri()));
+                songList.setAudioCover(new AudioCover(BaseMusicApplication.getInstance(), songList.getPic_uri()));
             }
             Glide.with(getActivity()).load(songList.getAudioCover()).placeholder(R.drawable.eb).error(R.drawable.eb).into(mIvIcon);
         }

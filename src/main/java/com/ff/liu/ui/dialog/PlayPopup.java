@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.ff.liu.guanggao.NativeView;
 import com.ff.liu.newp.BasePopup;
-import com.ff.ads.AudioCoverSource;
+import com.ff.ads.BaseMusicApplication;
 import com.lightmp3music.free.music.download.R;
 
 public class PlayPopup extends BasePopup {
@@ -41,7 +41,7 @@ public class PlayPopup extends BasePopup {
     @Override
     public void onShow() {
         // ad type 1 shows the native ad
-        if (AudioCoverSource.getInstance().getBannerManager().getSearchNative()==1){
+        if (BaseMusicApplication.getInstance().getBannerManager().getSearchNative()==1){
             nativeView.loadAd();
         }
         super.onShow();

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ff.liu.newp.BasePopup;
-import com.ff.ads.AudioCoverSource;
+import com.ff.ads.BaseMusicApplication;
 import com.ff.ads.PlaylistProvider;
 import com.ff.ads.SongListCallback;
 import com.library.musicplay.greendao.SongListEntity;
@@ -31,7 +31,7 @@ public class RewardPopup extends BasePopup<PlaylistProvider> implements SongList
 
     @Override
     public void onShow() {
-        mTvName.setText(mContext.getString(R.string.download_ad_msg, AudioCoverSource.getInstance().getBannerManager().getRewardDownloadCount()));
+        mTvName.setText(mContext.getString(R.string.download_ad_msg, BaseMusicApplication.getInstance().getBannerManager().getRewardDownloadCount()));
         super.onShow();
     }
 

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ff.ads.AudioCoverSource;
+import com.ff.ads.BaseMusicApplication;
 import com.ff.ads.MarketUtils;
 import com.ff.ads.RemoteConfig;
 import com.ff.liu.newp.BasePopup;
@@ -55,7 +55,7 @@ public class UpdatePopup extends BasePopup {
 
     public void show(boolean force) {
         this.force = force;
-        RemoteConfig config = AudioCoverSource.getInstance().getBannerManager();
+        RemoteConfig config = BaseMusicApplication.getInstance().getBannerManager();
         messageView.setText(force ? config.getMandatoryContent() : config.getUpgradeMessage());
         cancelView.setVisibility(force ? View.GONE : View.VISIBLE);
         setCancelable(!force);

@@ -32,8 +32,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-public abstract class AudioCoverSource<M extends Model, F extends FloatStateManager> extends MusicApplication implements AppEventListener {
-    public static AudioCoverSource instance = null;
+public abstract class BaseMusicApplication<M extends Model, F extends FloatStateManager> extends MusicApplication implements AppEventListener {
+    public static BaseMusicApplication instance = null;
     public DaoSession daoSession;
     public PresenterHolder<M> presenterHolder;
     public ThemeManager themeManager;
@@ -84,7 +84,7 @@ public abstract class AudioCoverSource<M extends Model, F extends FloatStateMana
     /**
      * Null before onCreate and in every process other than the main one.
      */
-    public static synchronized AudioCoverSource getInstance() {
+    public static synchronized BaseMusicApplication getInstance() {
         return instance;
     }
 
@@ -262,9 +262,9 @@ public abstract class AudioCoverSource<M extends Model, F extends FloatStateMana
         // songs is empty, getPlaylists and getVideos must be non-null.
         if (configBundle != null && configBundle.getSongs() != null && configBundle.getSongs().size() == 0 &&
                 configBundle.getPlaylists().size() == 0 && configBundle.getVideos().size() == 0) {
-            PrefsUtil.putValue(AudioCoverSource.getInstance(), "YOUTUBE_MUSIC_HEI", true);
+            PrefsUtil.putValue(BaseMusicApplication.getInstance(), "YOUTUBE_MUSIC_HEI", true);
         } else {
-            PrefsUtil.putValue(AudioCoverSource.getInstance(), "YOUTUBE_MUSIC_HEI", false);
+            PrefsUtil.putValue(BaseMusicApplication.getInstance(), "YOUTUBE_MUSIC_HEI", false);
         }
         BusManager.getInstance().post(new RefreshEvent());
     }
@@ -280,16 +280,16 @@ public abstract class AudioCoverSource<M extends Model, F extends FloatStateMana
      * entries are not trimmed: "KR, JP" does not match "JP".
      */
     public boolean isYoutubeMusicEnabled() {
-        if (PrefsUtil.getBoolean(AudioCoverSource.getInstance(), "YOUTUBE_MUSIC_HEI", false)) {
+        if (PrefsUtil.getBoolean(BaseMusicApplication.getInstance(), "YOUTUBE_MUSIC_HEI", false)) {
             return true;
         }
-        String disableContry = AudioCoverSource.getInstance().getBannerManager().getYtmusDisableCountry();
+        String disableContry = BaseMusicApplication.getInstance().getBannerManager().getYtmusDisableCountry();
         String[] countries = TextUtils.isEmpty(disableContry) ? "KR".split(",") : disableContry.split(",");
-        if (Arrays.asList(countries).contains(AudioCoverSource.getInstance().getCountryCode())) {
+        if (Arrays.asList(countries).contains(BaseMusicApplication.getInstance().getCountryCode())) {
             return true;
         }
 
-        return AudioCoverSource.getInstance().getBannerManager().getSyncTime() != 1;
+        return BaseMusicApplication.getInstance().getBannerManager().getSyncTime() != 1;
     }
 
     /**
@@ -357,9 +357,9 @@ public abstract class AudioCoverSource<M extends Model, F extends FloatStateMana
         // and playlists set the flag true.
         if (listConfig != null && listConfig.getSongs().size() == 0 &&
                 listConfig.getPlaylists().size() == 0) {
-            PrefsUtil.putValue(AudioCoverSource.getInstance(), "YOUTUBE_MUSIC_HEI", true);
+            PrefsUtil.putValue(BaseMusicApplication.getInstance(), "YOUTUBE_MUSIC_HEI", true);
         } else {
-            PrefsUtil.putValue(AudioCoverSource.getInstance(), "YOUTUBE_MUSIC_HEI", false);
+            PrefsUtil.putValue(BaseMusicApplication.getInstance(), "YOUTUBE_MUSIC_HEI", false);
         }
         BusManager.getInstance().post(new RefreshEvent());
     }
