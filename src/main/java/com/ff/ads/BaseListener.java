@@ -3,5 +3,5 @@ package com.ff.ads;
 /**
  * The view side of the player screens' presenters.
  */
-public interface BaseListener extends PlayerViewRef {
+public interface BaseListener extends BaseView {
 }

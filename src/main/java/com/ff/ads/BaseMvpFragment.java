@@ -17,7 +17,7 @@ import butterknife.Unbinder;
  * Base of the app's fragments: injects the presenter, hands it this fragment and runs the
  * fragment's hooks.
  */
-public abstract class BaseMvpFragment<P extends WeakValueHolder> extends BaseFragment implements PlayerViewRef {
+public abstract class BaseMvpFragment<P extends WeakValueHolder> extends BaseFragment implements BaseView {
 
     public P presenter;
     public InjectorInterface component;
@@ -83,15 +83,15 @@ public abstract class BaseMvpFragment<P extends WeakValueHolder> extends BaseFra
 
     @Override
     public void showPopup() {
-        if (getActivity() instanceof PlayerViewRef) {
-            ((PlayerViewRef) getActivity()).showPopup();
+        if (getActivity() instanceof BaseView) {
+            ((BaseView) getActivity()).showPopup();
         }
     }
 
     @Override
     public void dismissPopup() {
-        if (getActivity() instanceof PlayerViewRef) {
-            ((PlayerViewRef) getActivity()).dismissPopup();
+        if (getActivity() instanceof BaseView) {
+            ((BaseView) getActivity()).dismissPopup();
         }
     }
 

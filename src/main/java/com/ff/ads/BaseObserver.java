@@ -9,10 +9,10 @@ import io.reactivex.disposables.Disposable;
  * override onNext for the result.
  */
 public class BaseObserver<T> implements Observer<T> {
-    public final PlayerViewRef view;
+    public final BaseView view;
     public Disposable disposable;
 
-    public BaseObserver(PlayerViewRef view) {
+    public BaseObserver(BaseView view) {
         this.view = view;
     }
 

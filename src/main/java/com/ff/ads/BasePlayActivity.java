@@ -36,7 +36,7 @@ import java.util.List;
  *
  * @param <T> Presenter.
  */
-public abstract class BasePlayActivity<T extends WeakValueHolder, K extends PlayerView> extends BaseActivity implements PlayerViewRef {
+public abstract class BasePlayActivity<T extends WeakValueHolder, K extends PlayerView> extends BaseActivity implements BaseView {
 
     private static final long DOUBLE_CLICK_TIME_DELTA = 200;// 点击后限制的时间
     public static long lastClickTime;

@@ -3,7 +3,7 @@ package com.ff.ads;
 /**
  * The feedback screen as EmailPresenter sees it.
  */
-public interface EmailView extends PlayerViewRef {
+public interface EmailView extends BaseView {
 
     void onFeedbackSuccess();
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * The home screen as MainPresenter sees it.
  */
-public interface MainView extends PlayerViewRef {
+public interface MainView extends BaseView {
 
     void onSonglistsLoaded(List<SongListEntity> data);
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The downloaded / recent / local / downloading lists (MusicActivity).
  */
-public interface MusicListView extends PlayerViewRef {
+public interface MusicListView extends BaseView {
 
     void showMusicList(List<MusicEntity> musicList);
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The multi-select screen (MusicManagerActivity).
  */
-public interface MusicManagerView extends PlayerViewRef {
+public interface MusicManagerView extends BaseView {
 
     void showMusicList(List<MusicEntity> musicList);
 }

@@ -3,5 +3,5 @@ package com.ff.ads;
 /**
  * The song actions popup (EditPopup), the view of {@link MusicProvider}.
  */
-public interface PopupContract extends PlayerViewRef {
+public interface PopupContract extends BaseView {
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * What MusicListProvider hands the search screen and its result tabs. A failed request hands null
  * (a list or a page), so the view can stop its refresh indicator.
  */
-public interface SearchResultView extends PlayerViewRef {
+public interface SearchResultView extends BaseView {
     void onMusicListLoaded(List<MusicEntity> musics);
 
     void onKeywordsReceived(List<String> keywords);

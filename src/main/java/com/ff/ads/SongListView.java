@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The song lists screen (SonglistActivity).
  */
-public interface SongListView extends PlayerViewRef {
+public interface SongListView extends BaseView {
 
     void showSonglists(List<SongListEntity> songListEntities);
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The song list details screen (SonglistDetailsActivity).
  */
-public interface SonglistDetailsView extends PlayerViewRef {
+public interface SonglistDetailsView extends BaseView {
 
     void showSongs(List<MusicEntity> musicEntities);
 

@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Holds a value of type V through a weak reference, together with a key of type K.
  */
-public class WeakValueHolder<V extends PlayerViewRef, K extends Model> implements Holder<V> {
+public class WeakValueHolder<V extends BaseView, K extends Model> implements Holder<V> {
 
     public WeakReference<V> weakValue;
     public V value;

@@ -6,11 +6,11 @@ import com.ff.ads.BaseMusicApplication;
 import com.ff.ads.InjectorComponent;
 import com.ff.ads.InjectorInterface;
 import com.ff.ads.LifecycleTransformer;
-import com.ff.ads.PlayerViewRef;
+import com.ff.ads.BaseView;
 import com.ff.ads.WeakValueHolder;
 import com.library.musicplay.AbsBasePopup;
 
-public abstract class BasePopup<T extends WeakValueHolder> extends AbsBasePopup<T> implements PlayerViewRef {
+public abstract class BasePopup<T extends WeakValueHolder> extends AbsBasePopup<T> implements BaseView {
 
     public BasePopup(Context context) {
         super(context);
@@ -42,21 +42,21 @@ public abstract class BasePopup<T extends WeakValueHolder> extends AbsBasePopup<
 
     @Override
     public void showPopup() {
-        ((PlayerViewRef) activity).showPopup();
+        ((BaseView) activity).showPopup();
     }
 
     @Override
     public void dismissPopup() {
-        ((PlayerViewRef) activity).dismissPopup();
+        ((BaseView) activity).dismissPopup();
     }
 
     @Override
     public void showMessage(String message) {
-        ((PlayerViewRef) activity).showMessage(message);
+        ((BaseView) activity).showMessage(message);
     }
 
     @Override
     public <V> LifecycleTransformer<V> bindUntilDestroy() {
-        return ((PlayerViewRef) activity).bindUntilDestroy();
+        return ((BaseView) activity).bindUntilDestroy();
     }
 }

@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * The view a presenter talks to: a screen, a fragment or a popup.
  */
-public interface PlayerViewRef {
+public interface BaseView {
 
     Context getAppContext();
 
