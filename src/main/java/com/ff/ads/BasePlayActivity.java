@@ -388,7 +388,7 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
     public void onPlayStateChanged(boolean playing) {
     }
 
-    public void onPlayModeChanged(int state) {
+    public void onPlayModeChanged(int mode) {
     }
 
     public void onTimerUpdate(long remaining) {
@@ -496,8 +496,8 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
         }
 
         @Override
-        public void onPlayModeChanged(int state) throws RemoteException {
-            BasePlayActivity.this.onPlayModeChanged(state);
+        public void onPlayModeChanged(int mode) throws RemoteException {
+            BasePlayActivity.this.onPlayModeChanged(mode);
         }
 
         @Override
