@@ -67,7 +67,7 @@ public final class  MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuVie
             Intrinsics.checkNotNullParameter(root, "root");
             this.rootView = root;
             // The row layout must contain a view with this id, or construction fails.
-            View findViewById = root.findViewById(ViewIds2.viewId);
+            View findViewById = root.findViewById(ViewIds.menuItemText);
             Intrinsics.checkNotNullExpressionValue(findViewById, "root.findViewById(R.id.text)");
             this.textView = (TextView) findViewById;
         }

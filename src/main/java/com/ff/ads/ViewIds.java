@@ -44,4 +44,13 @@ public final class ViewIds {
     public static final int media_view_container = R.id.media_view_container;
     public static final int fl_ad_choices_container = R.id.fl_ad_choices_container;
     public static final int btn_native_ad_cta = R.id.btn_native_ad_cta;
+    // MenuAdapter's row text, and the key ViewTags stores its tag under
+    /**
+     * Compile-time constant, so callers inline the value; changing it requires recompiling them.
+     */
+    public static final int menuItemText = 2131362630;
+    /**
+     * Fixed resource id; it stays valid only while the generated resource table keeps it.
+     */
+    public static final int viewTagKey = 2131362632;
 }

@@ -10,6 +10,6 @@ public class ViewTags {
     public static void setViewTag(View view, ViewTag viewTag) {
 
         // The platform requires this key to be an application resource ID, or setTag throws.
-        view.setTag(ViewIds3.itemId, viewTag);
+        view.setTag(ViewIds.viewTagKey, viewTag);
     }
 }
