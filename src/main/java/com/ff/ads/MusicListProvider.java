@@ -88,7 +88,7 @@ public class MusicListProvider extends WeakValueHolder<SearchResultView, MusicRe
         parent.searchVideos(keyword, null, language(), country(), config().getClientVersion(), config().getRequestKey())
                 .map(page -> {
                     List<MusicEntity> musics = new ArrayList<>();
-                    for (MusicEntity2 item : items(page, 1)) {
+                    for (MusicSearchItem item : items(page, 1)) {
                         musics.add(toEntity(item));
                     }
                     return musics;
@@ -202,19 +202,19 @@ public class MusicListProvider extends WeakValueHolder<SearchResultView, MusicRe
     /**
      * The song rows of every shelf (album and artist cards are left out).
      */
-    public static List<MusicEntity2> items(SearchPage2 page, int mv) {
-        List<MusicEntity2> items = new ArrayList<>();
+    public static List<MusicSearchItem> items(SearchPage2 page, int mv) {
+        List<MusicSearchItem> items = new ArrayList<>();
         for (SearchSection<?> section : page.getSections()) {
             for (Object item : section.getItems()) {
                 if (item instanceof Song) {
-                    items.add(new MusicEntity2((Song) item, mv));
+                    items.add(new MusicSearchItem((Song) item, mv));
                 }
             }
         }
         return items;
     }
 
-    public static MusicEntity toEntity(MusicEntity2 item) {
+    public static MusicEntity toEntity(MusicSearchItem item) {
         MusicEntity music = new MusicEntity();
         music.setId(item.getId());
         music.setTitle(item.getTitle());

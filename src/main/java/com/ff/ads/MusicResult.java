@@ -6,15 +6,15 @@ import java.util.List;
  * One page of music search rows and the token of the next page (empty: no next page).
  */
 public class MusicResult {
-    private List<MusicEntity2> items;
+    private List<MusicSearchItem> items;
     private String nextPageToken;
 
-    public MusicResult(List<MusicEntity2> items, String nextPageToken) {
+    public MusicResult(List<MusicSearchItem> items, String nextPageToken) {
         this.items = items;
         this.nextPageToken = nextPageToken;
     }
 
-    public List<MusicEntity2> getItems() {
+    public List<MusicSearchItem> getItems() {
         return items;
     }
 

@@ -24,10 +24,10 @@ import com.ff.ads.BusManager;
 import com.ff.ads.DownloadProgressEvent;
 import org.greenrobot.eventbus.Subscribe;
 import com.ff.ads.FragmentSearchResultBinding;
-import com.ff.ads.MusicEntity2;
 import com.ff.ads.MusicListAdapter;
 import com.ff.ads.MusicListProvider;
 import com.ff.ads.MusicResult;
+import com.ff.ads.MusicSearchItem;
 import com.ff.ads.SearchPage;
 import com.ff.ads.SearchResultView;
 import com.ff.ads.SonglistAdapter;
@@ -266,18 +266,18 @@ public class YtSearchResultFragment extends BaseMvpFragment<MusicListProvider> i
             return;
         }
         List<MusicEntity>musicEntities = new ArrayList<>();
-        // Copies each MusicEntity2 into a MusicEntity field by field. getItems() must not return
+        // Copies each MusicSearchItem into a MusicEntity field by field. getItems() must not return
         // null here.
-        for(MusicEntity2 musicEntity2 : result.getItems()){
+        for(MusicSearchItem searchItem : result.getItems()){
             MusicEntity musicEntity = new MusicEntity();
-            musicEntity.setId(musicEntity2.getId());
-            musicEntity.setTitle(musicEntity2.getTitle());
-            musicEntity.setAuthor(musicEntity2.getAuthor());
-            musicEntity.setAuthorId(musicEntity2.getAuthorId());
-            musicEntity.setAuthorType(musicEntity2.getAuthorType());
-            musicEntity.setIs_mv(musicEntity2.isMv());
-            musicEntity.setTime(musicEntity2.getTime());
-            musicEntity.setPic(musicEntity2.getPic());
+            musicEntity.setId(searchItem.getId());
+            musicEntity.setTitle(searchItem.getTitle());
+            musicEntity.setAuthor(searchItem.getAuthor());
+            musicEntity.setAuthorId(searchItem.getAuthorId());
+            musicEntity.setAuthorType(searchItem.getAuthorType());
+            musicEntity.setIs_mv(searchItem.isMv());
+            musicEntity.setTime(searchItem.getTime());
+            musicEntity.setPic(searchItem.getPic());
             musicEntities.add(musicEntity);
         }
         // The token is stored before the append-or-replace decision, and paging is turned off when

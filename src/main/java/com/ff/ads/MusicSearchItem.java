@@ -3,7 +3,7 @@ package com.ff.ads;
 /**
  * A music search row before it becomes a MusicEntity (same field meanings; isMv is 1 for a video).
  */
-public class MusicEntity2 {
+public class MusicSearchItem {
     private String id;
     private String title;
     private String author;
@@ -13,7 +13,7 @@ public class MusicEntity2 {
     private String time;
     private String pic;
 
-    public MusicEntity2(Song song, int mv) {
+    public MusicSearchItem(Song song, int mv) {
         this.id = song.getVideoId();
         this.title = song.getTitle();
         this.author = song.getArtistName();
