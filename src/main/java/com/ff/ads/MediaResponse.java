@@ -33,7 +33,7 @@ public class MediaResponse {
     @SerializedName("links")
     private Links links;
     @SerializedName("items")
-    private List<MediaItem2> items;
+    private List<MediaItem> items;
     @SerializedName("musicEntityList")
     private List<Song> musicEntityList;
     @SerializedName("token")
@@ -63,7 +63,7 @@ public class MediaResponse {
         return null;
     }
 
-    public List<MediaItem2> getItems() {
+    public List<MediaItem> getItems() {
         return items;
     }
 
@@ -118,7 +118,7 @@ public class MediaResponse {
     /**
      * Items use their own short keys; t here is a String, unlike the Integer t of the response.
      */
-    public static class MediaItem2 {
+    public static class MediaItem {
         @SerializedName("t")
         private String itemType;
         @SerializedName("d")
