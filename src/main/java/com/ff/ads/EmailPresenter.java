@@ -10,13 +10,13 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class EmailPresenter extends WeakValueHolder<EmailView, MusicRepository> {
 
-    public EmailPresenter(MusicRepository key, MusicApi parent) {
-        super(key, parent);
+    public EmailPresenter(MusicRepository model, MusicApi parent) {
+        super(model, parent);
     }
 
     public void submitFeedback(String title, String content) {
         value.showPopup();
-        key.submitFeedback(title, content)
+        model.submitFeedback(title, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(value.getUiScheduler())
                 .subscribe(new BaseObserver<Integer>(value) {

@@ -23,8 +23,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class MainPresenter extends WeakValueHolder<MainView, MusicRepository> {
 
-    public MainPresenter(MusicRepository key, MusicApi parent) {
-        super(key, parent);
+    public MainPresenter(MusicRepository model, MusicApi parent) {
+        super(model, parent);
     }
 
     /**
@@ -33,7 +33,7 @@ public class MainPresenter extends WeakValueHolder<MainView, MusicRepository> {
     public void refreshData() {
         Observable
                 .create((ObservableEmitter<List<SongListEntity>> emitter) -> {
-                    emitter.onNext(key.getAllPlaylists());
+                    emitter.onNext(model.getAllPlaylists());
                     emitter.onComplete();
                 })
                 .subscribeOn(Schedulers.io())
@@ -47,7 +47,7 @@ public class MainPresenter extends WeakValueHolder<MainView, MusicRepository> {
                 });
         Observable
                 .create((ObservableEmitter<List<MusicEntity>> emitter) -> {
-                    emitter.onNext(key.getLocalMusics());
+                    emitter.onNext(model.getLocalMusics());
                     emitter.onComplete();
                 })
                 .subscribeOn(Schedulers.io())
@@ -70,7 +70,7 @@ public class MainPresenter extends WeakValueHolder<MainView, MusicRepository> {
         Observable
                 .create((ObservableEmitter<Integer> emitter) -> {
                     List<MusicEntity> musics = queryLocalMusic(appContext);
-                    key.saveLocalMusics(musics);
+                    model.saveLocalMusics(musics);
                     emitter.onNext(musics.size());
                     emitter.onComplete();
                 })
@@ -118,7 +118,7 @@ public class MainPresenter extends WeakValueHolder<MainView, MusicRepository> {
         Context appContext = value.getAppContext();
         Observable
                 .create((ObservableEmitter<Integer> emitter) -> {
-                    emitter.onNext(syncFromApp(appContext, key, title, url));
+                    emitter.onNext(syncFromApp(appContext, model, title, url));
                     emitter.onComplete();
                 })
                 .subscribeOn(Schedulers.io())

@@ -20,15 +20,15 @@ import io.reactivex.schedulers.Schedulers;
 public class MusicListProvider extends WeakValueHolder<SearchResultView, MusicRepository> {
     public Disposable suggestRequest;
 
-    public MusicListProvider(MusicRepository key, MusicApi parent) {
-        super(key, parent);
+    public MusicListProvider(MusicRepository model, MusicApi parent) {
+        super(model, parent);
     }
 
     /**
      * Reloads the search history, newest first.
      */
     public void refresh() {
-        Observable.fromCallable(key::getHistory)
+        Observable.fromCallable(model::getHistory)
                 .subscribeOn(Schedulers.io())
                 .observeOn(value.getUiScheduler())
                 .subscribe(new BaseObserver<List<HistoryEntity>>(value) {
@@ -44,7 +44,7 @@ public class MusicListProvider extends WeakValueHolder<SearchResultView, MusicRe
 
     public void deleteHistory(HistoryEntity history) {
         Observable.fromCallable(() -> {
-            key.deleteHistory(history);
+            model.deleteHistory(history);
             return true;
         }).subscribeOn(Schedulers.io()).subscribe(new BaseObserver<Boolean>(null));
     }
@@ -188,7 +188,7 @@ public class MusicListProvider extends WeakValueHolder<SearchResultView, MusicRe
         Observable.fromCallable(() -> {
             // Both result tabs store the same keyword at once; one at a time keeps it stored once.
             synchronized (MusicListProvider.class) {
-                key.saveHistory(keyword.trim());
+                model.saveHistory(keyword.trim());
             }
             return true;
         }).subscribeOn(Schedulers.io()).subscribe(new BaseObserver<Boolean>(null) {

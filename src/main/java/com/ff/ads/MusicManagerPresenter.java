@@ -14,14 +14,14 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class MusicManagerPresenter extends WeakValueHolder<MusicManagerView, MusicRepository> {
 
-    public MusicManagerPresenter(MusicRepository key, MusicApi parent) {
-        super(key, parent);
+    public MusicManagerPresenter(MusicRepository model, MusicApi parent) {
+        super(model, parent);
     }
 
     public void loadSongList(SongListEntity songList) {
         Observable
                 .create((ObservableEmitter<List<MusicEntity>> emitter) -> {
-                    emitter.onNext(key.getPlaylistMusics(songList));
+                    emitter.onNext(model.getPlaylistMusics(songList));
                     emitter.onComplete();
                 })
                 .subscribeOn(Schedulers.io())

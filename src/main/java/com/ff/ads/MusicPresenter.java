@@ -14,23 +14,23 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class MusicPresenter extends WeakValueHolder<MusicListView, MusicRepository> {
 
-    public MusicPresenter(MusicRepository key, MusicApi parent) {
-        super(key, parent);
+    public MusicPresenter(MusicRepository model, MusicApi parent) {
+        super(model, parent);
     }
 
     public void loadDownloaded() {
-        showList(() -> key.getDownloadedMusics());
+        showList(() -> model.getDownloadedMusics());
     }
 
     public void loadRecent() {
-        showList(() -> key.getRecentMusics());
+        showList(() -> model.getRecentMusics());
     }
 
     /**
      * The songs stored by the home screen's scan of the device.
      */
     public void loadLocal() {
-        showList(() -> key.getLocalMusics());
+        showList(() -> model.getLocalMusics());
     }
 
     /**
@@ -39,7 +39,7 @@ public class MusicPresenter extends WeakValueHolder<MusicListView, MusicReposito
      */
     public void loadDownloading(boolean withDownloaded) {
         Observable
-                .fromCallable(() -> key.downloadManager.getTasks())
+                .fromCallable(() -> model.downloadManager.getTasks())
                 .subscribeOn(Schedulers.io())
                 .observeOn(value.getUiScheduler())
                 .subscribe(new BaseObserver<List<MusicEntity>>(value) {

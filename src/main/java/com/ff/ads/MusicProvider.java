@@ -25,8 +25,8 @@ public class MusicProvider extends WeakValueHolder<PopupContract, MusicRepositor
      */
     public static final int REQUEST_DELETE = 100;
 
-    public MusicProvider(MusicRepository key, MusicApi parent) {
-        super(key, parent);
+    public MusicProvider(MusicRepository model, MusicApi parent) {
+        super(model, parent);
     }
 
     /**
@@ -46,22 +46,22 @@ public class MusicProvider extends WeakValueHolder<PopupContract, MusicRepositor
     }
 
     public void removeRecent(MusicEntity music) {
-        runOnIo(() -> key.removeRecent(music), false);
+        runOnIo(() -> model.removeRecent(music), false);
     }
 
     /**
      * Deletes a downloaded song's file and its download state.
      */
     public void onMusicRemoved(MusicEntity music) {
-        runOnIo(() -> key.deleteDownloaded(music), false);
+        runOnIo(() -> model.deleteDownloaded(music), false);
     }
 
     public void removeFromSongList(MusicEntity music, SongListEntity songList) {
-        runOnIo(() -> key.removeFromSongList(music, songList), true);
+        runOnIo(() -> model.removeFromSongList(music, songList), true);
     }
 
     public void deleteSongList(SongListEntity songList) {
-        runOnIo(() -> key.deletePlaylist(songList), true);
+        runOnIo(() -> model.deletePlaylist(songList), true);
     }
 
     /**
@@ -86,6 +86,6 @@ public class MusicProvider extends WeakValueHolder<PopupContract, MusicRepositor
             }
             return;
         }
-        runOnIo(() -> key.deleteLocalMusic(music), false);
+        runOnIo(() -> model.deleteLocalMusic(music), false);
     }
 }

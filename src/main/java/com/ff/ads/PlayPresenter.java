@@ -11,8 +11,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class PlayPresenter extends WeakValueHolder<VisibilityListener, MusicRepository> {
 
-    public PlayPresenter(MusicRepository key, MusicApi parent) {
-        super(key, parent);
+    public PlayPresenter(MusicRepository model, MusicApi parent) {
+        super(model, parent);
     }
 
     /**
@@ -22,7 +22,7 @@ public class PlayPresenter extends WeakValueHolder<VisibilityListener, MusicRepo
     public void refreshDownloadState(MusicEntity entity) {
         Observable
                 .create((ObservableEmitter<Boolean> emitter) -> {
-                    MusicEntity stored = key.getMusic(entity.getId());
+                    MusicEntity stored = model.getMusic(entity.getId());
                     emitter.onNext(stored != null && stored.getIsDownload());
                     emitter.onComplete();
                 })

@@ -14,8 +14,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class PlaylistProvider extends WeakValueHolder<SongListCallback, MusicRepository> {
 
-    public PlaylistProvider(MusicRepository key, MusicApi parent) {
-        super(key, parent);
+    public PlaylistProvider(MusicRepository model, MusicApi parent) {
+        super(model, parent);
     }
 
     /**
@@ -31,7 +31,7 @@ public class PlaylistProvider extends WeakValueHolder<SongListCallback, MusicRep
 
     public void createSongList(String name) {
         if (!checkName(name)) return;
-        Observable.fromCallable(() -> key.createPlaylist(name.trim()))
+        Observable.fromCallable(() -> model.createPlaylist(name.trim()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<SongListEntity>(value) {
@@ -46,7 +46,7 @@ public class PlaylistProvider extends WeakValueHolder<SongListCallback, MusicRep
 
     public void updateSongList(SongListEntity songList, String name) {
         if (!checkName(name)) return;
-        Observable.fromCallable(() -> key.renamePlaylist(songList, name.trim()))
+        Observable.fromCallable(() -> model.renamePlaylist(songList, name.trim()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Boolean>(value) {

@@ -14,8 +14,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class SettingPresenter extends WeakValueHolder<SettingView, MusicRepository> {
 
-    public SettingPresenter(MusicRepository key, MusicApi parent) {
-        super(key, parent);
+    public SettingPresenter(MusicRepository model, MusicApi parent) {
+        super(model, parent);
     }
 
     public void loadData() {
@@ -37,7 +37,7 @@ public class SettingPresenter extends WeakValueHolder<SettingView, MusicReposito
         value.showPopup();
         Observable
                 .create((ObservableEmitter<Integer> emitter) -> {
-                    emitter.onNext(MainPresenter.syncFromApp(context, key, config.getSyncTitle(), config.getSyncUrl()));
+                    emitter.onNext(MainPresenter.syncFromApp(context, model, config.getSyncTitle(), config.getSyncUrl()));
                     emitter.onComplete();
                 })
                 .subscribeOn(Schedulers.io())

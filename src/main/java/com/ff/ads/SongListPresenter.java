@@ -20,8 +20,8 @@ public class SongListPresenter extends WeakValueHolder<SongListView, MusicReposi
      * Every method casts value to SongListView, so value must be one when these methods run, or
      * the cast throws ClassCastException.
      */
-    public SongListPresenter(MusicRepository key, MusicApi value) {
-        super(key,value);
+    public SongListPresenter(MusicRepository model, MusicApi value) {
+        super(model,value);
     }
 
 
@@ -30,13 +30,13 @@ public class SongListPresenter extends WeakValueHolder<SongListView, MusicReposi
      * places it.
      */
     private void loadPlaylists(ObservableEmitter<List<SongListEntity>> emitter) throws Exception {
-        emitter.onNext(key.getAllPlaylists());
+        emitter.onNext(model.getAllPlaylists());
         emitter.onComplete();
     }
 
     private void removeMusicList(List<SongListEntity> playlists,
                                  ObservableEmitter<Boolean> emitter) throws Exception {
-        emitter.onNext(key.deleteMusics(playlists, true));
+        emitter.onNext(model.deleteMusics(playlists, true));
         emitter.onComplete();
     }
 
@@ -75,14 +75,14 @@ public class SongListPresenter extends WeakValueHolder<SongListView, MusicReposi
     private void addMusicToPlaylistOnWorker(SongListEntity playlist,
                                             MusicEntity music,
                                             ObservableEmitter<Boolean> emitter) throws Exception {
-        emitter.onNext(key.addMusicToPlaylist(playlist, music));
+        emitter.onNext(model.addMusicToPlaylist(playlist, music));
         emitter.onComplete();
     }
 
     private void addMusicsToPlaylistOnWorker(SongListEntity playlist,
                                              List<MusicEntity> musics,
                                              ObservableEmitter<Boolean> emitter) throws Exception {
-        emitter.onNext(key.addMusicsToPlaylist(playlist, musics));
+        emitter.onNext(model.addMusicsToPlaylist(playlist, musics));
         emitter.onComplete();
     }
 
@@ -138,7 +138,7 @@ public class SongListPresenter extends WeakValueHolder<SongListView, MusicReposi
     public void saveSonglistOrder(List<SongListEntity> playlists) {
         Observable
                 .create((ObservableEmitter<Boolean> emitter) -> {
-                    emitter.onNext(key.saveSonglistOrder(playlists));
+                    emitter.onNext(model.saveSonglistOrder(playlists));
                     emitter.onComplete();
                 })
                 .subscribeOn(Schedulers.io())

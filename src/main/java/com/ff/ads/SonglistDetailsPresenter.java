@@ -14,14 +14,14 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class SonglistDetailsPresenter extends WeakValueHolder<SonglistDetailsView, MusicRepository> {
 
-    public SonglistDetailsPresenter(MusicRepository key, MusicApi parent) {
-        super(key, parent);
+    public SonglistDetailsPresenter(MusicRepository model, MusicApi parent) {
+        super(model, parent);
     }
 
     public void loadSongs(SongListEntity songList) {
         Observable
                 .create((ObservableEmitter<List<MusicEntity>> emitter) -> {
-                    emitter.onNext(key.getPlaylistMusics(songList));
+                    emitter.onNext(model.getPlaylistMusics(songList));
                     emitter.onComplete();
                 })
                 .subscribeOn(Schedulers.io())
@@ -41,7 +41,7 @@ public class SonglistDetailsPresenter extends WeakValueHolder<SonglistDetailsVie
     public void saveSongOrder(List<MusicEntity> musics, SongListEntity songList) {
         Observable
                 .create((ObservableEmitter<Boolean> emitter) -> {
-                    emitter.onNext(key.saveSongOrder(musics, songList));
+                    emitter.onNext(model.saveSongOrder(musics, songList));
                     emitter.onComplete();
                 })
                 .subscribeOn(Schedulers.io())

@@ -5,18 +5,18 @@ import java.lang.ref.WeakReference;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Holds a value of type V through a weak reference, together with a key of type K.
+ * Holds a value of type V through a weak reference, together with a model of type M.
  */
-public class WeakValueHolder<V extends BaseView, K extends Model> implements Holder<V> {
+public class WeakValueHolder<V extends BaseView, M extends Model> implements Holder<V> {
 
     public WeakReference<V> weakValue;
     public V value;
-    public K key;
+    public M model;
     public Disposable disposable;
     public MusicApi parent;
 
-    public WeakValueHolder(K key, MusicApi parent) {
-        this.key = key;
+    public WeakValueHolder(M model, MusicApi parent) {
+        this.model = model;
         this.parent = parent;
     }
 
