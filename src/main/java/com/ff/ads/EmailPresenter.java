@@ -10,8 +10,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class EmailPresenter extends WeakValueHolder<EmailView, MusicRepository> {
 
-    public EmailPresenter(MusicRepository model, MusicApi parent) {
-        super(model, parent);
+    public EmailPresenter(MusicRepository model, MusicApi musicApi) {
+        super(model, musicApi);
     }
 
     public void submitFeedback(String title, String content) {

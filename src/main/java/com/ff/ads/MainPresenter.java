@@ -23,8 +23,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class MainPresenter extends WeakValueHolder<MainView, MusicRepository> {
 
-    public MainPresenter(MusicRepository model, MusicApi parent) {
-        super(model, parent);
+    public MainPresenter(MusicRepository model, MusicApi musicApi) {
+        super(model, musicApi);
     }
 
     /**

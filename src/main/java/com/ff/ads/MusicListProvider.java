@@ -20,8 +20,8 @@ import io.reactivex.schedulers.Schedulers;
 public class MusicListProvider extends WeakValueHolder<SearchResultView, MusicRepository> {
     public Disposable suggestRequest;
 
-    public MusicListProvider(MusicRepository model, MusicApi parent) {
-        super(model, parent);
+    public MusicListProvider(MusicRepository model, MusicApi musicApi) {
+        super(model, musicApi);
     }
 
     /**
@@ -59,7 +59,7 @@ public class MusicListProvider extends WeakValueHolder<SearchResultView, MusicRe
             value.onKeywordsReceived(new ArrayList<>());
             return;
         }
-        suggestRequest = parent.fetchSearchSuggestions(input, language(), country(), config().getClientVersion(), config().getRequestKey())
+        suggestRequest = musicApi.fetchSearchSuggestions(input, language(), country(), config().getClientVersion(), config().getRequestKey())
                 .map(SearchSuggestionsResponse::getSuggestions)
                 .subscribeOn(Schedulers.io())
                 .observeOn(value.getUiScheduler())
@@ -85,7 +85,7 @@ public class MusicListProvider extends WeakValueHolder<SearchResultView, MusicRe
      */
     public void searchFreeMusic(String keyword, boolean showLoading) {
         begin(keyword, null, showLoading);
-        parent.searchVideos(keyword, null, language(), country(), config().getClientVersion(), config().getRequestKey())
+        musicApi.searchVideos(keyword, null, language(), country(), config().getClientVersion(), config().getRequestKey())
                 .map(page -> {
                     List<MusicEntity> musics = new ArrayList<>();
                     for (MusicSearchItem item : items(page, 1)) {
@@ -124,7 +124,7 @@ public class MusicListProvider extends WeakValueHolder<SearchResultView, MusicRe
      */
     public void searchSongs(String keyword, String params, String visitorData, String pageToken, boolean showLoading) {
         begin(keyword, pageToken, showLoading);
-        parent.searchMusic(keyword, params, visitorData, pageToken, language(), country(), config().getClientVersion(), config().getRequestKey())
+        musicApi.searchMusic(keyword, params, visitorData, pageToken, language(), country(), config().getClientVersion(), config().getRequestKey())
                 .map(page -> new MusicResult(items(page, 0), page.getNextPageToken()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(value.getUiScheduler())
@@ -152,7 +152,7 @@ public class MusicListProvider extends WeakValueHolder<SearchResultView, MusicRe
      */
     public void searchSongList(String keyword, String pageToken, boolean showLoading) {
         begin(keyword, pageToken, showLoading);
-        parent.searchFilteredVideos(keyword, pageToken, language(), country(), config().getClientVersion(), config().getRequestKey())
+        musicApi.searchFilteredVideos(keyword, pageToken, language(), country(), config().getClientVersion(), config().getRequestKey())
                 .subscribeOn(Schedulers.io())
                 .observeOn(value.getUiScheduler())
                 .subscribe(new BaseObserver<SearchPage>(value) {

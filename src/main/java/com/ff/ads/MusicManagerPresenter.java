@@ -14,8 +14,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class MusicManagerPresenter extends WeakValueHolder<MusicManagerView, MusicRepository> {
 
-    public MusicManagerPresenter(MusicRepository model, MusicApi parent) {
-        super(model, parent);
+    public MusicManagerPresenter(MusicRepository model, MusicApi musicApi) {
+        super(model, musicApi);
     }
 
     public void loadSongList(SongListEntity songList) {

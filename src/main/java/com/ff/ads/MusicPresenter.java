@@ -14,8 +14,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class MusicPresenter extends WeakValueHolder<MusicListView, MusicRepository> {
 
-    public MusicPresenter(MusicRepository model, MusicApi parent) {
-        super(model, parent);
+    public MusicPresenter(MusicRepository model, MusicApi musicApi) {
+        super(model, musicApi);
     }
 
     public void loadDownloaded() {

@@ -25,8 +25,8 @@ public class MusicProvider extends WeakValueHolder<PopupContract, MusicRepositor
      */
     public static final int REQUEST_DELETE = 100;
 
-    public MusicProvider(MusicRepository model, MusicApi parent) {
-        super(model, parent);
+    public MusicProvider(MusicRepository model, MusicApi musicApi) {
+        super(model, musicApi);
     }
 
     /**

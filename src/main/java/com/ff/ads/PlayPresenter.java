@@ -11,8 +11,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class PlayPresenter extends WeakValueHolder<VisibilityListener, MusicRepository> {
 
-    public PlayPresenter(MusicRepository model, MusicApi parent) {
-        super(model, parent);
+    public PlayPresenter(MusicRepository model, MusicApi musicApi) {
+        super(model, musicApi);
     }
 
     /**

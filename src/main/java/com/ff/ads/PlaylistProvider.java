@@ -14,8 +14,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class PlaylistProvider extends WeakValueHolder<SongListCallback, MusicRepository> {
 
-    public PlaylistProvider(MusicRepository model, MusicApi parent) {
-        super(model, parent);
+    public PlaylistProvider(MusicRepository model, MusicApi musicApi) {
+        super(model, musicApi);
     }
 
     /**

@@ -14,8 +14,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class SettingPresenter extends WeakValueHolder<SettingView, MusicRepository> {
 
-    public SettingPresenter(MusicRepository model, MusicApi parent) {
-        super(model, parent);
+    public SettingPresenter(MusicRepository model, MusicApi musicApi) {
+        super(model, musicApi);
     }
 
     public void loadData() {

@@ -20,8 +20,8 @@ public class SongListPresenter extends WeakValueHolder<SongListView, MusicReposi
      * Every method casts value to SongListView, so value must be one when these methods run, or
      * the cast throws ClassCastException.
      */
-    public SongListPresenter(MusicRepository model, MusicApi value) {
-        super(model,value);
+    public SongListPresenter(MusicRepository model, MusicApi musicApi) {
+        super(model,musicApi);
     }
 
 

@@ -14,8 +14,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class SonglistDetailsPresenter extends WeakValueHolder<SonglistDetailsView, MusicRepository> {
 
-    public SonglistDetailsPresenter(MusicRepository model, MusicApi parent) {
-        super(model, parent);
+    public SonglistDetailsPresenter(MusicRepository model, MusicApi musicApi) {
+        super(model, musicApi);
     }
 
     public void loadSongs(SongListEntity songList) {

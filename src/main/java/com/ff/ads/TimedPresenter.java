@@ -6,7 +6,7 @@ package com.ff.ads;
  */
 public class TimedPresenter extends WeakValueHolder<BaseListener, MusicRepository> {
 
-    public TimedPresenter(MusicRepository model, MusicApi parent) {
-        super(model, parent);
+    public TimedPresenter(MusicRepository model, MusicApi musicApi) {
+        super(model, musicApi);
     }
 }

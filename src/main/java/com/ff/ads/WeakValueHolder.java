@@ -13,11 +13,11 @@ public class WeakValueHolder<V extends BaseView, M extends Model> implements Hol
     public V value;
     public M model;
     public Disposable disposable;
-    public MusicApi parent;
+    public MusicApi musicApi;
 
-    public WeakValueHolder(M model, MusicApi parent) {
+    public WeakValueHolder(M model, MusicApi musicApi) {
         this.model = model;
-        this.parent = parent;
+        this.musicApi = musicApi;
     }
 
     @Override
