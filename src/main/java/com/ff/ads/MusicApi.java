@@ -86,56 +86,56 @@ public class MusicApi
             data.addProperty("params", params);
         }
 
-        JsonObject data2 = new JsonObject();
-        JsonArray data3 = new JsonArray();
-        data3.add(gl);
-        data2.add("selectedValues", data3);
+        JsonObject formData = new JsonObject();
+        JsonArray selectedValues = new JsonArray();
+        selectedValues.add(gl);
+        formData.add("selectedValues", selectedValues);
 
-        data.add("formData", data2);
+        data.add("formData", formData);
 
-        JsonObject data5 = new JsonObject();
-        JsonObject data6 = new JsonObject();
+        JsonObject context = new JsonObject();
+        JsonObject client = new JsonObject();
 
-        data6.addProperty("hl", hl);
-        data6.addProperty("gl", gl);
-        data6.addProperty("clientName", "WEB_REMIX");
-        data6.addProperty("clientVersion", clientVer);
-        data6.addProperty("experimentsToken", "");
+        client.addProperty("hl", hl);
+        client.addProperty("gl", gl);
+        client.addProperty("clientName", "WEB_REMIX");
+        client.addProperty("clientVersion", clientVer);
+        client.addProperty("experimentsToken", "");
 
-        JsonArray data10 = new JsonArray();
+        JsonArray experimentIds = new JsonArray();
 
-        data6.add("experimentIds", data10);
+        client.add("experimentIds", experimentIds);
 
-        JsonObject data11 = new JsonObject();
-        data6.add("locationInfo", data11);
+        JsonObject locationInfo = new JsonObject();
+        client.add("locationInfo", locationInfo);
 
 
-        JsonObject data13 = new JsonObject();
-        data6.add("musicAppInfo", data13);
+        JsonObject musicAppInfo = new JsonObject();
+        client.add("musicAppInfo", musicAppInfo);
 
-        data5.add("client", data6);
+        context.add("client", client);
 
-        JsonObject data15 = new JsonObject();
-        data5.add("capabilities", data15);
+        JsonObject capabilities = new JsonObject();
+        context.add("capabilities", capabilities);
 
-        JsonObject data16 = new JsonObject();
-        JsonArray data17 = new JsonArray();
-        data16.add("internalExperimentFlags", data17);
+        JsonObject request = new JsonObject();
+        JsonArray internalExperimentFlags = new JsonArray();
+        request.add("internalExperimentFlags", internalExperimentFlags);
 
-        JsonObject data18 = new JsonObject();
-        data16.add("sessionIndex", data18);
+        JsonObject sessionIndex = new JsonObject();
+        request.add("sessionIndex", sessionIndex);
 
-        data5.add("request", data16);
+        context.add("request", request);
 
-        JsonObject data20 = new JsonObject();
-        data5.add("activePlayers", data20);
+        JsonObject activePlayers = new JsonObject();
+        context.add("activePlayers", activePlayers);
 
-        JsonObject data21 = new JsonObject();
-        data21.addProperty("lockedSafetyMode", false);
+        JsonObject user = new JsonObject();
+        user.addProperty("lockedSafetyMode", false);
 
-        data5.add("user", data21);
+        context.add("user", user);
 
-        data.add("context", data5);
+        data.add("context", context);
 
         RequestBody requestBody = RequestBody.create(null, data.toString());
 
@@ -160,49 +160,49 @@ public class MusicApi
             data.addProperty("params", params);
         }
 
-        JsonObject data5 = new JsonObject();
-        JsonObject data6 = new JsonObject();
+        JsonObject context = new JsonObject();
+        JsonObject client = new JsonObject();
 
-        data6.addProperty("hl", hl);
-        data6.addProperty("gl", gl);
-        data6.addProperty("clientName", "WEB_REMIX");
-        data6.addProperty("clientVersion", clientVer);
-        data6.addProperty("experimentsToken", "");
+        client.addProperty("hl", hl);
+        client.addProperty("gl", gl);
+        client.addProperty("clientName", "WEB_REMIX");
+        client.addProperty("clientVersion", clientVer);
+        client.addProperty("experimentsToken", "");
 
-        JsonArray data10 = new JsonArray();
+        JsonArray experimentIds = new JsonArray();
 
-        data6.add("experimentIds", data10);
+        client.add("experimentIds", experimentIds);
 
-        JsonObject data11 = new JsonObject();
-        data6.add("locationInfo", data11);
+        JsonObject locationInfo = new JsonObject();
+        client.add("locationInfo", locationInfo);
 
 
-        JsonObject data13 = new JsonObject();
-        data6.add("musicAppInfo", data13);
+        JsonObject musicAppInfo = new JsonObject();
+        client.add("musicAppInfo", musicAppInfo);
 
-        data5.add("client", data6);
+        context.add("client", client);
 
-        JsonObject data15 = new JsonObject();
-        data5.add("capabilities", data15);
+        JsonObject capabilities = new JsonObject();
+        context.add("capabilities", capabilities);
 
-        JsonObject data16 = new JsonObject();
-        JsonArray data17 = new JsonArray();
-        data16.add("internalExperimentFlags", data17);
+        JsonObject request = new JsonObject();
+        JsonArray internalExperimentFlags = new JsonArray();
+        request.add("internalExperimentFlags", internalExperimentFlags);
 
-        JsonObject data18 = new JsonObject();
-        data16.add("sessionIndex", data18);
+        JsonObject sessionIndex = new JsonObject();
+        request.add("sessionIndex", sessionIndex);
 
-        data5.add("request", data16);
+        context.add("request", request);
 
-        JsonObject data20 = new JsonObject();
-        data5.add("activePlayers", data20);
+        JsonObject activePlayers = new JsonObject();
+        context.add("activePlayers", activePlayers);
 
-        JsonObject data21 = new JsonObject();
-        data21.addProperty("lockedSafetyMode", false);
+        JsonObject user = new JsonObject();
+        user.addProperty("lockedSafetyMode", false);
 
-        data5.add("user", data21);
+        context.add("user", user);
 
-        data.add("context", data5);
+        data.add("context", context);
 
         RequestBody requestBody =
                 RequestBody.create(null, data.toString());
@@ -236,54 +236,54 @@ public class MusicApi
             data.addProperty("continuation", continuation);
         }
 
-        JsonObject data5 = new JsonObject();
-        JsonObject data6 = new JsonObject();
+        JsonObject context = new JsonObject();
+        JsonObject client = new JsonObject();
 
-        data6.addProperty("hl", hl);
-        data6.addProperty("gl", gl);
-        data6.addProperty("clientName", "WEB_REMIX");
-        data6.addProperty("clientVersion", clientVersion);
-        data6.addProperty("experimentsToken", "");
+        client.addProperty("hl", hl);
+        client.addProperty("gl", gl);
+        client.addProperty("clientName", "WEB_REMIX");
+        client.addProperty("clientVersion", clientVersion);
+        client.addProperty("experimentsToken", "");
 
-        JsonArray data10 = new JsonArray();
+        JsonArray experimentIds = new JsonArray();
 
-        data6.add("experimentIds", data10);
+        client.add("experimentIds", experimentIds);
 
-        JsonObject data11 = new JsonObject();
-        data6.add("locationInfo", data11);
+        JsonObject locationInfo = new JsonObject();
+        client.add("locationInfo", locationInfo);
 
 
-        JsonObject data13 = new JsonObject();
-        data6.add("musicAppInfo", data13);
+        JsonObject musicAppInfo = new JsonObject();
+        client.add("musicAppInfo", musicAppInfo);
 
         if (!TextUtils.isEmpty(visitorData))
         {
-            data6.addProperty("visitorData", visitorData);
+            client.addProperty("visitorData", visitorData);
         }
 
-        data5.add("client", data6);
+        context.add("client", client);
 
-        JsonObject data15 = new JsonObject();
-        data5.add("capabilities", data15);
+        JsonObject capabilities = new JsonObject();
+        context.add("capabilities", capabilities);
 
-        JsonObject data16 = new JsonObject();
-        JsonArray data17 = new JsonArray();
-        data16.add("internalExperimentFlags", data17);
+        JsonObject request = new JsonObject();
+        JsonArray internalExperimentFlags = new JsonArray();
+        request.add("internalExperimentFlags", internalExperimentFlags);
 
-        JsonObject data18 = new JsonObject();
-        data16.add("sessionIndex", data18);
+        JsonObject sessionIndex = new JsonObject();
+        request.add("sessionIndex", sessionIndex);
 
-        data5.add("request", data16);
+        context.add("request", request);
 
-        JsonObject data20 = new JsonObject();
-        data5.add("activePlayers", data20);
+        JsonObject activePlayers = new JsonObject();
+        context.add("activePlayers", activePlayers);
 
-        JsonObject data21 = new JsonObject();
-        data21.addProperty("lockedSafetyMode", false);
+        JsonObject user = new JsonObject();
+        user.addProperty("lockedSafetyMode", false);
 
-        data5.add("user", data21);
+        context.add("user", user);
 
-        data.add("context", data5);
+        data.add("context", context);
 
         RequestBody requestBody = RequestBody.create(null, data.toString());
         Map<String, String> headers = new HashMap<>();
@@ -317,25 +317,25 @@ public class MusicApi
         data.addProperty("videoId", videoId);
         data.addProperty("params", "8AEB");
 
-        JsonObject data5 = new JsonObject();
-        JsonObject data6 = new JsonObject();
+        JsonObject context = new JsonObject();
+        JsonObject client = new JsonObject();
 
-        data6.addProperty("hl", hl);
-        data6.addProperty("gl", gl);
-        data6.addProperty("clientName", "ANDROID");
-        data6.addProperty("platform", "MOBILE");
-        data6.addProperty("osName", "Android");
-        data6.addProperty("osVersion", "12");
-        data6.addProperty("androidSdkVersion", "31");
-        data6.addProperty("clientVersion", clientVersion);
-        data5.add("client", data6);
+        client.addProperty("hl", hl);
+        client.addProperty("gl", gl);
+        client.addProperty("clientName", "ANDROID");
+        client.addProperty("platform", "MOBILE");
+        client.addProperty("osName", "Android");
+        client.addProperty("osVersion", "12");
+        client.addProperty("androidSdkVersion", "31");
+        client.addProperty("clientVersion", clientVersion);
+        context.add("client", client);
 
-        JsonObject data21 = new JsonObject();
-        data21.addProperty("lockedSafetyMode", false);
+        JsonObject user = new JsonObject();
+        user.addProperty("lockedSafetyMode", false);
 
-        data5.add("user", data21);
+        context.add("user", user);
 
-        data.add("context", data5);
+        data.add("context", context);
 
         RequestBody requestBody = RequestBody.create(null, data.toString());
         Map<String, String> headers = new HashMap<>();
@@ -360,21 +360,21 @@ public class MusicApi
             data.addProperty("continuation", continuation);
         }
 
-        JsonObject data5 = new JsonObject();
-        JsonObject data6 = new JsonObject();
+        JsonObject context = new JsonObject();
+        JsonObject client = new JsonObject();
 
-        data6.addProperty("hl", hl);
-        data6.addProperty("gl", gl);
-        data6.addProperty("clientName", "WEB");
-        data6.addProperty("clientVersion", clientVersion);
+        client.addProperty("hl", hl);
+        client.addProperty("gl", gl);
+        client.addProperty("clientName", "WEB");
+        client.addProperty("clientVersion", clientVersion);
 
-        data5.add("client", data6);
-        JsonObject data21 = new JsonObject();
-        data21.addProperty("lockedSafetyMode", false);
+        context.add("client", client);
+        JsonObject user = new JsonObject();
+        user.addProperty("lockedSafetyMode", false);
 
-        data5.add("user", data21);
+        context.add("user", user);
 
-        data.add("context", data5);
+        data.add("context", context);
 
         RequestBody requestBody = RequestBody.create(null, data.toString());
         Map<String, String> headers = new HashMap<>();
@@ -417,21 +417,21 @@ public class MusicApi
             data.addProperty("continuation", continuation);
         }
 
-        JsonObject data5 = new JsonObject();
-        JsonObject data6 = new JsonObject();
+        JsonObject context = new JsonObject();
+        JsonObject client = new JsonObject();
 
-        data6.addProperty("hl", hl);
-        data6.addProperty("gl", gl);
-        data6.addProperty("clientName", "WEB");
-        data6.addProperty("clientVersion", clientVersion);
+        client.addProperty("hl", hl);
+        client.addProperty("gl", gl);
+        client.addProperty("clientName", "WEB");
+        client.addProperty("clientVersion", clientVersion);
 
-        data5.add("client", data6);
-        JsonObject data21 = new JsonObject();
-        data21.addProperty("lockedSafetyMode", false);
+        context.add("client", client);
+        JsonObject user = new JsonObject();
+        user.addProperty("lockedSafetyMode", false);
 
-        data5.add("user", data21);
+        context.add("user", user);
 
-        data.add("context", data5);
+        data.add("context", context);
 
         RequestBody requestBody = RequestBody.create(null, data.toString());
         Map<String, String> headers = new HashMap<>();
@@ -453,36 +453,36 @@ public class MusicApi
 
         data.addProperty("input", input);
 
-        JsonObject data5 = new JsonObject();
-        JsonObject data6 = new JsonObject();
+        JsonObject context = new JsonObject();
+        JsonObject client = new JsonObject();
 
-        data6.addProperty("hl", hl);
-        data6.addProperty("gl", gl);
-        data6.addProperty("clientName", "WEB_REMIX");
-        data6.addProperty("clientVersion", clientVersion);
-        data6.addProperty("experimentsToken", "");
-        data6.addProperty("visitorData", "CgtYcnROMklyOWM5QSjJsoCWBg%3D%3D");
+        client.addProperty("hl", hl);
+        client.addProperty("gl", gl);
+        client.addProperty("clientName", "WEB_REMIX");
+        client.addProperty("clientVersion", clientVersion);
+        client.addProperty("experimentsToken", "");
+        client.addProperty("visitorData", "CgtYcnROMklyOWM5QSjJsoCWBg%3D%3D");
 
-        data5.add("client", data6);
+        context.add("client", client);
 
-        JsonObject data16 = new JsonObject();
-        JsonArray data17 = new JsonArray();
-        data16.add("internalExperimentFlags", data17);
+        JsonObject request = new JsonObject();
+        JsonArray internalExperimentFlags = new JsonArray();
+        request.add("internalExperimentFlags", internalExperimentFlags);
 
-        JsonObject data18 = new JsonObject();
-        data16.add("sessionIndex", data18);
+        JsonObject sessionIndex = new JsonObject();
+        request.add("sessionIndex", sessionIndex);
 
-        data5.add("request", data16);
+        context.add("request", request);
 
-        JsonObject data20 = new JsonObject();
-        data5.add("activePlayers", data20);
+        JsonObject activePlayers = new JsonObject();
+        context.add("activePlayers", activePlayers);
 
-        JsonObject data21 = new JsonObject();
-        data21.addProperty("lockedSafetyMode", false);
+        JsonObject user = new JsonObject();
+        user.addProperty("lockedSafetyMode", false);
 
-        data5.add("user", data21);
+        context.add("user", user);
 
-        data.add("context", data5);
+        data.add("context", context);
 
         RequestBody requestBody = RequestBody.create(null, data.toString());
         Map<String, String> headers = new HashMap<>();
