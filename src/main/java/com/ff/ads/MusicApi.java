@@ -20,19 +20,19 @@ public class MusicApi
         this.httpClient = httpClient;
     }
 
-    public Observable<Mp3NowConvertResponse> startConversion(String mp3nowStep1Json, String step1Key, String step1Url)
+    public Observable<Mp3NowConvertResponse> startConversion(String videoId, String mp3Key, String convertUrl)
     {
         return httpClient.getWithQuery(
                 new HashMap<>(),
-                step1Url,
-                QueryParams.Companion.pair("vid", mp3nowStep1Json),
-                QueryParams.Companion.pair("k", step1Key)
+                convertUrl,
+                QueryParams.Companion.pair("vid", videoId),
+                QueryParams.Companion.pair("k", mp3Key)
         );
     }
 
-    public Observable<JsFunctionResponse> fetchYoutubePage(H5PlayInfo mp3nowStep1)
+    public Observable<JsFunctionResponse> fetchYoutubePage(H5PlayInfo playInfo)
     {
-        return httpClient.get("https://youtube.com" + mp3nowStep1.getUrl());
+        return httpClient.get("https://youtube.com" + playInfo.getUrl());
     }
 
     public Observable<CountryInfo> fetchIpInfo()
