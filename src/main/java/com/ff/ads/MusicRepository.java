@@ -121,13 +121,13 @@ public class MusicRepository implements Model {
     }
 
     public boolean deletePlaylist(SongListEntity songList) {
-        return deleteMusics(java.util.Collections.singletonList(songList), true);
+        return deletePlaylists(java.util.Collections.singletonList(songList), true);
     }
 
     /**
      * Deletes the lists; with withSongs their song rows go too.
      */
-    public boolean deleteMusics(List<SongListEntity> playlists, boolean withSongs) {
+    public boolean deletePlaylists(List<SongListEntity> playlists, boolean withSongs) {
         for (SongListEntity songList : playlists) {
             if (withSongs) {
                 getDaoSession().getSongListMusicEntityDao().deleteInTx(queryListRows(songList.get_id()));

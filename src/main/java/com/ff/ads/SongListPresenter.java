@@ -36,7 +36,7 @@ public class SongListPresenter extends WeakValueHolder<SongListView, MusicReposi
 
     private void removeMusicList(List<SongListEntity> playlists,
                                  ObservableEmitter<Boolean> emitter) throws Exception {
-        emitter.onNext(model.deleteMusics(playlists, true));
+        emitter.onNext(model.deletePlaylists(playlists, true));
         emitter.onComplete();
     }
 
