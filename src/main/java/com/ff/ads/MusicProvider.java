@@ -68,7 +68,7 @@ public class MusicProvider extends WeakValueHolder<PopupContract, MusicRepositor
      * Deletes a local song's file and its row. When the system asks the user first (another
      * app's media), the activity shows that request with REQUEST_DELETE and nothing is deleted yet.
      */
-    public void downloadWithActivity(BaseMvpActivity activity, MusicEntity music) {
+    public void deleteLocalMusic(BaseMvpActivity activity, MusicEntity music) {
         if (music == null || music.getUrl() == null) return;
         try {
             if (music.getUrl().startsWith("content://")) {

@@ -131,7 +131,7 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
                     // Called directly so the callback fires right after the removal.
                     onDismissed();
                 } else if (actionType == 1) {
-                    presenter.downloadWithActivity((BaseMvpActivity) activity, music);
+                    presenter.deleteLocalMusic((BaseMvpActivity) activity, music);
                 } else if (actionType == 2) {
                     try {
                         ((BaseMvpActivity) activity).musicService.removeMusic(music);
@@ -316,7 +316,7 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
         // the bound local music.
         if (requestCode == 100) {
             if (resultCode == Activity.RESULT_OK) {
-                presenter.downloadWithActivity((BaseMvpActivity) activity, music);
+                presenter.deleteLocalMusic((BaseMvpActivity) activity, music);
             }
         }
 
