@@ -23,7 +23,7 @@ public interface SupportSQLiteOpenHelper extends Closeable {
 
     SupportSQLiteDatabase getWritableDatabase();
 
-    void setWriteAheadLoggingEnabled(boolean z);
+    void setWriteAheadLoggingEnabled(boolean enabled);
 
     /**
      * Immutable settings passed to a Factory to create an open helper.
@@ -34,15 +34,15 @@ public interface SupportSQLiteOpenHelper extends Closeable {
         public final String name;
         public final boolean noBackupDirectory;
 
-        public Configuration(Context context2, String name2, Callback callback2, boolean noBackupDirectory2) {
-            this.context = context2;
-            this.name = name2;
-            this.callback = callback2;
-            this.noBackupDirectory = noBackupDirectory2;
+        public Configuration(Context context, String name, Callback callback, boolean noBackupDirectory) {
+            this.context = context;
+            this.name = name;
+            this.callback = callback;
+            this.noBackupDirectory = noBackupDirectory;
         }
 
-        public static Builder builder(Context context2) {
-            return new Builder(context2);
+        public static Builder builder(Context context) {
+            return new Builder(context);
         }
 
         public static class Builder {
@@ -51,8 +51,8 @@ public interface SupportSQLiteOpenHelper extends Closeable {
             public boolean noBackupDirectory;
             public String name;
 
-            public Builder(Context context2) {
-                this.context = context2;
+            public Builder(Context context) {
+                this.context = context;
             }
 
             public Builder name(String name) {
@@ -65,8 +65,8 @@ public interface SupportSQLiteOpenHelper extends Closeable {
                 return this;
             }
 
-            public Builder noBackupDirectory(boolean noBackupDirectory2) {
-                this.noBackupDirectory = noBackupDirectory2;
+            public Builder noBackupDirectory(boolean noBackupDirectory) {
+                this.noBackupDirectory = noBackupDirectory;
                 return this;
             }
 
@@ -93,12 +93,12 @@ public interface SupportSQLiteOpenHelper extends Closeable {
     public static abstract class Callback {
         public final int version;
 
-        public abstract void onCreate(SupportSQLiteDatabase supportSQLiteDatabase);
+        public abstract void onCreate(SupportSQLiteDatabase db);
 
-        public abstract void onUpgrade(SupportSQLiteDatabase supportSQLiteDatabase, int i, int i2);
+        public abstract void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion);
 
-        public Callback(int version2) {
-            this.version = version2;
+        public Callback(int version) {
+            this.version = version;
         }
 
         /**
