@@ -11,11 +11,11 @@ import android.os.RemoteException;
  * must agree on both the codes and the order in which arguments are written.
  */
 public interface MultiInstanceInvalidationService extends IInterface {
-    void broadcastInvalidation(int i, String[] strArr) throws RemoteException;
+    void broadcastInvalidation(int clientId, String[] tableNames) throws RemoteException;
 
-    void unregister(InvalidationCallback callback, int i) throws RemoteException;
+    void unregister(InvalidationCallback callback, int clientId) throws RemoteException;
 
-    int register(InvalidationCallback callback, String str) throws RemoteException;
+    int register(InvalidationCallback callback, String name) throws RemoteException;
 
     public static abstract class Stub extends Binder implements MultiInstanceInvalidationService {
         /**
@@ -38,12 +38,12 @@ public interface MultiInstanceInvalidationService extends IInterface {
             if (obj == null) {
                 return null;
             }
-            IInterface queryLocalInterface2 = obj.queryLocalInterface("androidx.room.IMultiInstanceInvalidationService");
+            IInterface localInterface = obj.queryLocalInterface("androidx.room.IMultiInstanceInvalidationService");
             // Any other binder, including a remote one, is wrapped in a Proxy.
-            if (queryLocalInterface2 == null || !(queryLocalInterface2 instanceof MultiInstanceInvalidationService)) {
+            if (localInterface == null || !(localInterface instanceof MultiInstanceInvalidationService)) {
                 return new Proxy(obj);
             }
-            return (MultiInstanceInvalidationService) queryLocalInterface2;
+            return (MultiInstanceInvalidationService) localInterface;
         }
 
         public static class Proxy implements MultiInstanceInvalidationService {
@@ -57,13 +57,13 @@ public interface MultiInstanceInvalidationService extends IInterface {
                 return this.remote;
             }
 
-            public int register(InvalidationCallback callback, String onSharedTable) throws RemoteException {
+            public int register(InvalidationCallback callback, String name) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("androidx.room.IMultiInstanceInvalidationService");
                     _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    _data.writeString(onSharedTable);
+                    _data.writeString(name);
                     // Flag 0 makes the call synchronous, so the reply parcel is filled before it
                     // is read.
                     this.remote.transact(1, _data, _reply, 0);
