@@ -88,9 +88,8 @@ public interface MultiInstanceInvalidationService extends IInterface {
                     _data.writeInterfaceToken("androidx.room.IMultiInstanceInvalidationService");
                     _data.writeInt(clientId);
                     _data.writeStringArray(tableNames);
-                    // Flag 1 is FLAG_ONEWAY. The case for code 3 in onTransact writes no reply to
-                    // match this.
-                    this.remote.transact(3, _data, null, 1);
+                    // The case for code 3 in onTransact writes no reply to match FLAG_ONEWAY.
+                    this.remote.transact(3, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -127,7 +126,7 @@ public interface MultiInstanceInvalidationService extends IInterface {
                     data.enforceInterface("androidx.room.IMultiInstanceInvalidationService");
                     broadcastInvalidation(data.readInt(), data.createStringArray());
                     return true;
-                } else if (code != 1598968902) {
+                } else if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 } else {
                     reply.writeString("androidx.room.IMultiInstanceInvalidationService");

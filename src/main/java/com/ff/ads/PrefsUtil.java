@@ -107,7 +107,7 @@ public final class PrefsUtil {
             } else if (commitCounter++ >= 9) {
                 editor.commit();
                 commitCounter = 0;
-            } else if (Build.VERSION.SDK_INT >= 9) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 editor.apply();
             } else {
                 editor.commit();

@@ -161,7 +161,7 @@ public interface SupportSQLiteOpenHelper extends Closeable {
                 try {
                     // The platform call also removes the journal and companion files, not just the
                     // main file.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         SQLiteDatabase.deleteDatabase(new File(filePath));
                         return;
                     }
