@@ -11,9 +11,9 @@ import io.reactivex.internal.functions.ObjectHelper;
 public final class LifecycleTransformer<T> implements ObservableTransformer<T, T> {
     public final Observable<?> observable;
 
-    public LifecycleTransformer(Observable<?> observable2) {
-        ObjectHelper.requireNonNull(observable2, "observable == null");
-        this.observable = observable2;
+    public LifecycleTransformer(Observable<?> observable) {
+        ObjectHelper.requireNonNull(observable, "observable == null");
+        this.observable = observable;
     }
 
     @Override

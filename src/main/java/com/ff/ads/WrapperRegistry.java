@@ -29,12 +29,12 @@ public class WrapperRegistry {
      * Lookup order is the exact runtime class, then the first assignable registered type in
      * HashMap order (unpredictable when several match), then DEFAULT_FACTORY.
      */
-    public synchronized <T> Call2<T> wrap(T instance0) {
-        Preconditions.checkNotNull(instance0);
-        Call2.Factory<?> factory = factories.get(instance0.getClass());
+    public synchronized <T> Call2<T> wrap(T instance) {
+        Preconditions.checkNotNull(instance);
+        Call2.Factory<?> factory = factories.get(instance.getClass());
         if (factory == null) {
             for (Call2.Factory<?> f : factories.values()) {
-                if (f.getType().isAssignableFrom(instance0.getClass())) {
+                if (f.getType().isAssignableFrom(instance.getClass())) {
                     factory = f;
                     break;
                 }
@@ -44,7 +44,7 @@ public class WrapperRegistry {
             factory = DEFAULT_FACTORY;
         }
         @SuppressWarnings("unchecked") Call2.Factory<T> sureFactory = (Call2.Factory<T>) factory;
-        return sureFactory.create(instance0);
+        return sureFactory.create(instance);
     }
 
     public synchronized void registerFactory(Call2.Factory<?> factory) {
