@@ -16,10 +16,10 @@ import java.io.InputStream;
  */
 public class MediaGlideModule extends AppGlideModule implements GlideModule {
     @Override
-    public void registerComponents(Context context, Glide builder, Registry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         // Base registrations come first. The AudioCover to InputStream loader is then
         // appended after them.
-        super.registerComponents(context, builder, registry);
+        super.registerComponents(context, glide, registry);
 
         registry.append(AudioCover.class, InputStream.class,
                 new AudioCoverLoaderFactory());
