@@ -100,15 +100,15 @@ public class MyApp extends BaseMusicApplication<MusicRepository, AppContract> {
     public void scheduleIdleTimeout() {
         // The remote interval is in seconds. Zero or negative falls back to 45000 ms; for example,
         // 30 becomes 30000 ms.
-        int adOpenTime = BaseMusicApplication.getInstance().getBannerManager().getAdInterTime();
-        if (adOpenTime <= 0){
-            adOpenTime = 45000;
+        int idleTimeout = BaseMusicApplication.getInstance().getBannerManager().getAdInterTime();
+        if (idleTimeout <= 0){
+            idleTimeout = 45000;
         }else {
-            adOpenTime = adOpenTime * 1000;
+            idleTimeout = idleTimeout * 1000;
         }
         // Cancel any existing idle timeout.
         mainHandler.removeCallbacks(idleTimeoutTask);
-        mainHandler.postDelayed(idleTimeoutTask, adOpenTime);
+        mainHandler.postDelayed(idleTimeoutTask, idleTimeout);
     }
 
     public Runnable idleTimeoutTask = () -> onIdleTimeout();
