@@ -433,7 +433,7 @@ public class GsonConverterFactory extends Converter.Factory {
             String response = value.string();
             // If the pattern matches, only its first group is parsed as JSON; otherwise the whole
             // body is. Invalid JSON or a non-object root throws out of convert.
-            Matcher matcher = RegexPatterns.JSON_BODY.matcher(response);
+            Matcher matcher = RegexPatterns.INITIAL_DATA.matcher(response);
             if (matcher.find()) {
                 response = matcher.group(1);
             }

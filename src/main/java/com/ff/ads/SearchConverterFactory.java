@@ -126,7 +126,7 @@ public class SearchConverterFactory extends Converter.Factory {
             // The whole body is read into one string before any parsing.
             String content = value.string();
             // Use the captured JSON part of the response when the pattern matches
-            Matcher matcher = RegexPatterns.JSON_BODY.matcher(content);
+            Matcher matcher = RegexPatterns.INITIAL_DATA.matcher(content);
             if (matcher.find()) {
                 // If the pattern does not match, the full body is parsed as is.
                 content = matcher.group(1);
