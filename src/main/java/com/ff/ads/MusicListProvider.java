@@ -13,8 +13,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Presenter of the search screen (≡ SousuoPresenter) and of its result tabs: history, suggestions
- * and the searches. A search of a first page (no page token) stores its keyword in the history.
+ * Presenter of the search screen and of its result tabs: history, suggestions and the searches. A
+ * search of a first page (no page token) stores its keyword in the history.
  * Language and country come from the app, client version and key from the remote config.
  */
 public class MusicListProvider extends WeakValueHolder<SearchResultView, MusicRepository> {
