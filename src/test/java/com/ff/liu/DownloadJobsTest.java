@@ -67,9 +67,9 @@ import okio.Okio;
 import okio.Source;
 
 /**
- * Jobs 9 (download a song), 10 (downloads in progress) and 11 (downloaded / recent / local
- * lists), from the app's screens against the replacement server, and the quota, cancel and
- * failure rules they rest on.
+ * Downloading a song, the downloads in progress and the downloaded / recent / local lists, from
+ * the app's screens against the replacement server, and the quota, cancel and failure rules they
+ * rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {

@@ -43,7 +43,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * Job 1, the app start: MyApp's initialisation, the splash and the move to MainActivity.
+ * The app start: MyApp's initialisation, the splash and the move to MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
