@@ -18,8 +18,7 @@ public final class RegistrarProvider implements Provider {
    */
   @Override
   public final Object get() {
-    ComponentRegistrar componentRegistrar = registrar;
-    ComponentRuntime.Builder.addComponentRegistrar(componentRegistrar);
-    return componentRegistrar;
+    ComponentRuntime.Builder.addComponentRegistrar(registrar);
+    return registrar;
   }
 }
