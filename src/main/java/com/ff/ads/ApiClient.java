@@ -13,7 +13,7 @@ import retrofit2.http.Url;
 
 /**
  * Retrofit interface MusicApi builds its requests on: every call takes the full URL. The
- * converters pick the body parser by the return type (SearchPage2, SearchPage, BrowsePage; plain
+ * converters pick the body parser by the return type (SectionedSearchPage, SearchPage, BrowsePage; plain
  * Gson for the others).
  */
 public interface ApiClient {
@@ -42,7 +42,7 @@ public interface ApiClient {
      * Named get, but the search endpoint takes its query as a POST body.
      */
     @POST
-    Observable<SearchPage2> get(@HeaderMap Map<String, String> headers, @Url String url, @Body RequestBody body);
+    Observable<SectionedSearchPage> get(@HeaderMap Map<String, String> headers, @Url String url, @Body RequestBody body);
 
     @POST
     Observable<H5PlayInfo> postPlayerInfo(@HeaderMap Map<String, String> headers, @Url String url, @Body RequestBody body);

@@ -52,9 +52,9 @@ public class GsonConverterFactory extends Converter.Factory {
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-        // Only SearchPage2 is handled. Returning null lets Retrofit ask the next converter
+        // Only SectionedSearchPage is handled. Returning null lets Retrofit ask the next converter
         // factory.
-        if (TypeToken.get(type).getRawType() != SearchPage2.class) {
+        if (TypeToken.get(type).getRawType() != SectionedSearchPage.class) {
             return null;
         } else {
             TypeAdapter<?> adapter = this.gson.getAdapter(TypeToken.get(type));
@@ -64,8 +64,8 @@ public class GsonConverterFactory extends Converter.Factory {
 
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-        // Same SearchPage2-only rule as the response side.
-        if (TypeToken.get(type).getRawType() != SearchPage2.class) {
+        // Same SectionedSearchPage-only rule as the response side.
+        if (TypeToken.get(type).getRawType() != SectionedSearchPage.class) {
             return null;
         } else {
             TypeAdapter<?> adapter = this.gson.getAdapter(TypeToken.get(type));
@@ -429,7 +429,7 @@ public class GsonConverterFactory extends Converter.Factory {
 
         @Override
         public T convert(ResponseBody value) throws IOException {
-            SearchPage2 search = new SearchPage2();
+            SectionedSearchPage search = new SectionedSearchPage();
             String response = value.string();
             // If the pattern matches, only its first group is parsed as JSON; otherwise the whole
             // body is. Invalid JSON or a non-object root throws out of convert.
@@ -479,7 +479,7 @@ public class GsonConverterFactory extends Converter.Factory {
             }
             search.setSections(sections);
             // The cast holds because this converter is only created when the raw type is
-            // SearchPage2.
+            // SectionedSearchPage.
             return (T) search;
         }
     }

@@ -218,7 +218,7 @@ public class MusicApi
         );
     }
 
-    public Observable<SearchPage2> searchMusic(String search, String params, String visitorData, String continuation, String hl, String gl, String clientVersion, String key)
+    public Observable<SectionedSearchPage> searchMusic(String search, String params, String visitorData, String continuation, String hl, String gl, String clientVersion, String key)
     {
         JsonObject data = new JsonObject();
 
@@ -346,7 +346,7 @@ public class MusicApi
         return httpClient.postPlayerInfo(headers, "https://www.youtube.com/youtubei/v1/player?key=" + apiKey + "&prettyPrint=false", requestBody);
     }
 
-    public Observable<SearchPage2> searchVideos(String query, String continuation, String hl, String gl, String clientVersion, String apiKey)
+    public Observable<SectionedSearchPage> searchVideos(String query, String continuation, String hl, String gl, String clientVersion, String apiKey)
     {
         JsonObject data = new JsonObject();
 

@@ -202,7 +202,7 @@ public class MusicListProvider extends WeakValueHolder<SearchResultView, MusicRe
     /**
      * The song rows of every shelf (album and artist cards are left out).
      */
-    public static List<MusicSearchItem> items(SearchPage2 page, int mv) {
+    public static List<MusicSearchItem> items(SectionedSearchPage page, int mv) {
         List<MusicSearchItem> items = new ArrayList<>();
         for (SearchSection<?> section : page.getSections()) {
             for (Object item : section.getItems()) {

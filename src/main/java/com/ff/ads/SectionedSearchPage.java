@@ -6,7 +6,7 @@ import java.util.List;
  * Music or video search result (≡ SearchResponse): its shelves, the visitor data the server gave
  * and the continuation token of the shelf that has a next page.
  */
-public class SearchPage2 {
+public class SectionedSearchPage {
     private List<SearchSection> sections;
     private String visitorData;
     private String continuation;
