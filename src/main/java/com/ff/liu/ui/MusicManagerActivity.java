@@ -14,7 +14,7 @@ import com.ff.ads.MusicManagerPresenter;
 import com.ff.ads.MusicManagerView;
 import com.ff.ads.BaseMvpActivity;
 import com.ff.ads.ColorResolver;
-import com.ff.ads.SearchLayoutBinding;
+import com.ff.ads.MusicManagerBinding;
 import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.SongListEntity;
 import com.lightmp3music.free.music.download.R;
@@ -32,7 +32,7 @@ import java.util.List;
 public class MusicManagerActivity extends BaseMvpActivity<MusicManagerPresenter> implements MusicManagerView {
 
     public MusicListAdapter adapter;
-    public SearchLayoutBinding binding;
+    public MusicManagerBinding binding;
 
     // 0 adds the checked songs to a song list
     public int sourceType;
@@ -158,7 +158,7 @@ public class MusicManagerActivity extends BaseMvpActivity<MusicManagerPresenter>
 
     @Override
     public View createView() {
-        binding = SearchLayoutBinding.inflate(getLayoutInflater());
+        binding = MusicManagerBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

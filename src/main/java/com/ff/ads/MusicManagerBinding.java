@@ -14,7 +14,7 @@ import com.ff.liu.guanggao.BannerView;
 import com.ff.liu.ui.custom.Topbar;
 import com.lightmp3music.free.music.download.R;
 
-public final class SearchLayoutBinding implements ViewBinding {
+public final class MusicManagerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -30,7 +30,7 @@ public final class SearchLayoutBinding implements ViewBinding {
   /**
    * The banner is required by bind but not kept as a field.
    */
-  public SearchLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull BannerView banner,
+  public MusicManagerBinding(@NonNull ConstraintLayout rootView, @NonNull BannerView banner,
       @NonNull RecyclerView resultsList, @NonNull Topbar topbar, @NonNull TextView emptyText) {
     this.rootView = rootView;
     this.resultsList = resultsList;
@@ -45,12 +45,12 @@ public final class SearchLayoutBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SearchLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+  public static MusicManagerBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static SearchLayoutBinding inflate(@NonNull LayoutInflater inflater,
+  public static MusicManagerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent for layout parameters but attaches separately; parent must be
     // non-null when attachToParent is true.
@@ -62,7 +62,7 @@ public final class SearchLayoutBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SearchLayoutBinding bind(@NonNull View rootView) {
+  public static MusicManagerBinding bind(@NonNull View rootView) {
     int id;
     // Each lookup stores its id first, so the error names the first missing view.
     missingId: {
@@ -91,7 +91,7 @@ public final class SearchLayoutBinding implements ViewBinding {
       }
 
       // The root view must be a ConstraintLayout, otherwise this cast throws.
-      return new SearchLayoutBinding((ConstraintLayout) rootView, banner, resultsList, topbar,
+      return new MusicManagerBinding((ConstraintLayout) rootView, banner, resultsList, topbar,
           emptyText);
     }
     String missingId = rootView.getResources().getResourceName(id);
