@@ -19,23 +19,23 @@ public final class MusicManagerBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final RecyclerView resultsList;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final Topbar topbar;
 
   @NonNull
-  public final TextView emptyText;
+  public final TextView addButton;
 
   /**
    * The banner is required by bind but not kept as a field.
    */
   public MusicManagerBinding(@NonNull ConstraintLayout rootView, @NonNull BannerView banner,
-      @NonNull RecyclerView resultsList, @NonNull Topbar topbar, @NonNull TextView emptyText) {
+      @NonNull RecyclerView recyclerView, @NonNull Topbar topbar, @NonNull TextView addButton) {
     this.rootView = rootView;
-    this.resultsList = resultsList;
+    this.recyclerView = recyclerView;
     this.topbar = topbar;
-    this.emptyText = emptyText;
+    this.addButton = addButton;
   }
 
   @Override
@@ -73,8 +73,8 @@ public final class MusicManagerBinding implements ViewBinding {
       }
 
       id = R.id.ql;
-      RecyclerView resultsList = (RecyclerView) rootView.findViewById(id);
-      if (resultsList == null) {
+      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      if (recyclerView == null) {
         break missingId;
       }
 
@@ -85,14 +85,14 @@ public final class MusicManagerBinding implements ViewBinding {
       }
 
       id = R.id.ut;
-      TextView emptyText = (TextView) rootView.findViewById(id);
-      if (emptyText == null) {
+      TextView addButton = (TextView) rootView.findViewById(id);
+      if (addButton == null) {
         break missingId;
       }
 
       // The root view must be a ConstraintLayout, otherwise this cast throws.
-      return new MusicManagerBinding((ConstraintLayout) rootView, banner, resultsList, topbar,
-          emptyText);
+      return new MusicManagerBinding((ConstraintLayout) rootView, banner, recyclerView, topbar,
+          addButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

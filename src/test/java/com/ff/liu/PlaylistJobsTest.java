@@ -169,14 +169,14 @@ public class PlaylistJobsTest {
                 new Intent(rule.app(), MusicManagerActivity.class).putExtra("INTENT_KEY", 0).putExtra("INTENT_KEY2", source))
                 .setup().get();
         assertTrue(rule.idleUntil(() -> manager.adapter.getData().size() == 3, 3000));
-        layout(manager.binding.resultsList);
+        layout(manager.binding.recyclerView);
 
-        manager.binding.resultsList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        manager.binding.resultsList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        manager.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        manager.binding.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(2, manager.checkedCount);
         // the second add of the same songs stores no second row
         for (int add = 0; add < 2; add++) {
-            manager.binding.emptyText.performClick();
+            manager.binding.addButton.performClick();
             pickList((SonglistActivity) open(manager, SonglistActivity.class), 2, 1);
         }
         assertEquals(Arrays.asList("a", "c"), ids(repo.getPlaylistMusics(target)));
@@ -215,9 +215,9 @@ public class PlaylistJobsTest {
         assertEquals(Arrays.asList("a", "b"), ids(manager.adapter.getData()));
 
         // both chosen, then the screen is left and reloaded: nothing is chosen, and "all" chooses all
-        layout(manager.binding.resultsList);
+        layout(manager.binding.recyclerView);
         for (int i = 0; i < 2; i++) {
-            manager.binding.resultsList.findViewHolderForAdapterPosition(i).itemView.performClick();
+            manager.binding.recyclerView.findViewHolderForAdapterPosition(i).itemView.performClick();
         }
         screen.pause().resume();
         manager.binding.topbar.rightTextView.performClick();

@@ -51,9 +51,9 @@ public class MusicManagerActivity extends BaseMvpActivity<MusicManagerPresenter>
             binding.topbar.setRightTextColor(ColorResolver.getColor(this, R.color.black_70));
         }
         if (checkedCount > 0) {
-            binding.emptyText.setBackgroundResource(R.drawable.jb);
+            binding.addButton.setBackgroundResource(R.drawable.jb);
         } else {
-            binding.emptyText.setBackgroundResource(R.drawable.j_);
+            binding.addButton.setBackgroundResource(R.drawable.j_);
         }
     }
 
@@ -91,7 +91,7 @@ public class MusicManagerActivity extends BaseMvpActivity<MusicManagerPresenter>
         adapter.setOnItemChildClickListener((view, pos, sub) -> onCheckClick(view, pos, sub));
         adapter.setOnItemClickListener((view, pos, sub) -> onItemClick(view, pos, sub));
         binding.topbar.setBarRightClickListener(this::toggleSelectAll);
-        binding.emptyText.setOnClickListener(this::onAddClick);
+        binding.addButton.setOnClickListener(this::onAddClick);
     }
 
     /**
@@ -168,8 +168,8 @@ public class MusicManagerActivity extends BaseMvpActivity<MusicManagerPresenter>
         sourceType = getIntent().getIntExtra("INTENT_KEY", 0);
         songList = getIntent().getParcelableExtra("INTENT_KEY2");
         adapter = new MusicListAdapter(R.layout.bm, null, 6);
-        binding.resultsList.setLayoutManager(new LinearLayoutManager(this));
-        binding.resultsList.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setAdapter(adapter);
         binding.topbar.setMidTitleText(getString(sourceType == 0 ? R.string.many_add : R.string.many_download));
         bindListeners();
     }
