@@ -15,7 +15,7 @@ import com.ff.ads.BusManager;
 import org.greenrobot.eventbus.Subscribe;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
-import com.ff.ads.MainBinding;
+import com.ff.ads.SonglistBinding;
 import com.ff.ads.MusicRefreshEvent;
 import com.ff.ads.SongListPresenter;
 import com.ff.ads.SongListView;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class SonglistActivity extends BaseMvpActivity<SongListPresenter> implements SongListView {
 
-    public MainBinding binding;
+    public SonglistBinding binding;
 
     public SonglistAdapter adapter;
 
@@ -63,7 +63,7 @@ public class SonglistActivity extends BaseMvpActivity<SongListPresenter> impleme
 
     @Override
     public View createContentView() {
-        binding = MainBinding.inflate(getLayoutInflater());
+        binding = SonglistBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

@@ -14,10 +14,10 @@ import com.ff.liu.ui.custom.Topbar;
 import com.lightmp3music.free.music.download.R;
 
 /**
- * Holds the views of the main layout. banner, ivTop and playerView must exist for bind to succeed,
+ * Holds the views of the song lists layout. banner, ivTop and playerView must exist for bind to succeed,
  * but they are not kept as fields.
  */
-public final class MainBinding implements ViewBinding {
+public final class SonglistBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout contentLayout;
@@ -26,7 +26,7 @@ public final class MainBinding implements ViewBinding {
 
   public final Topbar topbar;
 
-  public MainBinding(ConstraintLayout rootView, BannerView banner,
+  public SonglistBinding(ConstraintLayout rootView, BannerView banner,
       ConstraintLayout contentLayout, ImageView ivTop, PlayerView playerView,
       RecyclerView recyclerView, Topbar topbar) {
     this.rootView = rootView;
@@ -40,7 +40,7 @@ public final class MainBinding implements ViewBinding {
     return rootView;
   }
 
-  public static MainBinding inflate(LayoutInflater inflater) {
+  public static SonglistBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -48,7 +48,7 @@ public final class MainBinding implements ViewBinding {
    * The inflater is never asked to attach the view; the root is added by hand instead. Passing
    * attachToParent as true therefore needs a non-null parent.
    */
-  public static MainBinding inflate(LayoutInflater inflater, ViewGroup parent,
+  public static SonglistBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.aa, parent, false);
     if (attachToParent) {
@@ -61,7 +61,7 @@ public final class MainBinding implements ViewBinding {
    * id always holds the last id looked up. When any view is missing, the labeled block is left and
    * the error names that view's resource.
    */
-  public static MainBinding bind(View rootView) {
+  public static SonglistBinding bind(View rootView) {
     int id;
     missingId: {
       id = R.id.cu;
@@ -101,7 +101,7 @@ public final class MainBinding implements ViewBinding {
       }
 
       // The root itself is cast, so it must be a ConstraintLayout.
-      return new MainBinding((ConstraintLayout) rootView, banner, contentLayout, ivTop, playerView,
+      return new SonglistBinding((ConstraintLayout) rootView, banner, contentLayout, ivTop, playerView,
           recyclerView, topbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
