@@ -14,23 +14,23 @@ import com.ff.liu.ui.custom.Topbar;
 import com.lightmp3music.free.music.download.R;
 
 /**
- * Holds the views of the song lists layout. banner, ivTop and playerView must exist for bind to succeed,
- * but they are not kept as fields.
+ * Holds the views of the song lists layout. banner, newSonglistIcon and playerView must exist for
+ * bind to succeed, but they are not kept as fields.
  */
 public final class SonglistBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout newSonglistItem;
 
   public final RecyclerView recyclerView;
 
   public final Topbar topbar;
 
   public SonglistBinding(ConstraintLayout rootView, BannerView banner,
-      ConstraintLayout contentLayout, ImageView ivTop, PlayerView playerView,
+      ConstraintLayout newSonglistItem, ImageView newSonglistIcon, PlayerView playerView,
       RecyclerView recyclerView, Topbar topbar) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
+    this.newSonglistItem = newSonglistItem;
     this.recyclerView = recyclerView;
     this.topbar = topbar;
   }
@@ -71,14 +71,14 @@ public final class SonglistBinding implements ViewBinding {
       }
 
       id = R.id.e9;
-      ConstraintLayout contentLayout = (ConstraintLayout) rootView.findViewById(id);
-      if (contentLayout == null) {
+      ConstraintLayout newSonglistItem = (ConstraintLayout) rootView.findViewById(id);
+      if (newSonglistItem == null) {
         break missingId;
       }
 
       id = R.id.kd;
-      ImageView ivTop = (ImageView) rootView.findViewById(id);
-      if (ivTop == null) {
+      ImageView newSonglistIcon = (ImageView) rootView.findViewById(id);
+      if (newSonglistIcon == null) {
         break missingId;
       }
 
@@ -101,8 +101,8 @@ public final class SonglistBinding implements ViewBinding {
       }
 
       // The root itself is cast, so it must be a ConstraintLayout.
-      return new SonglistBinding((ConstraintLayout) rootView, banner, contentLayout, ivTop, playerView,
-          recyclerView, topbar);
+      return new SonglistBinding((ConstraintLayout) rootView, banner, newSonglistItem, newSonglistIcon,
+          playerView, recyclerView, topbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

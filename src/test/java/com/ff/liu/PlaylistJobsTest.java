@@ -104,7 +104,7 @@ public class PlaylistJobsTest {
     @Test
     public void anEmptyListNameStoresNothing() throws Exception {
         SonglistActivity lists = Robolectric.buildActivity(SonglistActivity.class).setup().get();
-        lists.binding.contentLayout.performClick();
+        lists.binding.newSonglistItem.performClick();
         idle();
         Dialog popup = ShadowDialog.getLatestDialog();
         ((EditText) popup.findViewById(R.id.gm)).setText("  ");
@@ -270,7 +270,7 @@ public class PlaylistJobsTest {
     }
 
     void createList(SonglistActivity lists, String name) throws InterruptedException {
-        lists.binding.contentLayout.performClick();
+        lists.binding.newSonglistItem.performClick();
         idle();
         Dialog popup = ShadowDialog.getLatestDialog();
         ((EditText) popup.findViewById(R.id.gm)).setText(name);

@@ -96,7 +96,7 @@ public class SonglistActivity extends BaseMvpActivity<SongListPresenter> impleme
     }
 
     public final void setListeners() {
-        binding.contentLayout.setOnClickListener(this::showNewSonglistPopup);
+        binding.newSonglistItem.setOnClickListener(this::showNewSonglistPopup);
         // Reordering is only allowed when viewing lists (type 0), and drags start from the toggle
         // view rather than by long press.
         if (songlistType == 0) {
