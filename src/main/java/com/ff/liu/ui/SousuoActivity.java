@@ -25,7 +25,7 @@ import com.ff.ads.DownloadProgressEvent;
 import org.greenrobot.eventbus.Subscribe;
 import com.ff.ads.FeatureFlags;
 import com.ff.ads.HistoryAdapter;
-import com.ff.ads.MainLayoutBinding;
+import com.ff.ads.SearchBinding;
 import com.ff.ads.MusicListAdapter;
 import com.ff.ads.MusicListProvider;
 import com.ff.ads.MusicResult;
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implements SearchResultView {
 
-    public MainLayoutBinding binding;
+    public SearchBinding binding;
 
     public SuggestAdapter suggestAdapter;
     public HistoryAdapter historyAdapter;
@@ -85,7 +85,7 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
 
     @Override
     public View createContentView() {
-        this.binding = MainLayoutBinding.inflate(getLayoutInflater());
+        this.binding = SearchBinding.inflate(getLayoutInflater());
         return this.binding.getRoot();
     }
 

@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 /**
  * Typed view references for R.layout.ab. After bind() succeeds, every field is non-null.
  */
-public final class MainLayoutBinding implements ViewBinding {
+public final class SearchBinding implements ViewBinding {
     public final BannerView bannerBottom;
     public final BannerView bannerTop;
     public final View bottomSpacer;
@@ -38,7 +38,7 @@ public final class MainLayoutBinding implements ViewBinding {
     public final ViewPager viewPager;
     public final SmartRefreshLayout refreshLayout;
 
-    public MainLayoutBinding(ConstraintLayout rootView, BannerView bannerView, BannerView bannerViewBottom, ConstraintLayout constraintLayout, EditText editText, ImageView imageView, ImageView imageView2, PlayerView playerView, RecyclerView recyclerView, RecyclerView recyclerView2, RecyclerView recyclerView3, SmartRefreshLayout smartRefreshLayout, CommonTabLayout commonTabLayout, TextView textView, View view, ViewPager viewPager, View view2) {
+    public SearchBinding(ConstraintLayout rootView, BannerView bannerView, BannerView bannerViewBottom, ConstraintLayout constraintLayout, EditText editText, ImageView imageView, ImageView imageView2, PlayerView playerView, RecyclerView recyclerView, RecyclerView recyclerView2, RecyclerView recyclerView3, SmartRefreshLayout smartRefreshLayout, CommonTabLayout commonTabLayout, TextView textView, View view, ViewPager viewPager, View view2) {
         this.rootLayout = rootView;
         this.bannerTop = bannerView;
         this.bannerBottom = bannerViewBottom;
@@ -60,14 +60,14 @@ public final class MainLayoutBinding implements ViewBinding {
     /**
      * Inflates without a parent, so root layout params are not resolved against any container.
      */
-    public static MainLayoutBinding inflate(LayoutInflater inflater) {
+    public static SearchBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, (ViewGroup) null, false);
     }
 
     /**
      * When attachToParent is true, parent must be non-null.
      */
-    public static MainLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static SearchBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Always inflates detached, then attaches manually, so the binding is built the same way
         // in both cases.
         View root = inflater.inflate(R.layout.ab, parent, false);
@@ -80,7 +80,7 @@ public final class MainLayoutBinding implements ViewBinding {
     /**
      * Every view looked up here is required. If any one is absent, no binding is returned.
      */
-    public static MainLayoutBinding bind(View rootView) {
+    public static SearchBinding bind(View rootView) {
         // Holds the ID currently being looked up, so the exception names the first view that is
         // missing.
         int i = R.id.cu;
@@ -135,7 +135,7 @@ public final class MainLayoutBinding implements ViewBinding {
                                                                     if (bottomSpacer != null) {
                                                                         // The root must itself be a ConstraintLayout,
                                                                         // otherwise this cast throws ClassCastException.
-                                                                        return new MainLayoutBinding((ConstraintLayout) rootView, bannerView, bannerView2, constraintLayout, editText, imageView, imageView2, view, recyclerView, albumList, artistList, refreshLayout, tabLayout, titleText, statusBar, viewPager, bottomSpacer);
+                                                                        return new SearchBinding((ConstraintLayout) rootView, bannerView, bannerView2, constraintLayout, editText, imageView, imageView2, view, recyclerView, albumList, artistList, refreshLayout, tabLayout, titleText, statusBar, viewPager, bottomSpacer);
                                                                     }
                                                                 }
                                                             }
