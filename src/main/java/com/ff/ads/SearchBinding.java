@@ -24,14 +24,14 @@ public final class SearchBinding implements ViewBinding {
     public final BannerView bannerBottom;
     public final BannerView bannerTop;
     public final View bottomSpacer;
-    public final ImageView moreButton;
-    public final RecyclerView albumList;
+    public final ImageView searchButton;
+    public final RecyclerView musicList;
     public final ImageView backButton;
-    public final RecyclerView artistList;
+    public final RecyclerView suggestionList;
     public final ConstraintLayout headerLayout;
     public final EditText searchInput;
     public final ConstraintLayout rootLayout;
-    public final RecyclerView songList;
+    public final RecyclerView historyList;
     public final View statusBar;
     public final CommonTabLayout tabLayout;
     public final TextView titleText;
@@ -45,10 +45,10 @@ public final class SearchBinding implements ViewBinding {
         this.headerLayout = constraintLayout;
         this.searchInput = editText;
         this.backButton = imageView;
-        this.moreButton = imageView2;
-        this.songList = recyclerView;
-        this.albumList = recyclerView2;
-        this.artistList = recyclerView3;
+        this.searchButton = imageView2;
+        this.historyList = recyclerView;
+        this.musicList = recyclerView2;
+        this.suggestionList = recyclerView3;
         this.refreshLayout = smartRefreshLayout;
         this.tabLayout = commonTabLayout;
         this.titleText = textView;
@@ -110,11 +110,11 @@ public final class SearchBinding implements ViewBinding {
                                     RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.qk);
                                     if (recyclerView != null) {
                                         i = R.id.qn;
-                                        RecyclerView albumList = (RecyclerView) rootView.findViewById(R.id.qn);
-                                        if (albumList != null) {
+                                        RecyclerView musicList = (RecyclerView) rootView.findViewById(R.id.qn);
+                                        if (musicList != null) {
                                             i = R.id.qp;
-                                            RecyclerView artistList = (RecyclerView) rootView.findViewById(R.id.qp);
-                                            if (artistList != null) {
+                                            RecyclerView suggestionList = (RecyclerView) rootView.findViewById(R.id.qp);
+                                            if (suggestionList != null) {
                                                 i = R.id.rp;
                                                 SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.rp);
                                                 if (refreshLayout != null) {
@@ -135,7 +135,7 @@ public final class SearchBinding implements ViewBinding {
                                                                     if (bottomSpacer != null) {
                                                                         // The root must itself be a ConstraintLayout,
                                                                         // otherwise this cast throws ClassCastException.
-                                                                        return new SearchBinding((ConstraintLayout) rootView, bannerView, bannerView2, constraintLayout, editText, imageView, imageView2, view, recyclerView, albumList, artistList, refreshLayout, tabLayout, titleText, statusBar, viewPager, bottomSpacer);
+                                                                        return new SearchBinding((ConstraintLayout) rootView, bannerView, bannerView2, constraintLayout, editText, imageView, imageView2, view, recyclerView, musicList, suggestionList, refreshLayout, tabLayout, titleText, statusBar, viewPager, bottomSpacer);
                                                                     }
                                                                 }
                                                             }

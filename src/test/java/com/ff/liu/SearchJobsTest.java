@@ -113,11 +113,11 @@ public class SearchJobsTest {
         openSearch();
         search.binding.searchInput.setText("lo");
         assertTrue(rule.idleUntil(() -> search.suggestAdapter.getData().contains("love letter"), WAIT));
-        assertEquals(View.VISIBLE, search.binding.artistList.getVisibility());
+        assertEquals(View.VISIBLE, search.binding.suggestionList.getVisibility());
 
         searchFor("love");
         assertTrue(rule.idleUntil(() -> settled(free, 13) && settled(music, 10), WAIT));
-        assertEquals(View.INVISIBLE, search.binding.artistList.getVisibility());
+        assertEquals(View.INVISIBLE, search.binding.suggestionList.getVisibility());
         assertEquals(View.VISIBLE, search.binding.headerLayout.getVisibility());
         assertEquals("Summer Love", music.musicAdapter.getItem(0).getTitle());
         assertEquals(0, music.musicAdapter.getItem(0).getIs_mv());
@@ -235,13 +235,13 @@ public class SearchJobsTest {
         assertEquals(Arrays.asList("love", "xyzzy"), storedHistory());
 
         search.onBackPressed();
-        assertEquals(View.VISIBLE, search.binding.songList.getVisibility());
-        assertTrue(rule.idleUntil(() -> search.binding.songList.findViewHolderForAdapterPosition(1) != null, WAIT));
-        search.binding.songList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.kl).performClick();
+        assertEquals(View.VISIBLE, search.binding.historyList.getVisibility());
+        assertTrue(rule.idleUntil(() -> search.binding.historyList.findViewHolderForAdapterPosition(1) != null, WAIT));
+        search.binding.historyList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.kl).performClick();
         assertEquals(Arrays.asList("love"), words(search.historyAdapter.getData()));
         assertTrue(rule.idleUntil(() -> storedHistory().equals(Arrays.asList("love")), WAIT));
 
-        search.binding.songList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        search.binding.historyList.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("love", search.binding.searchInput.getText().toString());
         assertTrue(rule.idleUntil(() -> settled(music, 10), WAIT));
     }
@@ -253,10 +253,10 @@ public class SearchJobsTest {
     public void emptyInputShowsTheMessageAndSearchesNothing() throws Exception {
         openSearch();
         search.binding.searchInput.setText("lo");
-        assertTrue(rule.idleUntil(() -> search.binding.artistList.getVisibility() == View.VISIBLE, WAIT));
+        assertTrue(rule.idleUntil(() -> search.binding.suggestionList.getVisibility() == View.VISIBLE, WAIT));
         searchFor("");
         assertTrue(search.suggestAdapter.getData().isEmpty());
-        assertEquals(View.INVISIBLE, search.binding.artistList.getVisibility());
+        assertEquals(View.INVISIBLE, search.binding.suggestionList.getVisibility());
         assertEquals(search.getString(R.string.empty_search), ShadowToast.getTextOfLatestToast());
         rule.idleUntil(() -> false, 300);
         assertEquals(View.INVISIBLE, search.binding.headerLayout.getVisibility());

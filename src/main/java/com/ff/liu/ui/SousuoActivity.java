@@ -53,8 +53,8 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Search screen. Despite their names, songList shows search history, artistList shows suggestions
- * and albumList shows music results, as set up in initView.
+ * Search screen: historyList shows the search history, suggestionList the suggestions and musicList
+ * the music results, as set up in initView.
  */
 public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implements SearchResultView {
 
@@ -122,15 +122,15 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
         // null-checks musicAdapter. It pairs with unregister in onDestroy.
         BusManager.getInstance().register(this);
         AppUtils.fitStatusBar(this, binding.statusBar);
-        binding.songList.setLayoutManager(new LinearLayoutManager(this));
-        binding.artistList.setLayoutManager(new LinearLayoutManager(this));
-        binding.albumList.setLayoutManager(new LinearLayoutManager(this));
+        binding.historyList.setLayoutManager(new LinearLayoutManager(this));
+        binding.suggestionList.setLayoutManager(new LinearLayoutManager(this));
+        binding.musicList.setLayoutManager(new LinearLayoutManager(this));
         this.historyAdapter = new HistoryAdapter(R.layout.bk,null);
         this.suggestAdapter = new SuggestAdapter(R.layout.bp,null);
         this.musicAdapter = new MusicListAdapter(R.layout.bm,null);
-        binding.songList.setAdapter(historyAdapter);
-        binding.artistList.setAdapter(suggestAdapter);
-        binding.albumList.setAdapter(musicAdapter);
+        binding.historyList.setAdapter(historyAdapter);
+        binding.suggestionList.setAdapter(suggestAdapter);
+        binding.musicList.setAdapter(musicAdapter);
 
         ArrayList<CustomTabEntity> tabEntitys = new ArrayList<>();
         // A search level below 4 picks search_free; 4 and above pick search_free4.
@@ -167,7 +167,7 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
         this.pendingQuery = querySource;
         // Losing focus fires onSearchFocusChanged, which hides the keyboard.
         binding.searchInput.clearFocus();
-        binding.artistList.setVisibility(View.INVISIBLE);
+        binding.suggestionList.setVisibility(View.INVISIBLE);
         this.freeSearchFragment.search(keyword);
         this.youtubeSearchFragment.search(keyword);
         this.presenter.resetSearch();
@@ -175,7 +175,7 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
         binding.viewPager.setCurrentItem(selectedTab, false);
         binding.headerLayout.setVisibility(View.VISIBLE);
         binding.titleText.setVisibility(View.INVISIBLE);
-        binding.songList.setVisibility(View.INVISIBLE);
+        binding.historyList.setVisibility(View.INVISIBLE);
     }
 
     public final void initListeners() {
@@ -235,7 +235,7 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
         suggestAdapter.setOnItemClickListener(this::onSuggestionClick);
         musicAdapter.setOnItemClickListener(this::onMusicItemClick);
         musicAdapter.setOnItemChildClickListener(this::showEditPopup);
-        binding.moreButton.setOnClickListener(this::onSearchClick);
+        binding.searchButton.setOnClickListener(this::onSearchClick);
         binding.backButton.setOnClickListener(this::onBackClick);
     }
 
@@ -262,9 +262,9 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
         suggestAdapter.setNewData(keywords);
         // An empty result hides the suggestion list.
         if (keywords.size() > 0) {
-            binding.artistList.setVisibility(View.VISIBLE);
+            binding.suggestionList.setVisibility(View.VISIBLE);
         } else {
-            binding.artistList.setVisibility(View.INVISIBLE);
+            binding.suggestionList.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -441,12 +441,12 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
      */
     @Override
     public void onBackPressed() {
-        if(binding.artistList.getVisibility() == View.VISIBLE){
-            binding.artistList.setVisibility(View.INVISIBLE);
+        if(binding.suggestionList.getVisibility() == View.VISIBLE){
+            binding.suggestionList.setVisibility(View.INVISIBLE);
         }else if(binding.headerLayout.getVisibility() == View.VISIBLE){
             binding.headerLayout.setVisibility(View.INVISIBLE);
             binding.titleText.setVisibility(View.VISIBLE);
-            binding.songList.setVisibility(View.VISIBLE);
+            binding.historyList.setVisibility(View.VISIBLE);
         }else{
             super.onBackPressed();
         }
