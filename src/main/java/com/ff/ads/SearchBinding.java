@@ -38,23 +38,23 @@ public final class SearchBinding implements ViewBinding {
     public final ViewPager viewPager;
     public final SmartRefreshLayout refreshLayout;
 
-    public SearchBinding(ConstraintLayout rootView, BannerView bannerView, BannerView bannerViewBottom, ConstraintLayout constraintLayout, EditText editText, ImageView imageView, ImageView imageView2, PlayerView playerView, RecyclerView recyclerView, RecyclerView recyclerView2, RecyclerView recyclerView3, SmartRefreshLayout smartRefreshLayout, CommonTabLayout commonTabLayout, TextView textView, View view, ViewPager viewPager, View view2) {
+    public SearchBinding(ConstraintLayout rootView, BannerView bannerTop, BannerView bannerBottom, ConstraintLayout headerLayout, EditText searchInput, ImageView backButton, ImageView searchButton, PlayerView playerView, RecyclerView historyList, RecyclerView musicList, RecyclerView suggestionList, SmartRefreshLayout refreshLayout, CommonTabLayout tabLayout, TextView titleText, View statusBar, ViewPager viewPager, View bottomSpacer) {
         this.rootLayout = rootView;
-        this.bannerTop = bannerView;
-        this.bannerBottom = bannerViewBottom;
-        this.headerLayout = constraintLayout;
-        this.searchInput = editText;
-        this.backButton = imageView;
-        this.searchButton = imageView2;
-        this.historyList = recyclerView;
-        this.musicList = recyclerView2;
-        this.suggestionList = recyclerView3;
-        this.refreshLayout = smartRefreshLayout;
-        this.tabLayout = commonTabLayout;
-        this.titleText = textView;
-        this.statusBar = view;
+        this.bannerTop = bannerTop;
+        this.bannerBottom = bannerBottom;
+        this.headerLayout = headerLayout;
+        this.searchInput = searchInput;
+        this.backButton = backButton;
+        this.searchButton = searchButton;
+        this.historyList = historyList;
+        this.musicList = musicList;
+        this.suggestionList = suggestionList;
+        this.refreshLayout = refreshLayout;
+        this.tabLayout = tabLayout;
+        this.titleText = titleText;
+        this.statusBar = statusBar;
         this.viewPager = viewPager;
-        this.bottomSpacer = view2;
+        this.bottomSpacer = bottomSpacer;
     }
 
     /**
@@ -83,59 +83,59 @@ public final class SearchBinding implements ViewBinding {
     public static SearchBinding bind(View rootView) {
         // Holds the ID currently being looked up, so the exception names the first view that is
         // missing.
-        int i = R.id.cu;
-        BannerView bannerView = (BannerView) rootView.findViewById(R.id.cu);
-        if (bannerView != null) {
-            i = R.id.cv;
-            BannerView bannerView2 = (BannerView) rootView.findViewById(R.id.cv);
-            if (bannerView2 != null) {
-                i = R.id.e_;
-                ConstraintLayout constraintLayout = (ConstraintLayout) rootView.findViewById(R.id.e_);
-                if (constraintLayout != null) {
-                    i = R.id.gn;
-                    EditText editText = (EditText) rootView.findViewById(R.id.gn);
-                    if (editText != null) {
-                        i = R.id.iv_back;
-                        ImageView imageView = (ImageView) rootView.findViewById(R.id.iv_back);
-                        if (imageView != null) {
-                            i = R.id.lb;
-                            ImageView imageView2 = (ImageView) rootView.findViewById(R.id.lb);
-                            if (imageView2 != null) {
-                                i = R.id.oa;
+        int id = R.id.cu;
+        BannerView bannerTop = (BannerView) rootView.findViewById(R.id.cu);
+        if (bannerTop != null) {
+            id = R.id.cv;
+            BannerView bannerBottom = (BannerView) rootView.findViewById(R.id.cv);
+            if (bannerBottom != null) {
+                id = R.id.e_;
+                ConstraintLayout headerLayout = (ConstraintLayout) rootView.findViewById(R.id.e_);
+                if (headerLayout != null) {
+                    id = R.id.gn;
+                    EditText searchInput = (EditText) rootView.findViewById(R.id.gn);
+                    if (searchInput != null) {
+                        id = R.id.iv_back;
+                        ImageView backButton = (ImageView) rootView.findViewById(R.id.iv_back);
+                        if (backButton != null) {
+                            id = R.id.lb;
+                            ImageView searchButton = (ImageView) rootView.findViewById(R.id.lb);
+                            if (searchButton != null) {
+                                id = R.id.oa;
                                 // This view must be present even though the constructor does not
                                 // store it in a field.
-                                PlayerView view = (PlayerView) rootView.findViewById(R.id.oa);
-                                if (view != null) {
-                                    i = R.id.qk;
-                                    RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.qk);
-                                    if (recyclerView != null) {
-                                        i = R.id.qn;
+                                PlayerView playerView = (PlayerView) rootView.findViewById(R.id.oa);
+                                if (playerView != null) {
+                                    id = R.id.qk;
+                                    RecyclerView historyList = (RecyclerView) rootView.findViewById(R.id.qk);
+                                    if (historyList != null) {
+                                        id = R.id.qn;
                                         RecyclerView musicList = (RecyclerView) rootView.findViewById(R.id.qn);
                                         if (musicList != null) {
-                                            i = R.id.qp;
+                                            id = R.id.qp;
                                             RecyclerView suggestionList = (RecyclerView) rootView.findViewById(R.id.qp);
                                             if (suggestionList != null) {
-                                                i = R.id.rp;
+                                                id = R.id.rp;
                                                 SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.rp);
                                                 if (refreshLayout != null) {
-                                                    i = R.id.sw;
+                                                    id = R.id.sw;
                                                     CommonTabLayout tabLayout = (CommonTabLayout) rootView.findViewById(R.id.sw);
                                                     if (tabLayout != null) {
-                                                        i = R.id.uo;
+                                                        id = R.id.uo;
                                                         TextView titleText = (TextView) rootView.findViewById(R.id.uo);
                                                         if (titleText != null) {
-                                                            i = R.id.view_bar_status;
+                                                            id = R.id.view_bar_status;
                                                             View statusBar = rootView.findViewById(R.id.view_bar_status);
                                                             if (statusBar != null) {
-                                                                i = R.id.vp;
+                                                                id = R.id.vp;
                                                                 ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.vp);
                                                                 if (viewPager != null) {
-                                                                    i = R.id.vq;
+                                                                    id = R.id.vq;
                                                                     View bottomSpacer = rootView.findViewById(R.id.vq);
                                                                     if (bottomSpacer != null) {
                                                                         // The root must itself be a ConstraintLayout,
                                                                         // otherwise this cast throws ClassCastException.
-                                                                        return new SearchBinding((ConstraintLayout) rootView, bannerView, bannerView2, constraintLayout, editText, imageView, imageView2, view, recyclerView, musicList, suggestionList, refreshLayout, tabLayout, titleText, statusBar, viewPager, bottomSpacer);
+                                                                        return new SearchBinding((ConstraintLayout) rootView, bannerTop, bannerBottom, headerLayout, searchInput, backButton, searchButton, playerView, historyList, musicList, suggestionList, refreshLayout, tabLayout, titleText, statusBar, viewPager, bottomSpacer);
                                                                     }
                                                                 }
                                                             }
@@ -154,7 +154,7 @@ public final class SearchBinding implements ViewBinding {
         }
         // Reached only when a lookup returned null. The message resolves the ID to its resource
         // name for diagnosis.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     @Override
