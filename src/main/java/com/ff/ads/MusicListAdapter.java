@@ -81,7 +81,7 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicEntity, BaseViewHold
 
             if (helper.getViewOrNull(R.id.dk) != null) {
                 helper.setVisible(R.id.dk, true);
-                CheckBox checkBox = (CheckBox) helper.getView(R.id.dk);
+                CheckBox checkBox = helper.getView(R.id.dk);
                 // Cleared before setChecked so a recycled row's old listener does not write this
                 // state onto the previous item.
                 checkBox.setOnCheckedChangeListener(null);

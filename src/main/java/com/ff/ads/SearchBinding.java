@@ -61,7 +61,7 @@ public final class SearchBinding implements ViewBinding {
      * Inflates without a parent, so root layout params are not resolved against any container.
      */
     public static SearchBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
