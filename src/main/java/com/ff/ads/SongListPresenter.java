@@ -16,10 +16,6 @@ import io.reactivex.schedulers.Schedulers;
 public class SongListPresenter extends WeakValueHolder<SongListView, MusicRepository> {
 
 
-    /**
-     * Every method casts value to SongListView, so value must be one when these methods run, or
-     * the cast throws ClassCastException.
-     */
     public SongListPresenter(MusicRepository model, MusicApi musicApi) {
         super(model,musicApi);
     }
@@ -45,12 +41,12 @@ public class SongListPresenter extends WeakValueHolder<SongListView, MusicReposi
         Observable
                 .create(this::loadPlaylists)
                 .subscribeOn(Schedulers.io())
-                .observeOn(((SongListView) value).getUiScheduler())
+                .observeOn(value.getUiScheduler())
                 .subscribe(new BaseObserver<List<SongListEntity>>(SongListPresenter.this.value) {
                     @Override
                     public void onNext(List<SongListEntity> t) {
                         super.onNext(t);
-                        ((SongListView) SongListPresenter.this.value).showSonglists(t);
+                        SongListPresenter.this.value.showSonglists(t);
                     }
                 });
     }
@@ -63,7 +59,7 @@ public class SongListPresenter extends WeakValueHolder<SongListView, MusicReposi
         Observable
                 .<Boolean>create(emitter -> removeMusicList(playlists, emitter))
                 .subscribeOn(Schedulers.io())
-                .observeOn(((SongListView) value).getUiScheduler())
+                .observeOn(value.getUiScheduler())
                 .subscribe(new BaseObserver<Boolean>(value){
                     @Override
                     public void onNext(Boolean aBoolean) {
@@ -98,13 +94,13 @@ public class SongListPresenter extends WeakValueHolder<SongListView, MusicReposi
         Observable
                 .<Boolean>create(emitter -> addMusicToPlaylistOnWorker(playlist, music, emitter))
                 .subscribeOn(Schedulers.io())
-                .observeOn(((SongListView) value).getUiScheduler())
+                .observeOn(value.getUiScheduler())
                 .subscribe(new BaseObserver<Boolean>(value) {
                     @Override
                     public void onNext(Boolean t) {
                         super.onNext(t);
                         BusManager.getInstance().post(new MusicRefreshEvent(true));
-                        ((SongListView) SongListPresenter.this.value).onAddSuccess();
+                        SongListPresenter.this.value.onAddSuccess();
                     }
                 });
     }
@@ -120,14 +116,14 @@ public class SongListPresenter extends WeakValueHolder<SongListView, MusicReposi
         Observable
                 .<Boolean>create(emitter -> addMusicsToPlaylistOnWorker(playlist, musics, emitter))
                 .subscribeOn(Schedulers.io())
-                .observeOn(((SongListView) value).getUiScheduler())
+                .observeOn(value.getUiScheduler())
 
                 .subscribe(new BaseObserver<Boolean>(value){
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
                         BusManager.getInstance().post(new MusicRefreshEvent(true));
-                        ((SongListView) SongListPresenter.this.value).onAddSuccess();
+                        SongListPresenter.this.value.onAddSuccess();
                     }
                 });
     }
@@ -142,7 +138,7 @@ public class SongListPresenter extends WeakValueHolder<SongListView, MusicReposi
                     emitter.onComplete();
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(((SongListView) value).getUiScheduler())
+                .observeOn(value.getUiScheduler())
                 .subscribe(new BaseObserver<Boolean>(value) {
                     @Override
                     public void onNext(Boolean aBoolean) {
