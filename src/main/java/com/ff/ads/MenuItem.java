@@ -8,12 +8,12 @@ import android.view.View;
  * Holds one menu entry: a title, an icon resource id and the click action.
  */
 public final class MenuItem {
-    public String text2;
+    public String text;
 
     /**
      * 菜单图标id
      */
-    public Integer icon2;
+    public Integer icon;
 
     /**
      * 菜单点击后的操作
@@ -21,11 +21,11 @@ public final class MenuItem {
     public View.OnClickListener onClickListener;
 
     public final String getTitle() {
-        return this.text2;
+        return this.text;
     }
 
     public final Integer getIcon() {
-        return this.icon2;
+        return this.icon;
     }
 
     public final View.OnClickListener getOnClickListener() {
@@ -35,16 +35,16 @@ public final class MenuItem {
 
     @Override
     public String toString() {
-        return "MenuItem(text=" + this.text2 + ", icon=" + this.icon2 + ", onClickListener=" + this.onClickListener + ")";
+        return "MenuItem(text=" + this.text + ", icon=" + this.icon + ", onClickListener=" + this.onClickListener + ")";
     }
 
     /**
-     * Only icon2 may be null here. text2 and onClickListener are dereferenced directly, so both
+     * Only icon may be null here. text and onClickListener are dereferenced directly, so both
      * must be set before hashing. Each field is folded in with a multiplier of 31.
      */
     @Override
     public int hashCode() {
-        int result = this.text2.hashCode() * 31 + (this.icon2 == null ? 0 : this.icon2.hashCode());
+        int result = this.text.hashCode() * 31 + (this.icon == null ? 0 : this.icon.hashCode());
         return result * 31 + this.onClickListener.hashCode();
     }
 
@@ -53,7 +53,7 @@ public final class MenuItem {
         if (this != o) {
             if (o instanceof MenuItem) {
                 MenuItem other = (MenuItem) o;
-                if (Intrinsics.areEqual(this.text2, other.text2) && Intrinsics.areEqual(this.icon2, other.icon2) && Intrinsics.areEqual(this.onClickListener, other.onClickListener)) {
+                if (Intrinsics.areEqual(this.text, other.text) && Intrinsics.areEqual(this.icon, other.icon) && Intrinsics.areEqual(this.onClickListener, other.onClickListener)) {
                     return true;
                 }
             }
