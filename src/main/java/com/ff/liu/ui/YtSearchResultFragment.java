@@ -212,7 +212,7 @@ public class YtSearchResultFragment extends BaseMvpFragment<MusicListProvider> i
     }
 
     @OnClick({R.id.ea, R.id.ks})
-    public void cliclView(View view) {
+    public void clickView(View view) {
         switch (view.getId()) {
             case R.id.ea://播放所有
                 // There is nothing to play for the song-list type, which has no musicAdapter, or

@@ -14,7 +14,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the views with ids ea, rp and ql into the fragment's fields, and sends clicks on ea and ks
- * to cliclView, which switches on the view id. unbind reverses all of this.
+ * to clickView, which switches on the view id. unbind reverses all of this.
  */
 public class YtSearchResultFragment_ViewBinding implements Unbinder {
   public YtSearchResultFragment target;
@@ -27,23 +27,23 @@ public class YtSearchResultFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.ea, "field 'mPlayAllView' and method 'cliclView'");
+    view = Utils.findRequiredView(source, R.id.ea, "field 'mPlayAllView' and method 'clickView'");
     target.mPlayAllView = Utils.castView(view, R.id.ea, "field 'mPlayAllView'", ConstraintLayout.class);
     viewPlayAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.cliclView(clickedView);
+        target.clickView(clickedView);
       }
     });
     target.mSmartView = Utils.findRequiredViewAsType(source, R.id.rp, "field 'mSmartView'", SmartRefreshLayout.class);
     target.mRvList = Utils.findRequiredViewAsType(source, R.id.ql, "field 'mRvList'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.ks, "method 'cliclView'");
+    view = Utils.findRequiredView(source, R.id.ks, "method 'clickView'");
     viewMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.cliclView(clickedView);
+        target.clickView(clickedView);
       }
     });
   }
