@@ -88,7 +88,7 @@ public abstract class AbsBasePopup<T> implements DefaultLifecycleObserver {
 
         initInjector();
         unbinder = ButterKnife.bind(this, contentView);
-        notifyCallbackShown();
+        inject();
         onInjected();
         registerRewardListener();
         onContentViewCreated(contentView);
@@ -99,7 +99,7 @@ public abstract class AbsBasePopup<T> implements DefaultLifecycleObserver {
     public void initInjector() {
     }
 
-    public void notifyCallbackShown() {
+    public void inject() {
     }
 
     /**

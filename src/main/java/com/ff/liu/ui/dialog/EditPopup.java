@@ -99,7 +99,7 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
     }
 
     @Override
-    public void notifyCallbackShown() {
+    public void inject() {
         presenterComponent.inject(this);
     }
 

@@ -130,7 +130,7 @@ public class MusicListPopup extends BasePopup {
     }
 
     @Override
-    public void notifyCallbackShown() {
+    public void inject() {
 
     }
 

@@ -31,7 +31,7 @@ public class NewSonglistPopup extends BasePopup<PlaylistProvider> implements Son
     }
 
     @Override
-    public void notifyCallbackShown() {
+    public void inject() {
         presenterComponent.inject(this);
     }
 

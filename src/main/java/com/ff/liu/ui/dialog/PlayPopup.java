@@ -34,7 +34,7 @@ public class PlayPopup extends BasePopup {
     }
 
     @Override
-    public void notifyCallbackShown() {
+    public void inject() {
 
     }
 

@@ -48,7 +48,7 @@ public class RewardPopup extends BasePopup<PlaylistProvider> implements SongList
     }
 
     @Override
-    public void notifyCallbackShown() {
+    public void inject() {
 
     }
 

@@ -29,7 +29,7 @@ public class RotatePopup extends BasePopup {
     }
 
     @Override
-    public void notifyCallbackShown() {
+    public void inject() {
 
     }
 

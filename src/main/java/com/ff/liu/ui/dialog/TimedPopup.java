@@ -50,7 +50,7 @@ public class TimedPopup extends BasePopup {
     }
 
     @Override
-    public void notifyCallbackShown() {
+    public void inject() {
 
     }
 

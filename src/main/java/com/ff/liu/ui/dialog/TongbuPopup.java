@@ -25,7 +25,7 @@ public class TongbuPopup extends BasePopup {
     }
 
     @Override
-    public void notifyCallbackShown() {
+    public void inject() {
 
     }
 

@@ -31,7 +31,7 @@ public class UpdatePopup extends BasePopup {
     }
 
     @Override
-    public void notifyCallbackShown() {
+    public void inject() {
 
     }
 
