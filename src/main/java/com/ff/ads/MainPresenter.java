@@ -114,7 +114,7 @@ public class MainPresenter extends WeakValueHolder<MainView, MusicRepository> {
      * The sync popup is already showing; it is closed through onSyncComplete, also when the
      * sync fails.
      */
-    public void showSyncDialog(String pkgName, String title, String url) {
+    public void sync(String pkgName, String title, String url) {
         Context appContext = value.getAppContext();
         Observable
                 .create((ObservableEmitter<Integer> emitter) -> {

@@ -159,7 +159,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             if (syncPopup == null)
                 syncPopup = new TongbuPopup(this);
             syncPopup.show();
-            presenter.showSyncDialog(pkgName, title, url);
+            presenter.sync(pkgName, title, url);
         }
     }
 
