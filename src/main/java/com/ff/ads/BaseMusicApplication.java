@@ -337,7 +337,7 @@ public abstract class BaseMusicApplication<M extends Model, F extends FloatState
 
     public void resumeAds() {
         presenterHolder.reloadConfig();
-        presenterHolder.reloadAds();
+        presenterHolder.fetchRemoteConfig();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class PresenterHolder<M extends Model> {
     /**
      * The config from the server: saved, then applied, which reloads the ads.
      */
-    public void reloadAds() {
+    public void fetchRemoteConfig() {
         Context context = listener.getAppContext();
         model.fetchConfig(context.getPackageName(), AppUtils.getVersionCode(context))
                 .compose(RxTransformers.applySchedulers())

@@ -87,7 +87,7 @@ public class RemoteConfigJobsTest {
         assertEquals(app.getString(R.string.search_free4), searchTab(search));
         assertEquals(View.VISIBLE, search.binding.bannerTop.getVisibility());
         assertEquals(0, search.binding.bannerTop.getChildCount());
-        app.presenterHolder.reloadAds();
+        app.presenterHolder.fetchRemoteConfig();
         assertTrue(rule.idleUntil(() -> app.getBannerManager().getMediaType() == 1, 3000));
         assertTrue(PrefsUtil.getString(app, "REMOTE_CONFIG", "").contains("\"media_type\":1"));
     }
