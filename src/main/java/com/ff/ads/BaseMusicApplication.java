@@ -173,7 +173,7 @@ public abstract class BaseMusicApplication<M extends Model, F extends FloatState
         fetchAdConfig("full", 0, 2);
         fetchAdConfig("native", 0, 2);
 
-        presenterHolder.startInitialRequests();
+        presenterHolder.fetchCountryInfo();
         presenterHolder.startBackgroundRequests();
     }
 

@@ -27,7 +27,7 @@ public class PresenterHolder<M extends Model> {
     /**
      * The country of the connection, which decides what the home content may show.
      */
-    public void startInitialRequests() {
+    public void fetchCountryInfo() {
         musicApi.fetchIpInfo()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.applyErrorHandler())
