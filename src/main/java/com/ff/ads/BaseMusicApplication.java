@@ -174,7 +174,7 @@ public abstract class BaseMusicApplication<M extends Model, F extends FloatState
         fetchAdConfig("native", 0, 2);
 
         presenterHolder.fetchCountryInfo();
-        presenterHolder.startBackgroundRequests();
+        presenterHolder.fetchBrowseContent();
     }
 
 

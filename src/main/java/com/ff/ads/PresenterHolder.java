@@ -42,7 +42,7 @@ public class PresenterHolder<M extends Model> {
     /**
      * The home browse content, in the language and country of the app.
      */
-    public void startBackgroundRequests() {
+    public void fetchBrowseContent() {
         RemoteConfig config = BaseMusicApplication.getInstance().getBannerManager();
         BaseMusicApplication app = BaseMusicApplication.getInstance();
         musicApi.browseContent(null, null, app.getLanguage(), app.getCountry(), config.getClientVersion(), config.getRequestKey())
@@ -94,6 +94,6 @@ public class PresenterHolder<M extends Model> {
      */
     public void reloadForLocale() {
         listener.onLanguageChanged(BaseMusicApplication.getInstance().getLanguage());
-        startBackgroundRequests();
+        fetchBrowseContent();
     }
 }
