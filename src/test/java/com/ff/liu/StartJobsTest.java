@@ -100,7 +100,7 @@ public class StartJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        assertFalse(splash.dataReady);
+        assertFalse(splash.adLoaded);
     }
 
     @Test
@@ -112,7 +112,7 @@ public class StartJobsTest {
         app.setBannerManager(new RemoteConfig(1, 1), 1);
         assertTrue(rule.idleUntil(() -> splash.isFinishing(), 3000));
         assertTrue(SystemClock.uptimeMillis() - start < 4000);
-        assertTrue(splash.dataReady);
+        assertTrue(splash.adLoaded);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 

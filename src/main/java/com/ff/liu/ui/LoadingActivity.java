@@ -34,7 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class LoadingActivity extends BaseMvpActivity {
 
     public LoadingBinding binding;
-    public boolean dataReady;
+    public boolean adLoaded;
     public AdLoadListener loadListener = new AdLoadListener() {
         @Override
         public void onInterstitialShown(String placementId, boolean shown) {
@@ -51,7 +51,7 @@ public class LoadingActivity extends BaseMvpActivity {
             if (isSuccess) {
                 // Once this is set, the 4-second timer no longer opens the main screen.
                 // onAppOpenClosed does instead.
-                dataReady = true;
+                adLoaded = true;
                 Tracker.reportLoad(null, false);
                 // The loaded open ad is shown over the splash; its close goes to the main screen.
                 AdManager.showOpenAd(binding.getRoot(), false);
@@ -81,7 +81,7 @@ public class LoadingActivity extends BaseMvpActivity {
 
         @Override
         public void onAppOpenClosed(String placementId) {
-            // With dataReady set, this is the path to MainActivity.
+            // With adLoaded set, this is the path to MainActivity.
             goToMain();
         }
 
@@ -116,7 +116,7 @@ public class LoadingActivity extends BaseMvpActivity {
             PrefsUtil.putValue(this, "SECONDARY", true);
         }
         // The listener is registered before the timer starts, so an ad loading within the 4
-        // seconds can set dataReady.
+        // seconds can set adLoaded.
         Analytics.addListener(loadListener);
         Tracker.stop();
         // go on to the main screen after 4 seconds unless an ad has loaded; the timer runs on the
@@ -128,7 +128,7 @@ public class LoadingActivity extends BaseMvpActivity {
                     public void onNext(String s) {
                         super.onNext(s);
                         // Skips when an ad has loaded and leaves the move to onAppOpenClosed.
-                        if (!dataReady) {
+                        if (!adLoaded) {
                             goToMain();
                         }
                     }
