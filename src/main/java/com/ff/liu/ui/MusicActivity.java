@@ -221,8 +221,8 @@ public class MusicActivity extends BaseMvpActivity<MusicPresenter> implements Mu
 
     public final void bindListeners() {
         binding.titleBar.setBarRightClickListener(this::openDownloadPage);
-        adapter.setOnItemClickListener((view, pos, sub) -> onItemClick(view, pos, sub));
-        adapter.setOnItemChildClickListener((view, pos, sub) -> showItemMenu(view, pos, sub));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> showItemMenu(adapter, view, position));
     }
 
     /**

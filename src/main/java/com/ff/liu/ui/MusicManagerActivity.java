@@ -88,8 +88,8 @@ public class MusicManagerActivity extends BaseMvpActivity<MusicManagerPresenter>
     }
 
     public final void bindListeners() {
-        adapter.setOnItemChildClickListener((view, pos, sub) -> onCheckClick(view, pos, sub));
-        adapter.setOnItemClickListener((view, pos, sub) -> onItemClick(view, pos, sub));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onCheckClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         binding.topbar.setBarRightClickListener(this::toggleSelectAll);
         binding.addButton.setOnClickListener(this::onAddClick);
     }
