@@ -35,9 +35,8 @@ public final class  MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuVie
         // The icon is a drawable resource id; null means none is set.
         Number icon = this.menuItems.get(i).getIcon();
         if (icon != null) {
-            int intValue = icon.intValue();
             // Places the icon at the left, sized to its intrinsic bounds.
-            holder.getTextView().setCompoundDrawablesWithIntrinsicBounds(ColorResolver.getDrawable(this.context, intValue), null, null, null);
+            holder.getTextView().setCompoundDrawablesWithIntrinsicBounds(ColorResolver.getDrawable(this.context, icon.intValue()), null, null, null);
         } else {
             holder.getTextView().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }

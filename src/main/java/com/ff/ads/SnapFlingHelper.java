@@ -1,8 +1,6 @@
 package com.ff.ads;
 
 import android.view.View;
-import android.view.animation.DecelerateInterpolator;
-import android.widget.Scroller;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -51,7 +49,6 @@ public abstract class SnapFlingHelper extends RecyclerView.OnFlingListener {
         this.recyclerView = recyclerView;
         if (this.recyclerView != null) {
             setupRecyclerView();
-            Scroller scroller = new Scroller(this.recyclerView.getContext(), new DecelerateInterpolator());
             // Aligns the current position immediately after attaching.
             snapToNearest();
         }

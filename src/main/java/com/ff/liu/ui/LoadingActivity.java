@@ -184,8 +184,7 @@ public class LoadingActivity extends BaseMvpActivity {
             calendar.roll(Calendar.DAY_OF_YEAR, -1);
             int days = calendar.get(Calendar.DAY_OF_YEAR);
             // 加上跨年的2个日期的间隔的情况
-            int totalDays = days - last.get(Calendar.DAY_OF_YEAR) + now.get(Calendar.DAY_OF_YEAR);
-            return totalDays;
+            return days - last.get(Calendar.DAY_OF_YEAR) + now.get(Calendar.DAY_OF_YEAR);
         }
     }
 

@@ -241,8 +241,7 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
 
     @Override
     public void onMusicListLoaded(List<MusicEntity> searchResultMusic){
-        String music_source = this.pendingQuery;
-        binding.refreshLayout.setEnableLoadMore(!TextUtils.isEmpty(music_source));
+        binding.refreshLayout.setEnableLoadMore(!TextUtils.isEmpty(this.pendingQuery));
         // Loading means a load-more is in progress, so results are appended. Any other state
         // replaces the list, and a finished refresh also clears the no-more-data flag.
         if (binding.refreshLayout.getState() != RefreshState.Loading) {
@@ -284,7 +283,6 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
     }
 
     private boolean onSearchEditorAction(TextView v, int actionId, KeyEvent event) {
-        boolean handled = false;
         // 3 is the IME "search" action
         if (actionId != 3) {
             return false;
@@ -299,9 +297,7 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
             return false;
         }
         doSearch(string, null);
-        handled = true;
-
-        return handled;
+        return true;
 
     }
 
@@ -424,9 +420,8 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(DownloadProgressEvent event) {
-        MusicListAdapter musicListAdapter = this.musicAdapter;
-        if (musicListAdapter != null) {
-            musicListAdapter.setPlayingState(event.getMusicId(), event.isPlaying());
+        if (this.musicAdapter != null) {
+            this.musicAdapter.setPlayingState(event.getMusicId(), event.isPlaying());
         }
     }
 
