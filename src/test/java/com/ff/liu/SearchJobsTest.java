@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.ff.ads.Album;
@@ -81,7 +82,7 @@ public class SearchJobsTest {
         assertTrue(rule.idleUntil(() -> free.mSmartView.getState() == RefreshState.None
                 && music.mSmartView.getState() == RefreshState.None, WAIT));
         search.binding.searchInput.setText(word);
-        search.binding.searchInput.onEditorAction(3);
+        search.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     boolean settled(YtSearchResultFragment tab, int rows) {

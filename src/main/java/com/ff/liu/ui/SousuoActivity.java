@@ -1,6 +1,7 @@
 package com.ff.liu.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -8,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -283,8 +285,7 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
     }
 
     private boolean onSearchEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 3 is the IME "search" action
-        if (actionId != 3) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         if (binding.searchInput.getText() == null) {
@@ -305,8 +306,8 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
         if (!hasFocus) {
             // Keyboard hiding is best effort; any exception is swallowed.
             try {
-                InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
-                imm.showSoftInput(binding.getRoot(), 2);
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.showSoftInput(binding.getRoot(), InputMethodManager.SHOW_FORCED);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             } catch (Exception e) {
             }
@@ -478,8 +479,8 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
         // The keyboard is hidden whenever the screen stops. Failures are ignored.
         super.onStop();
         try {
-            InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
-            imm.showSoftInput(binding.getRoot(), 2);
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(binding.getRoot(), InputMethodManager.SHOW_FORCED);
             imm.hideSoftInputFromWindow(binding.searchInput.getWindowToken(), 0);
         } catch (Exception e) {
         }
