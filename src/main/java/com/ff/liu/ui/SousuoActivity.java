@@ -270,8 +270,8 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
     }
 
     @Override
-    public void onHistoryReceived(List<HistoryEntity> musics) {
-        historyAdapter.setNewData(musics);
+    public void onHistoryReceived(List<HistoryEntity> history) {
+        historyAdapter.setNewData(history);
     }
 
     @Override
@@ -291,13 +291,13 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
         if (binding.searchInput.getText() == null) {
             return false;
         }
-        String string = binding.searchInput.getText().toString();
+        String keyword = binding.searchInput.getText().toString();
         // Empty input only shows a toast. Returning false leaves the action unconsumed.
-        if (TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(keyword)) {
             showToast(getString(R.string.empty_search));
             return false;
         }
-        doSearch(string, null);
+        doSearch(keyword, null);
         return true;
 
     }
@@ -321,11 +321,11 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
 
     private void onHistoryItemClick(BaseQuickAdapter adapter, View view, int position) {
         binding.searchInput.setText(historyAdapter.getItem(position).getData());
-        String string = binding.searchInput.getText().toString();
-        if (TextUtils.isEmpty(string)) {
+        String keyword = binding.searchInput.getText().toString();
+        if (TextUtils.isEmpty(keyword)) {
             showToast(getString(R.string.empty_search));
         } else {
-            doSearch(string, null);
+            doSearch(keyword, null);
         }
     }
 
@@ -338,11 +338,11 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
 
     private void onSuggestionClick(BaseQuickAdapter adapter, View view, int position) {
         binding.searchInput.setText(this.suggestAdapter.getItem(position));
-        String i = binding.searchInput.getText().toString();
-        if (TextUtils.isEmpty(i)) {
+        String keyword = binding.searchInput.getText().toString();
+        if (TextUtils.isEmpty(keyword)) {
             showToast(getString(R.string.empty_search));
         } else {
-            doSearch(i, null);
+            doSearch(keyword, null);
         }
     }
 
@@ -408,11 +408,11 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
         if (binding.searchInput.getText() == null) {
             return;
         }
-        String string = binding.searchInput.getText().toString();
-        if (TextUtils.isEmpty(string)) {
+        String keyword = binding.searchInput.getText().toString();
+        if (TextUtils.isEmpty(keyword)) {
             showToast(getString(R.string.empty_search));
         } else {
-            doSearch(string, null);
+            doSearch(keyword, null);
         }
     }
 
@@ -456,12 +456,12 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
         if (binding.searchInput.getText() == null) {
             return;
         }
-        String string = binding.searchInput.getText().toString();
-        if (TextUtils.isEmpty(string)) {
+        String keyword = binding.searchInput.getText().toString();
+        if (TextUtils.isEmpty(keyword)) {
             showToast(getString(R.string.empty_search));
         } else {
 
-            doSearch(string, null);
+            doSearch(keyword, null);
 
 
         }
