@@ -11,5 +11,5 @@ public interface ExpandableLayout {
     /**
      * Returns an ExpandableLayout so calls can be chained.
      */
-    ExpandableLayout setExpanded(boolean z);
+    ExpandableLayout setExpanded(boolean expanded);
 }

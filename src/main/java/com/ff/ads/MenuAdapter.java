@@ -27,13 +27,13 @@ public final class  MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuVie
     }
 
     @Override
-    public void onBindViewHolder(MenuViewHolder holder, int i) {
+    public void onBindViewHolder(MenuViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The listener is set on every bind, so a recycled row takes the current item's handler.
-        holder.getRootView().setOnClickListener(this.menuItems.get(i).getOnClickListener());
-        holder.getTextView().setText(this.menuItems.get(i).getTitle());
+        holder.getRootView().setOnClickListener(this.menuItems.get(position).getOnClickListener());
+        holder.getTextView().setText(this.menuItems.get(position).getTitle());
         // The icon is a drawable resource id; null means none is set.
-        Number icon = this.menuItems.get(i).getIcon();
+        Number icon = this.menuItems.get(position).getIcon();
         if (icon != null) {
             // Places the icon at the left, sized to its intrinsic bounds.
             holder.getTextView().setCompoundDrawablesWithIntrinsicBounds(ColorResolver.getDrawable(this.context, icon.intValue()), null, null, null);
@@ -43,7 +43,7 @@ public final class  MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuVie
     }
 
     @Override
-    public MenuViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Not attached here because RecyclerView adds rows itself; parent only supplies layout
         // params.

@@ -164,8 +164,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     }
 
     @Override
-    public void onAdVisibilityChanged(boolean visiable) {
-        if (!visiable) {
+    public void onAdVisibilityChanged(boolean visible) {
+        if (!visible) {
             binding.nativeAdView.hide();
         } else {
             // Every visible report increments the count, so this path shows the ad at most 10
