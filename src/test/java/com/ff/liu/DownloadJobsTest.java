@@ -163,8 +163,8 @@ public class DownloadJobsTest {
     MusicEntity downloadFromMenu(YtSearchResultFragment results, int position) {
         click(results.mRvList, position, R.id.ks);
         assertTrue(results.editPopup.isShowing());
-        assertEquals(View.VISIBLE, results.editPopup.mDoanloadGroup.getVisibility());
-        results.editPopup.mDoanloadGroup.performClick();
+        assertEquals(View.VISIBLE, results.editPopup.mDownloadGroup.getVisibility());
+        results.editPopup.mDownloadGroup.performClick();
         idle(100);
         return results.musicAdapter.getItem(position);
     }

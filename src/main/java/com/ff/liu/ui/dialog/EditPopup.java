@@ -56,7 +56,7 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
     @BindView(R.id.lz)
     public LinearLayout mAddGroup;
     @BindView(R.id.m1)
-    public LinearLayout mDoanloadGroup;
+    public LinearLayout mDownloadGroup;
 
     public int actionType;
     public boolean deleteChosen;
@@ -271,11 +271,11 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
         mSingerName.setVisibility(View.VISIBLE);
         // A reward threshold under 3 hides download whatever the song's state.
         if (BaseMusicApplication.getInstance().getBannerManager().getMediaType() < 3){
-            mDoanloadGroup.setVisibility(View.GONE);
+            mDownloadGroup.setVisibility(View.GONE);
         } else if (actionType != 5 && !music.getIsDownload() && !music.getIsLocalMusic()) {
-            mDoanloadGroup.setVisibility(View.VISIBLE);
+            mDownloadGroup.setVisibility(View.VISIBLE);
         } else {
-            mDoanloadGroup.setVisibility(View.GONE);
+            mDownloadGroup.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(music.getPic())) {
             Glide.with(getActivity()).load(music.getPic()).placeholder(R.drawable.eb).error(R.drawable.eb).into(mIvIcon);
@@ -293,7 +293,7 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
         actionType = 5;
         this.songList = songList;
         updateGroupVisibility();
-        mDoanloadGroup.setVisibility(View.GONE);
+        mDownloadGroup.setVisibility(View.GONE);
         mName.setText(songList.getName());
         mSingerName.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(songList.getPic())) {

@@ -63,8 +63,8 @@ public class EditPopup_ViewBinding implements Unbinder {
         target.clickView(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.m1, "field 'mDoanloadGroup' and method 'clickView'");
-    target.mDoanloadGroup = Utils.castView(view, R.id.m1, "field 'mDoanloadGroup'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.m1, "field 'mDownloadGroup' and method 'clickView'");
+    target.mDownloadGroup = Utils.castView(view, R.id.m1, "field 'mDownloadGroup'", LinearLayout.class);
     downloadGroupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class EditPopup_ViewBinding implements Unbinder {
     target.mTVDelete = null;
     target.mRenameGroup = null;
     target.mAddGroup = null;
-    target.mDoanloadGroup = null;
+    target.mDownloadGroup = null;
 
     // Listeners are removed so the views no longer reference the binding or the popup.
     deleteGroupView.setOnClickListener(null);
