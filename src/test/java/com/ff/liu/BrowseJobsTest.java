@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 6, home browse content: the start's browse request to the server, its page stored by the
+ * Home browse content: the start's browse request to the server, its page stored by the
  * application and a RefreshEvent posted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -59,8 +59,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Jobs 2, 3 and 4: the home screen's lists and songs, the local scan, the visit's prompt and the
- * sync from the sibling app.
+ * The home screen's lists and songs, the local scan, the visit's prompt and the sync from the
+ * sibling app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -130,7 +130,7 @@ public class HomeJobsTest {
         assertEquals("/sdcard/Music/Track 01.mp3", first.getUrl());
         assertTrue(first.getIsLocalMusic());
 
-        // the local list (job 11) shows all the scanned songs
+        // the local list shows all the scanned songs
         main.binding.controlSecond4.performClick();
         MusicActivity device = Robolectric.buildActivity(MusicActivity.class, rule.started()).setup().get();
         assertTrue(rule.idleUntil(() -> device.adapter.getData().size() == 12, 3000));

@@ -49,7 +49,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 12 to 15: song actions (EditPopup), the song lists, a list's details and adding songs.
+ * Song actions (EditPopup), the song lists, a list's details and adding songs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistJobsTest {

@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 5, search online: from the home screen's search bar to the result tabs, against the server
+ * Search online: from the home screen's search bar to the result tabs, against the server
  * (its catalogue: 13 songs match "love", the music search pages by 10; nothing matches "xyzzy").
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 17, 18 and 19 from the settings screen: feedback, the legal pages, rate, share and update.
+ * From the settings screen: feedback, the legal pages, rate, share and update.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
