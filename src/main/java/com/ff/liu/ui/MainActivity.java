@@ -290,16 +290,16 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         // bannerAdsContainer and controlSecond4 both open mode 3. controlSecondContainer and
         // bannerSecondLayout both open SonglistActivity.
         binding.bannerAdsContainer.setOnClickListener(v -> {
-            openMusicMode3(v);
+            openLocalMusic(v);
         });
         binding.controlSecond3.setOnClickListener(v -> {
-            openMusicMode2(v);
+            openRecent(v);
         });
         binding.controlSecond1.setOnClickListener(v -> {
-            openMusicMode1(v);
+            openDownloaded(v);
         });
         binding.controlSecond4.setOnClickListener(v -> {
-            openMusicMode3(v);
+            openLocalMusic(v);
         });
         binding.btnPrevious.setOnClickListener(v -> {
             openSettings(v);
@@ -345,16 +345,16 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             musicAdapter.setPlayingState(event.getMusicId(), event.isPlaying());
     }
 
-    private void openMusicMode1(View v) {
+    private void openDownloaded(View v) {
         // INTENT_KEY carries the mode number 1, 2 or 3 to MusicActivity.
         startActivitySafely(this, new Intent(this, MusicActivity.class).putExtra("INTENT_KEY", 1));
     }
 
-    private void openMusicMode2(View v) {
+    private void openRecent(View v) {
         startActivitySafely(this, new Intent(this, MusicActivity.class).putExtra("INTENT_KEY", 2));
     }
 
-    private void openMusicMode3(View v) {
+    private void openLocalMusic(View v) {
         startActivitySafely(this, new Intent(this, MusicActivity.class).putExtra("INTENT_KEY", 3));
     }
 
