@@ -104,10 +104,6 @@ public abstract class ConstraintVisibilityHelper extends ConstraintHelper {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // always measured as a regular view
-        if (1 == 0) {
-            setMeasuredDimension(0, 0);
-            return;
-        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
