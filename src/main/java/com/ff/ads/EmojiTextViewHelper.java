@@ -33,7 +33,7 @@ public final class EmojiTextViewHelper {
     Preconditions.checkNotNull(textView, "textView cannot be null");
     // Below API 19 the no-op BaseHelper is used, so filters and transformations pass through
     // unchanged and isEnabled reports false.
-    if (Build.VERSION.SDK_INT < 19) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
       this.helper = new BaseHelper();
     } else {
       // With expectInitializedEmojiCompat false, the proxy checks emoji support on each call

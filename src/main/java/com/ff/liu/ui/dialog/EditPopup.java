@@ -312,9 +312,9 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 100 (the system's delete confirmation) with RESULT_OK retries the delete of
-        // the bound local music.
-        if (requestCode == 100) {
+        // Only request code REQUEST_DELETE (the system's delete confirmation) with RESULT_OK retries
+        // the delete of the bound local music.
+        if (requestCode == MusicProvider.REQUEST_DELETE) {
             if (resultCode == Activity.RESULT_OK) {
                 presenter.deleteLocalMusic((BaseMvpActivity) activity, music);
             }
