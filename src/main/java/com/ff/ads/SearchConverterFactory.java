@@ -188,8 +188,8 @@ public class SearchConverterFactory extends Converter.Factory {
                     for (JsonElement element : onResponseReceivedCommands) {
                         JsonArray contents = element.getAsJsonObject().getAsJsonObject("appendContinuationItemsAction")
                                 .getAsJsonArray("continuationItems");
-                        for (JsonElement element1 : contents) {
-                            parsePlaylistShelf(element1.getAsJsonObject(), searchPage, albums);
+                        for (JsonElement item : contents) {
+                            parsePlaylistShelf(item.getAsJsonObject(), searchPage, albums);
                         }
                     }
                 } catch (Exception ignore) {
@@ -262,8 +262,8 @@ public class SearchConverterFactory extends Converter.Factory {
                             // The first run that has a navigationEndpoint is taken as the artist.
                             // All three values are read before any is set, so if one is missing,
                             // no artist field is set.
-                            for (JsonElement element1 : runs) {
-                                JsonObject runObject = element1.getAsJsonObject();
+                            for (JsonElement run : runs) {
+                                JsonObject runObject = run.getAsJsonObject();
                                 if (runObject.has("navigationEndpoint")) {
                                     String collectionName = runObject.get("text").getAsString();
                                     String collectionId = runObject.getAsJsonObject("navigationEndpoint")

@@ -105,19 +105,19 @@ public class SonglistActivity extends BaseMvpActivity<SongListPresenter> impleme
             adapter.getDraggableModule().setDragOnLongPressEnabled(false);
             adapter.getDraggableModule().setOnItemDragListener(new OnItemDragListener() {
                 @Override
-                public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
+                public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
 
                 }
 
                 @Override
-                public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
+                public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
                     // Fires once per drag and saves the whole current list order, not just the
                     // moved item.
                     presenter.saveSonglistOrder(adapter.getData());
                 }
 
                 @Override
-                public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int from, RecyclerView.ViewHolder viewHolder1, int to) {
+                public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
 
                 }
             });

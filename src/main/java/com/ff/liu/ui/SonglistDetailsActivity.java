@@ -129,18 +129,18 @@ public class SonglistDetailsActivity extends BaseMvpActivity<SonglistDetailsPres
         adapter.getDraggableModule().setDragOnLongPressEnabled(false);
         adapter.getDraggableModule().setOnItemDragListener(new OnItemDragListener() {
             @Override
-            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
 
             }
 
             @Override
-            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
                 // Saves the full current song order of this list after each drag.
                 presenter.saveSongOrder(adapter.getData(), songlist);
             }
 
             @Override
-            public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int from, RecyclerView.ViewHolder viewHolder1, int to) {
+            public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
 
             }
         });
