@@ -47,7 +47,7 @@ public final class  MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuVie
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Not attached here because RecyclerView adds rows itself; parent only supplies layout
         // params.
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.layoutId, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.menuItem, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new MenuViewHolder(view);
     }
