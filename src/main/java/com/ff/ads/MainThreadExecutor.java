@@ -2,7 +2,7 @@ package com.ff.ads;
 
 import android.os.Handler;
 
-public class MainThreadExecutor implements Executor2 {
+public class MainThreadExecutor implements Poster {
     /**
      * The no-arg Handler binds to the constructing thread's Looper, so posts run on whichever
      * thread built this executor.

@@ -3,6 +3,6 @@ package com.ff.ads;
 /**
  * Runs posted work on the executor's thread.
  */
-public interface Executor2 {
+public interface Poster {
     void post(Runnable runnable);
 }
