@@ -14,14 +14,14 @@ public class WrapperRegistry {
      * Fallback for instances no registered factory accepts. Its getType throws, so it must never
      * be passed to registerFactory.
      */
-    public static final Call2.Factory<?> DEFAULT_FACTORY = new Call2.Factory<Object>() {
+    public static final Wrapper.Factory<?> DEFAULT_FACTORY = new Wrapper.Factory<Object>() {
         @Override public Class<Object> getType() { throw new UnsupportedOperationException("Not implemented"); }
-        @Override public Call2<Object> create(Object instance) {
+        @Override public Wrapper<Object> create(Object instance) {
             return new ObjectWrapper(instance);
         }
     };
 
-    public final Map<Class<?>, Call2.Factory<?>> factories = new HashMap<>();
+    public final Map<Class<?>, Wrapper.Factory<?>> factories = new HashMap<>();
 
     public WrapperRegistry() {}
 
@@ -29,11 +29,11 @@ public class WrapperRegistry {
      * Lookup order is the exact runtime class, then the first assignable registered type in
      * HashMap order (unpredictable when several match), then DEFAULT_FACTORY.
      */
-    public synchronized <T> Call2<T> wrap(T instance) {
+    public synchronized <T> Wrapper<T> wrap(T instance) {
         Preconditions.checkNotNull(instance);
-        Call2.Factory<?> factory = factories.get(instance.getClass());
+        Wrapper.Factory<?> factory = factories.get(instance.getClass());
         if (factory == null) {
-            for (Call2.Factory<?> f : factories.values()) {
+            for (Wrapper.Factory<?> f : factories.values()) {
                 if (f.getType().isAssignableFrom(instance.getClass())) {
                     factory = f;
                     break;
@@ -43,16 +43,16 @@ public class WrapperRegistry {
         if (factory == null) {
             factory = DEFAULT_FACTORY;
         }
-        @SuppressWarnings("unchecked") Call2.Factory<T> sureFactory = (Call2.Factory<T>) factory;
+        @SuppressWarnings("unchecked") Wrapper.Factory<T> sureFactory = (Wrapper.Factory<T>) factory;
         return sureFactory.create(instance);
     }
 
-    public synchronized void registerFactory(Call2.Factory<?> factory) {
+    public synchronized void registerFactory(Wrapper.Factory<?> factory) {
         // A second factory for the same type replaces the first.
         factories.put(factory.getType(), factory);
     }
 
-    public static final class ObjectWrapper implements Call2<Object> {
+    public static final class ObjectWrapper implements Wrapper<Object> {
 
         public final Object value;
 

@@ -2,7 +2,7 @@ package com.ff.ads;
 
 import java.io.IOException;
 
-public interface Call2<T> {
+public interface Wrapper<T> {
   T execute() throws IOException;
 
   void cancel();
@@ -13,6 +13,6 @@ public interface Call2<T> {
   interface Factory<T> {
     Class<T> getType();
 
-    Call2<T> create(T rawValue);
+    Wrapper<T> create(T rawValue);
   }
 }
