@@ -3,9 +3,9 @@ package com.ff.ads;
 import java.io.IOException;
 
 public interface Wrapper<T> {
-  T execute() throws IOException;
+  T unwrap() throws IOException;
 
-  void cancel();
+  void release();
 
   /**
    * create takes a value of the same type that getType reports.

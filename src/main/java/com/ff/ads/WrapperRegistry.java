@@ -60,11 +60,11 @@ public class WrapperRegistry {
             this.value = value;
         }
 
-        @Override public Object execute() {
+        @Override public Object unwrap() {
             return value;
         }
 
-        @Override public void cancel() {
+        @Override public void release() {
         }
 
     }
