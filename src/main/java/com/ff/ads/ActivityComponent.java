@@ -17,7 +17,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Injects each screen, and the keep-alive service, with its presenter and the app objects taken
- * from one AppComponent2. Every visit method only forwards to the matching inject method.
+ * from one AppDependencies. Every visit method only forwards to the matching inject method.
  */
 public final class ActivityComponent implements ActivityVisitor {
 
@@ -25,13 +25,13 @@ public final class ActivityComponent implements ActivityVisitor {
    * Nothing is cached in this class. Every provide and inject call asks this component again for
    * its dependencies.
    */
-  public final AppComponent2 component;
+  public final AppDependencies component;
 
   public static Builder builder() {
     return new Builder();
   }
 
-  public ActivityComponent(AppComponent2 component) {
+  public ActivityComponent(AppDependencies component) {
     this.component = component;
   }
 
@@ -234,7 +234,7 @@ public final class ActivityComponent implements ActivityVisitor {
    * The component is the only value this builder collects.
    */
   public static final class Builder {
-    public AppComponent2 component;
+    public AppDependencies component;
 
     public Builder() {}
 
@@ -242,7 +242,7 @@ public final class ActivityComponent implements ActivityVisitor {
      * A null argument is handed to Preconditions.checkNotNull here, at set time, instead of being stored
      * as it is.
      */
-    public Builder setComponent(AppComponent2 component) {
+    public Builder setComponent(AppDependencies component) {
       this.component = Preconditions.checkNotNull(component);
       return this;
     }
@@ -252,7 +252,7 @@ public final class ActivityComponent implements ActivityVisitor {
      * receives that field and the expected type before anything is built.
      */
     public ActivityComponent build() {
-      Preconditions.checkBuilderRequirement(component, AppComponent2.class);
+      Preconditions.checkBuilderRequirement(component, AppDependencies.class);
       return new ActivityComponent(component);
     }
   }

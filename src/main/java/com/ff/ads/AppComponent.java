@@ -14,7 +14,7 @@ import dagger.internal.Preconditions;
 /**
  * Dependency graph for the app. Each provider is built once, when the component is constructed.
  */
-public final class AppComponent implements AppComponent2 {
+public final class AppComponent implements AppDependencies {
     public Provider<Repository.Config> networkConfigProvider;
 
     public Provider<Context> contextProvider;
@@ -133,7 +133,7 @@ public final class AppComponent implements AppComponent2 {
         /**
          * Throws if setAppModule was never called. The module is the only required input.
          */
-        public AppComponent2 build() {
+        public AppDependencies build() {
             Preconditions.checkBuilderRequirement(this.appModule, AppModule.class);
             return new AppComponent(this.appModule);
         }

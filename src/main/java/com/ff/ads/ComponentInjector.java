@@ -6,12 +6,12 @@ import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import dagger.internal.Preconditions;
 
 /**
- * Fills H5Helper's injected fields from the dependencies exposed by AppComponent2.
+ * Fills H5Helper's injected fields from AppDependencies.
  */
 public final class ComponentInjector implements H5HelperComponent {
-    public final AppComponent2 component;
+    public final AppDependencies component;
 
-    public ComponentInjector(AppComponent2 builder) {
+    public ComponentInjector(AppDependencies builder) {
         this.component = builder;
     }
 
@@ -36,12 +36,12 @@ public final class ComponentInjector implements H5HelperComponent {
     }
 
     public static final class Builder {
-        public AppComponent2 component;
+        public AppDependencies component;
 
         public Builder() {
         }
 
-        public Builder setComponent(AppComponent2 appComponent) {
+        public Builder setComponent(AppDependencies appComponent) {
             Preconditions.checkNotNull(appComponent);
             this.component = appComponent;
             return this;
@@ -49,7 +49,7 @@ public final class ComponentInjector implements H5HelperComponent {
 
         public H5HelperComponent build() {
             // Throws IllegalStateException if setComponent was never called.
-            Preconditions.checkBuilderRequirement(this.component, AppComponent2.class);
+            Preconditions.checkBuilderRequirement(this.component, AppDependencies.class);
             return new ComponentInjector(this.component);
         }
     }

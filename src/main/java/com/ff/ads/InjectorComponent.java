@@ -13,9 +13,9 @@ import com.library.musicplay.greendao.DaoSession;
  * instance.
  */
 public final class InjectorComponent implements InjectorInterface {
-    public final AppComponent2 appComponent;
+    public final AppDependencies appComponent;
 
-    public InjectorComponent(AppComponent2 appComponent) {
+    public InjectorComponent(AppDependencies appComponent) {
         this.appComponent = appComponent;
     }
 
@@ -91,12 +91,12 @@ public final class InjectorComponent implements InjectorInterface {
     }
 
     public static final class Builder {
-        public AppComponent2 appComponent;
+        public AppDependencies appComponent;
 
         public Builder() {
         }
 
-        public Builder setAppComponent(AppComponent2 appComponent) {
+        public Builder setAppComponent(AppDependencies appComponent) {
             // A null component is rejected here, not deferred until build.
             Preconditions.checkNotNull(appComponent);
             this.appComponent = appComponent;
@@ -105,7 +105,7 @@ public final class InjectorComponent implements InjectorInterface {
 
         public InjectorInterface build() {
             // Throws if setAppComponent was never called.
-            Preconditions.checkBuilderRequirement(appComponent, AppComponent2.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppDependencies.class);
             return new InjectorComponent(appComponent);
         }
     }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.ff.liu.ui.LoadingActivity;
 import com.ff.ads.AdManager;
 import com.ff.ads.AppComponent;
-import com.ff.ads.AppComponent2;
+import com.ff.ads.AppDependencies;
 import com.ff.ads.AppContract;
 import com.ff.ads.AppLogger;
 import com.ff.ads.AppModule;
@@ -60,8 +60,8 @@ public class MyApp extends BaseMusicApplication<MusicRepository, AppContract> {
         MultiDex.install(this);
     }
 
-    public AppComponent2 appComponent;
-    public AppComponent2 getAppComponent() {
+    public AppDependencies appComponent;
+    public AppDependencies getAppComponent() {
         return appComponent;
     }
 

@@ -6,7 +6,7 @@ import com.library.musicplay.greendao.DaoSession;
 /**
  * What the app's component hands out: the network API, the repository and the DAO session.
  */
-public interface AppComponent2 {
+public interface AppDependencies {
 
     void inject(MyApp app);
 
