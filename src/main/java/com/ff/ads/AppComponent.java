@@ -101,7 +101,7 @@ public final class AppComponent implements AppDependencies {
     }
 
     @Override
-    public MusicApi getPlaybackRepository() {
+    public MusicApi getMusicApi() {
         return this.playbackProvider.get();
     }
 
@@ -111,7 +111,7 @@ public final class AppComponent implements AppDependencies {
     }
 
     @Override
-    public MusicRepository getPlayerService() {
+    public MusicRepository getMusicRepository() {
         return this.playerServiceProvider.get();
     }
 

@@ -10,26 +10,26 @@ public interface AppDependencies {
 
     void inject(MyApp app);
 
-    MusicApi getPlaybackRepository();
+    MusicApi getMusicApi();
 
-    MusicRepository getPlayerService();
+    MusicRepository getMusicRepository();
 
     DaoSession getDaoSession();
 
     default MusicApi musicApi() {
-        return getPlaybackRepository();
+        return getMusicApi();
     }
 
     default MusicApi appEnvironment() {
-        return getPlaybackRepository();
+        return getMusicApi();
     }
 
     default MusicRepository musicRepository() {
-        return getPlayerService();
+        return getMusicRepository();
     }
 
     default MusicRepository dataRepository() {
-        return getPlayerService();
+        return getMusicRepository();
     }
 
     default DaoSession daoSession() {
