@@ -37,12 +37,12 @@ public final class ActivityComponent implements ActivityVisitor {
 
   /**
    * This is the service counterpart of the activity injectors: the data repository goes in first,
-   * then the presenter. dataRepository() is requested twice, once here and once inside
+   * then the presenter. musicRepository() is requested twice, once here and once inside
    * provideNewPresenterProvider. Whether both calls give the same object is up to the component.
    */
   @CanIgnoreReturnValue
   public final KeepAliveService injectNewPresenter(KeepAliveService instance) {
-    KeepAliveServiceInjector.injectDataRepository(instance, Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"));
+    KeepAliveServiceInjector.injectDataRepository(instance, Preconditions.checkNotNull(component.musicRepository(), "Cannot return null from a non-@Nullable component method"));
     KeepAliveServiceInjector.injectPresenter(instance, provideNewPresenterProvider());
     return instance;
   }
@@ -106,11 +106,11 @@ public final class ActivityComponent implements ActivityVisitor {
   }
 
   public final EmailPresenter provideEmailPresenter() {
-    return new EmailPresenter(Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
+    return new EmailPresenter(Preconditions.checkNotNull(component.musicRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.musicApi(), "Cannot return null from a non-@Nullable component method"));
   }
 
   public final MusicManagerPresenter provideMusicManagerPresenter() {
-    return new MusicManagerPresenter(Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
+    return new MusicManagerPresenter(Preconditions.checkNotNull(component.musicRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.musicApi(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
@@ -118,35 +118,35 @@ public final class ActivityComponent implements ActivityVisitor {
    * constructor, and its result is typed on MusicRepository.
    */
   public final NewPresenter<MusicRepository> provideNewPresenterProvider() {
-    return NewPresenterFactory.create(Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
+    return NewPresenterFactory.create(Preconditions.checkNotNull(component.musicRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.musicApi(), "Cannot return null from a non-@Nullable component method"));
   }
 
   public final SettingPresenter provideSettingPresenter() {
-    return new SettingPresenter(Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
+    return new SettingPresenter(Preconditions.checkNotNull(component.musicRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.musicApi(), "Cannot return null from a non-@Nullable component method"));
   }
 
   public final PlayPresenter providePlayPresenter() {
-    return new PlayPresenter(Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
+    return new PlayPresenter(Preconditions.checkNotNull(component.musicRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.musicApi(), "Cannot return null from a non-@Nullable component method"));
   }
 
   public final SonglistDetailsPresenter provideSonglistDetailsPresenter() {
-    return new SonglistDetailsPresenter(Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
+    return new SonglistDetailsPresenter(Preconditions.checkNotNull(component.musicRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.musicApi(), "Cannot return null from a non-@Nullable component method"));
   }
 
   public final MainPresenter provideMainPresenter() {
-    return new MainPresenter(Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
+    return new MainPresenter(Preconditions.checkNotNull(component.musicRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.musicApi(), "Cannot return null from a non-@Nullable component method"));
   }
 
   public final TimedPresenter provideTimedPresenter() {
-    return new TimedPresenter(Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
+    return new TimedPresenter(Preconditions.checkNotNull(component.musicRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.musicApi(), "Cannot return null from a non-@Nullable component method"));
   }
 
   public final SongListPresenter provideSonglistPresenter() {
-    return new SongListPresenter(Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
+    return new SongListPresenter(Preconditions.checkNotNull(component.musicRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.musicApi(), "Cannot return null from a non-@Nullable component method"));
   }
 
   public final MusicListProvider provideSousuoPresenter() {
-    return new MusicListProvider(Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
+    return new MusicListProvider(Preconditions.checkNotNull(component.musicRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.musicApi(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
@@ -227,7 +227,7 @@ public final class ActivityComponent implements ActivityVisitor {
   }
 
   public final MusicPresenter provideMusicPresenter() {
-    return new MusicPresenter(Preconditions.checkNotNull(component.dataRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.appEnvironment(), "Cannot return null from a non-@Nullable component method"));
+    return new MusicPresenter(Preconditions.checkNotNull(component.musicRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.musicApi(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**

@@ -20,15 +20,7 @@ public interface AppDependencies {
         return getMusicApi();
     }
 
-    default MusicApi appEnvironment() {
-        return getMusicApi();
-    }
-
     default MusicRepository musicRepository() {
-        return getMusicRepository();
-    }
-
-    default MusicRepository dataRepository() {
         return getMusicRepository();
     }
 
