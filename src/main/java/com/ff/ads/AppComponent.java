@@ -23,9 +23,9 @@ public final class AppComponent implements AppDependencies {
 
     public Provider<SessionManager> sessionProvider;
 
-    public Provider<MusicApi> playbackProvider;
+    public Provider<MusicApi> musicApiProvider;
 
-    public Provider<MusicRepository> playerServiceProvider;
+    public Provider<MusicRepository> musicRepositoryProvider;
 
     public Provider<Cache.Settings> settingsProvider;
 
@@ -68,20 +68,20 @@ public final class AppComponent implements AppDependencies {
         this.downloadProvider = DoubleCheck.provider(DownloadFactory.create(appModuleVar));
         // Depends on contextProvider, apiServiceProvider and downloadProvider, which must all be
         // assigned above.
-        this.playerServiceProvider = DoubleCheck.provider(PlayerServiceFactory.create(appModuleVar, this.contextProvider, this.apiServiceProvider, this.downloadProvider));
+        this.musicRepositoryProvider = DoubleCheck.provider(PlayerServiceFactory.create(appModuleVar, this.contextProvider, this.apiServiceProvider, this.downloadProvider));
         this.themeProvider = DoubleCheck.provider(ThemeFactory.create(appModuleVar));
         this.sessionProvider = DoubleCheck.provider(SessionFactory.create(appModuleVar, this.repositoryProvider));
         // Depends on sessionProvider, which in turn needs repositoryProvider, so it has to come
         // last.
-        this.playbackProvider = DoubleCheck.provider(PlaybackFactory.create(appModuleVar, this.contextProvider, this.sessionProvider));
+        this.musicApiProvider = DoubleCheck.provider(PlaybackFactory.create(appModuleVar, this.contextProvider, this.sessionProvider));
     }
 
     @CanIgnoreReturnValue
     public final MyApp injectApp(MyApp roomApplication) {
         AppInjector__MembersInjector.injectDaoSession(roomApplication, this.daoSessionProvider.get());
-        AppInjector__MembersInjector.injectPlayerService(roomApplication, this.playerServiceProvider.get());
+        AppInjector__MembersInjector.injectPlayerService(roomApplication, this.musicRepositoryProvider.get());
         AppInjector__MembersInjector.injectThemeManager(roomApplication, this.themeProvider.get());
-        AppInjector__MembersInjector.injectPlaybackRepository(roomApplication, this.playbackProvider.get());
+        AppInjector__MembersInjector.injectPlaybackRepository(roomApplication, this.musicApiProvider.get());
         // The holder is built fresh here rather than cached.
         AppInjector__MembersInjector.injectPresenterHolder(roomApplication, createPresenterHolder());
         return roomApplication;
@@ -92,7 +92,7 @@ public final class AppComponent implements AppDependencies {
      * instances.
      */
     public final PresenterHolder<MusicRepository> createPresenterHolder() {
-        return PresenterFactory.create(this.playerServiceProvider.get(), this.playbackProvider.get());
+        return PresenterFactory.create(this.musicRepositoryProvider.get(), this.musicApiProvider.get());
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class AppComponent implements AppDependencies {
 
     @Override
     public MusicApi getMusicApi() {
-        return this.playbackProvider.get();
+        return this.musicApiProvider.get();
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class AppComponent implements AppDependencies {
 
     @Override
     public MusicRepository getMusicRepository() {
-        return this.playerServiceProvider.get();
+        return this.musicRepositoryProvider.get();
     }
 
     public static final class Builder {

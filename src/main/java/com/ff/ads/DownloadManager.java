@@ -68,7 +68,7 @@ public class DownloadManager extends IDownloadService.Stub {
     }
 
     public MusicRepository repository() {
-        return component().playerServiceProvider.get();
+        return component().musicRepositoryProvider.get();
     }
 
     /**
@@ -260,7 +260,7 @@ public class DownloadManager extends IDownloadService.Stub {
      */
     public String resolveUrl(String id) throws IOException {
         RemoteConfig config = BaseMusicApplication.getInstance().getBannerManager();
-        MusicApi api = component().playbackProvider.get();
+        MusicApi api = component().musicApiProvider.get();
         MediaResponse found = null;
         try {
             found = api.requestMp3Download(id, config.getMp3nowUrl1()).blockingFirst();
