@@ -48,7 +48,7 @@ public class AppModule {
         return new DownloadManager(application);
     }
 
-    public MusicRepository providePlayerService(Context context, ApiService apiService, DownloadManager downloadManager) {
+    public MusicRepository provideMusicRepository(Context context, ApiService apiService, DownloadManager downloadManager) {
         return new MusicRepository(context, apiService, downloadManager);
     }
 
@@ -60,7 +60,7 @@ public class AppModule {
         return new SessionManager(repository);
     }
 
-    public MusicApi providePlaybackRepository(Context context, SessionManager sessionManager) {
+    public MusicApi provideMusicApi(Context context, SessionManager sessionManager) {
         return new MusicApi(sessionManager.getApiClient());
     }
 }

@@ -20,7 +20,7 @@ public final class PlaybackFactory implements Factory<MusicApi> {
 
     @Override
     public MusicApi get() {
-        return Preconditions.checkNotNull(module.providePlaybackRepository(contextProvider.get(), sessionManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideMusicApi(contextProvider.get(), sessionManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static PlaybackFactory create(AppModule module, Provider<Context> contextProvider, Provider<SessionManager> sessionManagerProvider) {

@@ -22,7 +22,7 @@ public final class PlayerServiceFactory implements Factory<MusicRepository> {
 
     @Override
     public MusicRepository get() {
-        return Preconditions.checkNotNull(module.providePlayerService(contextProvider.get(), apiServiceProvider.get(), downloadManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideMusicRepository(contextProvider.get(), apiServiceProvider.get(), downloadManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static PlayerServiceFactory create(AppModule module, Provider<Context> contextProvider, Provider<ApiService> apiServiceProvider, Provider<DownloadManager> downloadManagerProvider) {
