@@ -78,12 +78,12 @@ public final class AppComponent implements AppDependencies {
 
     @CanIgnoreReturnValue
     public final MyApp injectApp(MyApp roomApplication) {
-        AppInjector__MembersInjector.injectDaoSession(roomApplication, this.daoSessionProvider.get());
-        AppInjector__MembersInjector.injectPlayerService(roomApplication, this.musicRepositoryProvider.get());
-        AppInjector__MembersInjector.injectThemeManager(roomApplication, this.themeProvider.get());
-        AppInjector__MembersInjector.injectPlaybackRepository(roomApplication, this.musicApiProvider.get());
+        AppInjector.injectDaoSession(roomApplication, this.daoSessionProvider.get());
+        AppInjector.injectPlayerService(roomApplication, this.musicRepositoryProvider.get());
+        AppInjector.injectThemeManager(roomApplication, this.themeProvider.get());
+        AppInjector.injectPlaybackRepository(roomApplication, this.musicApiProvider.get());
         // The holder is built fresh here rather than cached.
-        AppInjector__MembersInjector.injectPresenterHolder(roomApplication, createPresenterHolder());
+        AppInjector.injectPresenterHolder(roomApplication, createPresenterHolder());
         return roomApplication;
     }
 

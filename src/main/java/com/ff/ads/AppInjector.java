@@ -6,7 +6,7 @@ import com.library.musicplay.greendao.DaoSession;
 /**
  * Sets the application's injected fields.
  */
-public final class AppInjector__MembersInjector {
+public final class AppInjector {
 
     public static void injectDaoSession(MyApp instance, DaoSession daoSession) {
         instance.daoSession = daoSession;
