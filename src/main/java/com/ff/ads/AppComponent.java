@@ -79,9 +79,9 @@ public final class AppComponent implements AppDependencies {
     @CanIgnoreReturnValue
     public final MyApp injectApp(MyApp roomApplication) {
         AppInjector.injectDaoSession(roomApplication, this.daoSessionProvider.get());
-        AppInjector.injectPlayerService(roomApplication, this.musicRepositoryProvider.get());
+        AppInjector.injectMusicRepository(roomApplication, this.musicRepositoryProvider.get());
         AppInjector.injectThemeManager(roomApplication, this.themeProvider.get());
-        AppInjector.injectPlaybackRepository(roomApplication, this.musicApiProvider.get());
+        AppInjector.injectMusicApi(roomApplication, this.musicApiProvider.get());
         // The holder is built fresh here rather than cached.
         AppInjector.injectPresenterHolder(roomApplication, createPresenterHolder());
         return roomApplication;

@@ -12,16 +12,16 @@ public final class AppInjector {
         instance.daoSession = daoSession;
     }
 
-    public static void injectPlayerService(MyApp instance, MusicRepository playerService) {
-        instance.repository = playerService;
+    public static void injectMusicRepository(MyApp instance, MusicRepository musicRepository) {
+        instance.repository = musicRepository;
     }
 
     public static void injectThemeManager(MyApp instance, ThemeManager themeManager) {
         instance.themeManager = themeManager;
     }
 
-    public static void injectPlaybackRepository(MyApp instance, MusicApi playbackRepository) {
-        instance.playbackRepository = playbackRepository;
+    public static void injectMusicApi(MyApp instance, MusicApi musicApi) {
+        instance.playbackRepository = musicApi;
     }
 
     public static void injectPresenterHolder(MyApp instance, PresenterHolder<MusicRepository> presenterHolder) {
