@@ -43,8 +43,8 @@ public final class AppComponent implements AppDependencies {
      * Wires up every provider eagerly. No objects are created until a provider's get() is first
      * called.
      */
-    public AppComponent(AppModule appModuleVar) {
-        initialize(appModuleVar);
+    public AppComponent(AppModule module) {
+        initialize(module);
     }
 
     public static Builder builder() {
@@ -55,36 +55,36 @@ public final class AppComponent implements AppDependencies {
      * The order matters. Each factory captures the provider fields already assigned, so moving a
      * line above one of its dependencies would pass null.
      */
-    public final void initialize(AppModule appModuleVar) {
+    public final void initialize(AppModule module) {
         // DoubleCheck memoizes the first get(), giving one shared instance per component.
-        this.daoSessionProvider = DoubleCheck.provider(DaoSessionFactory.create(appModuleVar));
+        this.daoSessionProvider = DoubleCheck.provider(DaoSessionFactory.create(module));
         // This one is not wrapped, so every get() goes back to the module.
-        this.contextProvider = ContextFactory.create(appModuleVar);
-        this.networkConfigProvider = DoubleCheck.provider(NetworkConfigFactory.create(appModuleVar));
-        this.settingsProvider = DoubleCheck.provider(SettingsFactory.create(appModuleVar));
-        this.cacheProvider = DoubleCheck.provider(CacheFactory.create(appModuleVar, this.settingsProvider));
-        this.repositoryProvider = DoubleCheck.provider(RepositoryFactory.create(appModuleVar, this.networkConfigProvider, this.cacheProvider));
-        this.apiServiceProvider = DoubleCheck.provider(ApiServiceFactory.create(appModuleVar, this.repositoryProvider));
-        this.downloadProvider = DoubleCheck.provider(DownloadFactory.create(appModuleVar));
+        this.contextProvider = ContextFactory.create(module);
+        this.networkConfigProvider = DoubleCheck.provider(NetworkConfigFactory.create(module));
+        this.settingsProvider = DoubleCheck.provider(SettingsFactory.create(module));
+        this.cacheProvider = DoubleCheck.provider(CacheFactory.create(module, this.settingsProvider));
+        this.repositoryProvider = DoubleCheck.provider(RepositoryFactory.create(module, this.networkConfigProvider, this.cacheProvider));
+        this.apiServiceProvider = DoubleCheck.provider(ApiServiceFactory.create(module, this.repositoryProvider));
+        this.downloadProvider = DoubleCheck.provider(DownloadFactory.create(module));
         // Depends on contextProvider, apiServiceProvider and downloadProvider, which must all be
         // assigned above.
-        this.musicRepositoryProvider = DoubleCheck.provider(PlayerServiceFactory.create(appModuleVar, this.contextProvider, this.apiServiceProvider, this.downloadProvider));
-        this.themeProvider = DoubleCheck.provider(ThemeFactory.create(appModuleVar));
-        this.sessionProvider = DoubleCheck.provider(SessionFactory.create(appModuleVar, this.repositoryProvider));
+        this.musicRepositoryProvider = DoubleCheck.provider(PlayerServiceFactory.create(module, this.contextProvider, this.apiServiceProvider, this.downloadProvider));
+        this.themeProvider = DoubleCheck.provider(ThemeFactory.create(module));
+        this.sessionProvider = DoubleCheck.provider(SessionFactory.create(module, this.repositoryProvider));
         // Depends on sessionProvider, which in turn needs repositoryProvider, so it has to come
         // last.
-        this.musicApiProvider = DoubleCheck.provider(PlaybackFactory.create(appModuleVar, this.contextProvider, this.sessionProvider));
+        this.musicApiProvider = DoubleCheck.provider(PlaybackFactory.create(module, this.contextProvider, this.sessionProvider));
     }
 
     @CanIgnoreReturnValue
-    public final MyApp injectApp(MyApp roomApplication) {
-        AppInjector.injectDaoSession(roomApplication, this.daoSessionProvider.get());
-        AppInjector.injectMusicRepository(roomApplication, this.musicRepositoryProvider.get());
-        AppInjector.injectThemeManager(roomApplication, this.themeProvider.get());
-        AppInjector.injectMusicApi(roomApplication, this.musicApiProvider.get());
+    public final MyApp injectApp(MyApp app) {
+        AppInjector.injectDaoSession(app, this.daoSessionProvider.get());
+        AppInjector.injectMusicRepository(app, this.musicRepositoryProvider.get());
+        AppInjector.injectThemeManager(app, this.themeProvider.get());
+        AppInjector.injectMusicApi(app, this.musicApiProvider.get());
         // The holder is built fresh here rather than cached.
-        AppInjector.injectPresenterHolder(roomApplication, createPresenterHolder());
-        return roomApplication;
+        AppInjector.injectPresenterHolder(app, createPresenterHolder());
+        return app;
     }
 
     /**
@@ -96,8 +96,8 @@ public final class AppComponent implements AppDependencies {
     }
 
     @Override
-    public void inject(MyApp roomApplication) {
-        injectApp(roomApplication);
+    public void inject(MyApp app) {
+        injectApp(app);
     }
 
     @Override
