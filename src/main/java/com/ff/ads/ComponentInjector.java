@@ -19,7 +19,7 @@ public final class ComponentInjector implements H5HelperComponent {
     public final H5Helper injectMembers(H5Helper injector) {
         // If the component returns null, this fails at once with NullPointerException instead of
         // injecting null.
-        FieldSetter.setValue(injector, (MusicRepository) Preconditions.checkNotNull(this.component.musicRepository(), "Cannot return null from a non-@Nullable component method"));
+        FieldSetter.setValue(injector, Preconditions.checkNotNull(this.component.musicRepository(), "Cannot return null from a non-@Nullable component method"));
         FieldSetter.setCallback(injector, getSourceProvider());
         return injector;
     }
@@ -27,7 +27,7 @@ public final class ComponentInjector implements H5HelperComponent {
     public final Callback<MusicRepository> getSourceProvider() {
         // Builds a new provider on each call, reading both dependencies afresh; neither may be
         // null.
-        return SourceProviderModule.provideSourceProvider((MusicRepository) Preconditions.checkNotNull(this.component.musicRepository(), "Cannot return null from a non-@Nullable component method"), (MusicApi) Preconditions.checkNotNull(this.component.musicApi(), "Cannot return null from a non-@Nullable component method"));
+        return SourceProviderModule.provideSourceProvider(Preconditions.checkNotNull(this.component.musicRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(this.component.musicApi(), "Cannot return null from a non-@Nullable component method"));
     }
 
     @Override
