@@ -11,17 +11,17 @@ import dagger.internal.Preconditions;
 public final class ComponentInjector implements H5HelperComponent {
     public final AppDependencies component;
 
-    public ComponentInjector(AppDependencies builder) {
-        this.component = builder;
+    public ComponentInjector(AppDependencies component) {
+        this.component = component;
     }
 
     @CanIgnoreReturnValue
-    public final H5Helper injectMembers(H5Helper injector) {
+    public final H5Helper injectMembers(H5Helper instance) {
         // If the component returns null, this fails at once with NullPointerException instead of
         // injecting null.
-        FieldSetter.setValue(injector, Preconditions.checkNotNull(this.component.musicRepository(), "Cannot return null from a non-@Nullable component method"));
-        FieldSetter.setCallback(injector, getSourceProvider());
-        return injector;
+        FieldSetter.setValue(instance, Preconditions.checkNotNull(this.component.musicRepository(), "Cannot return null from a non-@Nullable component method"));
+        FieldSetter.setCallback(instance, getSourceProvider());
+        return instance;
     }
 
     public final Callback<MusicRepository> getSourceProvider() {
@@ -31,8 +31,8 @@ public final class ComponentInjector implements H5HelperComponent {
     }
 
     @Override
-    public void inject(H5Helper injector) {
-        injectMembers(injector);
+    public void inject(H5Helper instance) {
+        injectMembers(instance);
     }
 
     public static final class Builder {
