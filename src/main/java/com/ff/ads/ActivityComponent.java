@@ -76,7 +76,7 @@ public final class ActivityComponent implements ActivityVisitor {
    * This entry point takes the service, not an activity, and routes it to injectNewPresenter.
    */
   @Override
-  public void visitPage(KeepAliveService keepAliveService) {
+  public void visitKeepAliveService(KeepAliveService keepAliveService) {
     injectNewPresenter(keepAliveService);
   }
 

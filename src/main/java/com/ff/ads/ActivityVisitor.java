@@ -27,9 +27,9 @@ public interface ActivityVisitor {
 	void visitTimed(TimedActivity timedActivity);
 
 	/**
-	 * Takes a KeepAliveService, not an activity, whatever the parameter name suggests.
+	 * Takes the KeepAliveService, not an activity.
 	 */
-	void visitPage(KeepAliveService basePageActivity);
+	void visitKeepAliveService(KeepAliveService keepAliveService);
 
 	void visitSonglist(SonglistActivity songlistActivity);
 

@@ -41,7 +41,7 @@ public class KeepAliveService extends BaseMusicService<MusicRepository> {
         ActivityComponent.Builder builder = ActivityComponent.builder();
         // getApplication must be MyApp, with its app component already built.
         builder.setComponent(((MyApp)getApplication()).getAppComponent());
-        builder.build().visitPage(this);
+        builder.build().visitKeepAliveService(this);
     }
 
     @Override
