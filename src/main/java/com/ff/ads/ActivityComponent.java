@@ -38,12 +38,12 @@ public final class ActivityComponent implements ActivityVisitor {
   /**
    * This is the service counterpart of the activity injectors: the data repository goes in first,
    * then the presenter. musicRepository() is requested twice, once here and once inside
-   * provideNewPresenterProvider. Whether both calls give the same object is up to the component.
+   * provideNewPresenter. Whether both calls give the same object is up to the component.
    */
   @CanIgnoreReturnValue
-  public final KeepAliveService injectNewPresenter(KeepAliveService instance) {
+  public final KeepAliveService injectKeepAliveService(KeepAliveService instance) {
     KeepAliveServiceInjector.injectDataRepository(instance, Preconditions.checkNotNull(component.musicRepository(), "Cannot return null from a non-@Nullable component method"));
-    KeepAliveServiceInjector.injectPresenter(instance, provideNewPresenterProvider());
+    KeepAliveServiceInjector.injectPresenter(instance, provideNewPresenter());
     return instance;
   }
 
@@ -73,11 +73,11 @@ public final class ActivityComponent implements ActivityVisitor {
   }
 
   /**
-   * This entry point takes the service, not an activity, and routes it to injectNewPresenter.
+   * This entry point takes the service, not an activity, and routes it to injectKeepAliveService.
    */
   @Override
   public void visitKeepAliveService(KeepAliveService keepAliveService) {
-    injectNewPresenter(keepAliveService);
+    injectKeepAliveService(keepAliveService);
   }
 
   @Override
@@ -117,7 +117,7 @@ public final class ActivityComponent implements ActivityVisitor {
    * Unlike the other providers, this one goes through NewPresenterFactory instead of a
    * constructor, and its result is typed on MusicRepository.
    */
-  public final NewPresenter<MusicRepository> provideNewPresenterProvider() {
+  public final NewPresenter<MusicRepository> provideNewPresenter() {
     return NewPresenterFactory.create(Preconditions.checkNotNull(component.musicRepository(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(component.musicApi(), "Cannot return null from a non-@Nullable component method"));
   }
 
