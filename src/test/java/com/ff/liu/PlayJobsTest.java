@@ -18,9 +18,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ff.ads.AppContract;
 import com.ff.ads.BaseMusicApplication;
 import com.ff.ads.BaseMusicService;
+import com.ff.ads.FloatPlayer;
 import com.ff.ads.MusicRepository;
 import com.ff.ads.PrefsUtil;
 import com.ff.ads.RemoteConfig;
@@ -179,7 +179,7 @@ public class PlayJobsTest {
         home.get().playMusic(video("vid1"), true);
         idle(200);
 
-        AppContract window = (AppContract) BaseMusicApplication.getInstance().getFloatPlayer();
+        FloatPlayer window = (FloatPlayer) BaseMusicApplication.getInstance().getFloatPlayer();
         assertNotNull(window.screenLockView.getParent());
         assertEquals("vid1", window.currentEntity.getId());
         assertEquals("Channel", window.artistText.getText().toString());

@@ -12,7 +12,7 @@ import com.ff.liu.ui.LoadingActivity;
 import com.ff.ads.AdManager;
 import com.ff.ads.AppComponent;
 import com.ff.ads.AppDependencies;
-import com.ff.ads.AppContract;
+import com.ff.ads.FloatPlayer;
 import com.ff.ads.AppLogger;
 import com.ff.ads.AppModule;
 import com.ff.ads.BaseMusicApplication;
@@ -30,7 +30,7 @@ import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-public class MyApp extends BaseMusicApplication<MusicRepository, AppContract> {
+public class MyApp extends BaseMusicApplication<MusicRepository, FloatPlayer> {
     @Override
     public void onCreate() {
         Logger.d("SafeDK|SafeDK: App> Lcom/ff/liu/newp/MyApp;->onCreate()V");
@@ -179,7 +179,7 @@ public class MyApp extends BaseMusicApplication<MusicRepository, AppContract> {
     @Override
     public void initComponents(){
         // The floating player; activities refresh and hide it from their first resume on.
-        floatPlayer = new AppContract(this);
+        floatPlayer = new FloatPlayer(this);
         MyLifecycleObserver.getInstance().addChangeListener(lifecycleListener);
         AdManager.init(this);
         // From Android O the service must be started with startForegroundService. Any exception is

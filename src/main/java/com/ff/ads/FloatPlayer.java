@@ -22,13 +22,13 @@ import java.util.List;
  * music service hands every entry to outside MUMA mode. It fills in FloatStateManager's views and
  * sizes and answers the activities' hide/isShowing/refresh calls.
  */
-public class AppContract extends FloatStateManager {
+public class FloatPlayer extends FloatStateManager {
 
     public SeekBar seekBar;
     public MusicListAdapter playlistAdapter;
     public boolean seeking;
 
-    public AppContract(Context context) {
+    public FloatPlayer(Context context) {
         super(context);
     }
 
