@@ -229,10 +229,10 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
                     );
             }
             if (entity != null) {
-                BusManager.getInstance().post(new DownloadProgressEvent(entity.getId(), musicService.isPlaying()));
+                BusManager.getInstance().post(new NowPlayingEvent(entity.getId(), musicService.isPlaying()));
             } else {
                 // With no current entity, the event carries a null id and false.
-                BusManager.getInstance().post(new DownloadProgressEvent(null, false));
+                BusManager.getInstance().post(new NowPlayingEvent(null, false));
 
             }
 
@@ -481,14 +481,14 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
             if (isActivityResumed(BasePlayActivity.this)) {
                 MusicEntity entity = musicService.getCurrentEntity();
                 if (entity != null) {
-                    BusManager.getInstance().post(new DownloadProgressEvent(musicService.getCurrentEntity().getId(), musicService.isPlaying()));
+                    BusManager.getInstance().post(new NowPlayingEvent(musicService.getCurrentEntity().getId(), musicService.isPlaying()));
                     // With an entity, ads may show when the entity is playable or playback has
                     // stopped. Without one, they always may. Both updates apply
                     // only while the banner count is 2 or less.
                     if (BaseMusicApplication.getInstance().getBannerManager().getMediaType() <= 2)
                         onAdVisibilityChanged(BaseMusicApplication.getInstance().isPlayable(musicService.getCurrentEntity()) || !isPlaying);
                 } else {
-                    BusManager.getInstance().post(new DownloadProgressEvent(null, false));
+                    BusManager.getInstance().post(new NowPlayingEvent(null, false));
                     if (BaseMusicApplication.getInstance().getBannerManager().getMediaType() <= 2)
                         onAdVisibilityChanged(true);
                 }

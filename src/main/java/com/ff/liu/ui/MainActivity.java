@@ -22,7 +22,7 @@ import com.ff.ads.BaseMusicApplication;
 import com.ff.ads.BaseMvpActivity;
 import com.ff.ads.BusManager;
 import com.ff.ads.ColorResolver;
-import com.ff.ads.DownloadProgressEvent;
+import com.ff.ads.NowPlayingEvent;
 import org.greenrobot.eventbus.Subscribe;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ff.ads.MainPresenter;
@@ -339,7 +339,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
      * Same name as the handler above. The event bus chooses between them by parameter type.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshMusic(DownloadProgressEvent event) {
+    public void refreshMusic(NowPlayingEvent event) {
         // musicAdapter is created in initView only after the bus registration.
         if (musicAdapter != null)
             musicAdapter.setPlayingState(event.getMusicId(), event.isPlaying());

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.ff.liu.ui.dialog.EditPopup;
-import com.ff.ads.DownloadProgressEvent;
+import com.ff.ads.NowPlayingEvent;
 import com.ff.ads.AppLogger;
 import com.ff.ads.MusicListAdapter;
 import com.ff.ads.DownloadCallback;
@@ -298,7 +298,7 @@ public class MusicActivity extends BaseMvpActivity<MusicPresenter> implements Mu
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshMusic(DownloadProgressEvent event) {
+    public void refreshMusic(NowPlayingEvent event) {
         // The null check covers events that arrive during initView, because the bus is registered
         // before the adapter is created.
         if (listType == 4) return;

@@ -15,7 +15,7 @@ import com.ff.liu.ui.dialog.RotatePopup;
 import com.ff.ads.Analytics;
 import com.ff.ads.ActivityPlayBinding;
 import com.ff.ads.PlayPresenter;
-import com.ff.ads.DownloadProgressEvent;
+import com.ff.ads.NowPlayingEvent;
 import com.ff.ads.PrefsUtil;
 import com.ff.ads.AppLogger;
 import com.bumptech.glide.Glide;
@@ -450,7 +450,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshMusic(DownloadProgressEvent event) {
+    public void refreshMusic(NowPlayingEvent event) {
         // The popup exists only after the list has been opened once.
         if (musicListPopup != null) {
             musicListPopup.scrollToMusicId(event.getMusicId(),event.isPlaying());

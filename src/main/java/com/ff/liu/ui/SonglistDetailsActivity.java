@@ -15,7 +15,7 @@ import com.ff.ads.AudioCover;
 import com.ff.ads.BaseMusicApplication;
 import com.ff.ads.BaseMvpActivity;
 import com.ff.ads.BusManager;
-import com.ff.ads.DownloadProgressEvent;
+import com.ff.ads.NowPlayingEvent;
 import org.greenrobot.eventbus.Subscribe;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -231,7 +231,7 @@ public class SonglistDetailsActivity extends BaseMvpActivity<SonglistDetailsPres
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshMusic(DownloadProgressEvent event) {
+    public void refreshMusic(NowPlayingEvent event) {
         // The adapter is created after registration in initView, so this guards against it being
         // null.
         if (adapter != null) {

@@ -23,7 +23,7 @@ import com.ff.ads.BaseFragment;
 import com.ff.ads.BaseMusicApplication;
 import com.ff.ads.BaseMvpActivity;
 import com.ff.ads.BusManager;
-import com.ff.ads.DownloadProgressEvent;
+import com.ff.ads.NowPlayingEvent;
 import org.greenrobot.eventbus.Subscribe;
 import com.ff.ads.FeatureFlags;
 import com.ff.ads.HistoryAdapter;
@@ -420,7 +420,7 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
      * MAIN delivery keeps adapter updates on the UI thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshMusic(DownloadProgressEvent event) {
+    public void refreshMusic(NowPlayingEvent event) {
         if (this.musicAdapter != null) {
             this.musicAdapter.setPlayingState(event.getMusicId(), event.isPlaying());
         }

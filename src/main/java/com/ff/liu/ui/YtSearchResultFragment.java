@@ -21,7 +21,7 @@ import com.ff.ads.BaseMvpActivity;
 import com.ff.ads.BaseMvpFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ff.ads.BusManager;
-import com.ff.ads.DownloadProgressEvent;
+import com.ff.ads.NowPlayingEvent;
 import org.greenrobot.eventbus.Subscribe;
 import com.ff.ads.FragmentSearchResultBinding;
 import com.ff.ads.MusicListAdapter;
@@ -411,7 +411,7 @@ public class YtSearchResultFragment extends BaseMvpFragment<MusicListProvider> i
      * Delivered on the main thread. Song-list fragments have no musicAdapter and ignore the event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshMusic(DownloadProgressEvent event) {
+    public void refreshMusic(NowPlayingEvent event) {
         if(event==null)return;
         if (musicAdapter != null) {
             musicAdapter.setPlayingState(event.getMusicId(),event.isPlaying());
