@@ -58,7 +58,7 @@ public class AppUtils {
     /**
      * Whether the device shows a software navigation bar (the screens then hide it).
      */
-    public static boolean isActionBar(Context context) {
+    public static boolean hasNavigationBar(Context context) {
         Resources resources = context.getResources();
         int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
         return id > 0 && resources.getBoolean(id);

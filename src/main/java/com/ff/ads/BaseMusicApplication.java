@@ -114,7 +114,7 @@ public abstract class BaseMusicApplication<M extends Model, F extends FloatState
             presenterHolder.setValue(this);
 
         // Stored before initialize so later getScreenHeight calls read it.
-        PrefsUtil.putValue(this, "IS_ACTION_BAR", AppUtils.isActionBar(this));
+        PrefsUtil.putValue(this, "IS_ACTION_BAR", AppUtils.hasNavigationBar(this));
         initialize();
 
         // First launch only: creates the five fixed song lists. It also sets UPDATE_RECENT_VIDEO
