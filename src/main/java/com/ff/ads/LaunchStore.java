@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public final class LaunchStore {
 
-    public static long getLastLaunchTime(Context context) {
+    public static long getFirstLaunchTime(Context context) {
         return PrefsUtil.getLong(context, "INSTALL_TIME", System.currentTimeMillis());
     }
 }

@@ -169,7 +169,7 @@ public class LoadingActivity extends BaseMvpActivity {
         now.setTime(new Date(System.currentTimeMillis()));
         // 获取最后使用时间
         Calendar last = Calendar.getInstance();
-        last.setTime(new Date(LaunchStore.getLastLaunchTime(this)));
+        last.setTime(new Date(LaunchStore.getFirstLaunchTime(this)));
         // 表示为同一年，则返回变的2个日期的间隔
         if (last.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
             return now.get(Calendar.DAY_OF_YEAR) - last.get(Calendar.DAY_OF_YEAR);
