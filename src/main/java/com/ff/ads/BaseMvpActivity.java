@@ -42,7 +42,7 @@ public abstract class BaseMvpActivity<P extends WeakValueHolder> extends BasePla
 
     @Override
     public void initFlags() {
-        openBack();
+        initStatusBar();
     }
 
     @Override
@@ -104,7 +104,7 @@ public abstract class BaseMvpActivity<P extends WeakValueHolder> extends BasePla
     /**
      * The status bar style, set before the content view.
      */
-    public void openBack() {
+    public void initStatusBar() {
     }
 
     public View createContentView() {

@@ -120,7 +120,7 @@ public class MusicActivity extends BaseMvpActivity<MusicPresenter> implements Mu
     }
 
     @Override
-    public void openBack() {
+    public void initStatusBar() {
         barHelper.setLightStyle(this);
     }
 

@@ -152,7 +152,7 @@ public class MusicManagerActivity extends BaseMvpActivity<MusicManagerPresenter>
     }
 
     @Override
-    public void openBack() {
+    public void initStatusBar() {
         barHelper.setDarkStyle(this);
     }
 
