@@ -38,7 +38,7 @@ public class Repository {
                 .baseUrl(config.baseUrl)
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.createDefault())
+                .addConverterFactory(MusicSearchConverterFactory.createDefault())
                 .addConverterFactory(SearchConverterFactory.createDefault())
                 .addConverterFactory(GsonMusicConverterFactory.create())
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())

@@ -31,18 +31,18 @@ import retrofit2.Retrofit;
 /**
  * @Description gson转换
  */
-public class GsonConverterFactory extends Converter.Factory {
+public class MusicSearchConverterFactory extends Converter.Factory {
     public final Gson gson;
 
-    public static GsonConverterFactory createDefault() {
+    public static MusicSearchConverterFactory createDefault() {
         return create(new Gson());
     }
 
-    public static GsonConverterFactory create(Gson gson) {
-        return new GsonConverterFactory(gson);
+    public static MusicSearchConverterFactory create(Gson gson) {
+        return new MusicSearchConverterFactory(gson);
     }
 
-    public GsonConverterFactory(Gson gson) {
+    public MusicSearchConverterFactory(Gson gson) {
         if (gson == null) {
             throw new NullPointerException("gson == null");
         } else {
