@@ -166,9 +166,9 @@ public class MusicSearchConverterFactory extends Converter.Factory {
         public final void parseSong(JsonObject song, List shelfItems,
                                ShelfHeader shelfHeader,
                                boolean isSongsShelf) {
-            Song szURI = new Song();
+            Song songItem = new Song();
             try {
-                szURI.setVideoId(song
+                songItem.setVideoId(song
                         .getAsJsonObject("playlistItemData")
                         .get("videoId").getAsString());
                 JsonObject aFlexColumn = song.getAsJsonArray("flexColumns")
@@ -188,7 +188,7 @@ public class MusicSearchConverterFactory extends Converter.Factory {
                     // 填充好shelf的header内容
                     shelfHeader.setType(musicVideoType);
 
-                    szURI.setTitle(aFlexColumn
+                    songItem.setTitle(aFlexColumn
                             .get("text").getAsString());
                 } else {
                     // 不是，那就不管了
@@ -220,14 +220,14 @@ public class MusicSearchConverterFactory extends Converter.Factory {
                                         .getAsJsonObject("browseEndpointContextMusicConfig")
                                         .get("pageType").getAsString();
                         // 从artist列表拿到名字
-                        szURI.addArtistName(artistName);
+                        songItem.addArtistName(artistName);
                         // 第一个艺人的id和pageType
                         if (TextUtils.equals(artistPageType,
                                 "MUSIC_PAGE_TYPE_ARTIST") || TextUtils.equals(
                                 artistPageType, "MUSIC_PAGE_TYPE_USER_CHANNEL")) {
                             // 明明是数组，却只取第一个
-                            szURI.setArtistId(artistId);
-                            szURI.setArtistPageType(artistPageType);
+                            songItem.setArtistId(artistId);
+                            songItem.setArtistPageType(artistPageType);
                             break;
                         }
                     }
@@ -235,12 +235,12 @@ public class MusicSearchConverterFactory extends Converter.Factory {
 
                 // get album
                 // 取runs数组最后一个
-                szURI.setAlbumName(aFlexColumn.get(aFlexColumn.size() - 1)
+                songItem.setAlbumName(aFlexColumn.get(aFlexColumn.size() - 1)
                         .getAsJsonObject().get("text").getAsString());
             } catch (Exception ignore) {
             }
             // Kind is always 1 for parsed songs, whether or not the artist block succeeded.
-            szURI.setKind(1);
+            songItem.setKind(1);
 
             try {
                 JsonObject cover = song.getAsJsonObject("thumbnailRenderer");
@@ -254,7 +254,7 @@ public class MusicSearchConverterFactory extends Converter.Factory {
                         .getAsJsonObject("thumbnail")
                         .getAsJsonArray("thumbnails");
                 // take the last one
-                szURI.setThumbnailUrl(thumbnails.get(thumbnails.size() - 1)
+                songItem.setThumbnailUrl(thumbnails.get(thumbnails.size() - 1)
                         .getAsJsonObject()
                         .get("url")
                         .getAsString());
@@ -262,11 +262,11 @@ public class MusicSearchConverterFactory extends Converter.Factory {
                 // With no usable thumbnail, the video id, which the first block guarantees,
                 // replaces the template's single dash. For example, id abc gives a URL ending in
                 // /vi/abc/hqdefault.jpg.
-                szURI.setThumbnailUrl(
-                        "https://i.ytimg.com/vi/-/hqdefault.jpg".replace("-", szURI.getVideoId()));
+                songItem.setThumbnailUrl(
+                        "https://i.ytimg.com/vi/-/hqdefault.jpg".replace("-", songItem.getVideoId()));
             }
 
-            shelfItems.add(szURI);
+            shelfItems.add(songItem);
         }
 
         /**
