@@ -273,15 +273,15 @@ public class MusicSearchConverterFactory extends Converter.Factory {
          * Only artist and user-channel page types are kept; other types, or a missing id or name,
          * drop the item. A thumbnail failure still adds the item.
          */
-        public final void parseArtistItem(JsonObject rUri,
+        public final void parseArtistItem(JsonObject artist,
                                      List shelfItems) {
             ArtistItem artistItem = new ArtistItem();
             artistItem.setSource("FROM_YTM");
             try {
-                artistItem.setId(rUri.getAsJsonObject("navigationEndpoint")
+                artistItem.setId(artist.getAsJsonObject("navigationEndpoint")
                                 .getAsJsonObject("browseEndpoint").get("browseId")
                                 .getAsString());
-                String pageType = rUri
+                String pageType = artist
                         .getAsJsonObject("navigationEndpoint")
                         .getAsJsonObject("browseEndpoint")
                         .getAsJsonObject("browseEndpointContextSupportedConfigs")
@@ -296,7 +296,7 @@ public class MusicSearchConverterFactory extends Converter.Factory {
                     return;
                 }
 
-                JsonArray info = rUri.getAsJsonArray("flexColumns");
+                JsonArray info = artist.getAsJsonArray("flexColumns");
                 artistItem.setName(
                         info
                                 .get(0).getAsJsonObject()
@@ -310,11 +310,11 @@ public class MusicSearchConverterFactory extends Converter.Factory {
             }
 
             try {
-                JsonObject cover = rUri.getAsJsonObject("thumbnailRenderer");
+                JsonObject cover = artist.getAsJsonObject("thumbnailRenderer");
                 if (cover == null) {
                     // okay we have N types of Json structures here
                     // i.e. 1. thumbnailRenderer, 2. thumbnail
-                    cover = rUri.getAsJsonObject("thumbnail");
+                    cover = artist.getAsJsonObject("thumbnail");
                 }
 
                 JsonArray thumbnails = cover.getAsJsonObject("musicThumbnailRenderer")
