@@ -18,13 +18,13 @@ import retrofit2.http.Url;
  */
 public interface ApiClient {
     @GET
-    Observable<Mp3NowConvertResponse> getWithQuery(@HeaderMap Map<String, String> headers, @Url String url, @QueryMap QueryParams first, @QueryMap QueryParams second);
+    Observable<Mp3NowConvertResponse> getMp3NowConvert(@HeaderMap Map<String, String> headers, @Url String url, @QueryMap QueryParams first, @QueryMap QueryParams second);
 
     @GET
-    Observable<JsFunctionResponse> get(@Url String url);
+    Observable<JsFunctionResponse> getJsFunction(@Url String url);
 
     @GET
-    Observable<CountryInfo> get(@HeaderMap Map<String, String> headers, @Url String url);
+    Observable<CountryInfo> getCountryInfo(@HeaderMap Map<String, String> headers, @Url String url);
 
     @GET
     Observable<HtmlPage> getPage(@HeaderMap Map<String, String> headers, @Url String url);
@@ -33,16 +33,16 @@ public interface ApiClient {
     Observable<MediaResponse> getMp3NowSearch(@HeaderMap Map<String, String> headers, @Url String url, @QueryMap QueryParams first, @QueryMap QueryParams second);
 
     @POST
-    Observable<ListConfig> post(@HeaderMap Map<String, String> headers, @Url String url, @Body RequestBody body);
+    Observable<ListConfig> postListConfig(@HeaderMap Map<String, String> headers, @Url String url, @Body RequestBody body);
 
     @POST
     Observable<BrowsePage> postBrowse(@HeaderMap Map<String, String> headers, @Url String url, @Body RequestBody body);
 
     /**
-     * Named get, but the search endpoint takes its query as a POST body.
+     * The search endpoint takes its query as a POST body.
      */
     @POST
-    Observable<SectionedSearchPage> get(@HeaderMap Map<String, String> headers, @Url String url, @Body RequestBody body);
+    Observable<SectionedSearchPage> postSearch(@HeaderMap Map<String, String> headers, @Url String url, @Body RequestBody body);
 
     @POST
     Observable<H5PlayInfo> postPlayerInfo(@HeaderMap Map<String, String> headers, @Url String url, @Body RequestBody body);
@@ -51,7 +51,7 @@ public interface ApiClient {
     Observable<YtccResponse> getYtcc(@HeaderMap Map<String, String> headers, @Url String url, @QueryMap QueryParams first, @QueryMap QueryParams second);
 
     @POST
-    Observable<SearchPage> getSearchPage(@HeaderMap Map<String, String> headers, @Url String url, @Body RequestBody body);
+    Observable<SearchPage> postSearchPage(@HeaderMap Map<String, String> headers, @Url String url, @Body RequestBody body);
 
     @GET
     Observable<YtccSearchResponse> getConverterPage(@HeaderMap Map<String, String> headers, @Url String url);

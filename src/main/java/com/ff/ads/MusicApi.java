@@ -22,7 +22,7 @@ public class MusicApi
 
     public Observable<Mp3NowConvertResponse> startConversion(String videoId, String mp3Key, String convertUrl)
     {
-        return httpClient.getWithQuery(
+        return httpClient.getMp3NowConvert(
                 new HashMap<>(),
                 convertUrl,
                 QueryParams.Companion.pair("vid", videoId),
@@ -32,7 +32,7 @@ public class MusicApi
 
     public Observable<JsFunctionResponse> fetchYoutubePage(H5PlayInfo playInfo)
     {
-        return httpClient.get("https://youtube.com" + playInfo.getUrl());
+        return httpClient.getJsFunction("https://youtube.com" + playInfo.getUrl());
     }
 
     public Observable<CountryInfo> fetchIpInfo()
@@ -40,7 +40,7 @@ public class MusicApi
         Map<String, String> headers = new HashMap<>();
         headers.put("Accept-Language", "en");
         headers.put("User-Agent", "Mozilla/5.0 (Windows NT 5.1; U; en; rv:1.8.1) Gecko/20061208 Firefox/2.0.0 Opera 9.50");
-        return httpClient.get(headers, "http://ip-api.com/json");
+        return httpClient.getCountryInfo(headers, "http://ip-api.com/json");
     }
 
     public Observable<CountryInfo> fetchIpAddress()
@@ -48,7 +48,7 @@ public class MusicApi
         Map<String, String> headers = new HashMap<>();
         headers.put("Accept-Language", "en");
         headers.put("User-Agent", "Mozilla/5.0 (Windows NT 5.1; U; en; rv:1.8.1) Gecko/20061208 Firefox/2.0.0 Opera 9.50");
-        return httpClient.get(headers, "https://whatismyipaddress.com");
+        return httpClient.getCountryInfo(headers, "https://whatismyipaddress.com");
     }
 
     public Observable<HtmlPage> fetchServiceWorker()
@@ -144,7 +144,7 @@ public class MusicApi
         headers.put("referer", "https://music.youtube.com/new_releases");
         headers.put("Content-Type", "application/json");
 
-        return httpClient.post(headers, "https://music.youtube.com/youtubei/v1/browse?prettyPrint=false&key=" + apiKey, requestBody);
+        return httpClient.postListConfig(headers, "https://music.youtube.com/youtubei/v1/browse?prettyPrint=false&key=" + apiKey, requestBody);
     }
 
     public Observable<BrowsePage> browseContent(String browseId, String params, String hl, String gl, String clientVer, String apiKey)
@@ -298,13 +298,13 @@ public class MusicApi
 
         if (TextUtils.isEmpty(continuation))
         {
-            return httpClient.get(headers,
+            return httpClient.postSearch(headers,
                     "https://music.youtube.com/youtubei/v1/search?alt=json&prettyPrint=false&key=" + key,
                     requestBody);
         }
         else
         {
-            return httpClient.get(headers,
+            return httpClient.postSearch(headers,
                     "https://music.youtube.com/youtubei/v1/search?ctoken=" + continuation + "&continuation=" + continuation + "&alt=json&prettyPrint=false&key=" + key,
                     requestBody);
         }
@@ -379,7 +379,7 @@ public class MusicApi
         RequestBody requestBody = RequestBody.create(null, data.toString());
         Map<String, String> headers = new HashMap<>();
 
-        return httpClient.get(headers,
+        return httpClient.postSearch(headers,
                 "https://www.youtube.com/youtubei/v1/search?key=" + apiKey,
                 requestBody);
 
@@ -436,7 +436,7 @@ public class MusicApi
         RequestBody requestBody = RequestBody.create(null, data.toString());
         Map<String, String> headers = new HashMap<>();
 
-        return httpClient.getSearchPage(headers,
+        return httpClient.postSearchPage(headers,
                 "https://www.youtube.com/youtubei/v1/search?key=" + apiKey,
                 requestBody);
     }
