@@ -47,7 +47,7 @@ public interface InvalidationCallback extends IInterface {
                     _data.writeStringArray(tables);
                     // Flag 1 is IBinder.FLAG_ONEWAY, so the call returns without waiting. No reply
                     // parcel is used, hence null.
-                    remote.transact(1, _data, (Parcel)null, 1);
+                    remote.transact(1, _data, null, 1);
                 } finally {
                     _data.recycle();
                 }
@@ -82,10 +82,10 @@ public interface InvalidationCallback extends IInterface {
          */
         public static InvalidationCallback asInterface( IBinder binder) {
             if (binder == null) {
-                return (InvalidationCallback)null;
+                return null;
             } else {
                 IInterface iface = binder.queryLocalInterface("androidx.room.IMultiInstanceInvalidationCallback");
-                return (iface != null && iface instanceof InvalidationCallback) ? (InvalidationCallback)iface : (InvalidationCallback) (new Proxy(binder));
+                return (iface != null && iface instanceof InvalidationCallback) ? (InvalidationCallback)iface : new Proxy(binder);
             }
         }
     }
