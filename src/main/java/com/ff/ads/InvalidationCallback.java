@@ -45,9 +45,9 @@ public interface InvalidationCallback extends IInterface {
                 try {
                     _data.writeInterfaceToken("androidx.room.IMultiInstanceInvalidationCallback");
                     _data.writeStringArray(tables);
-                    // Flag 1 is IBinder.FLAG_ONEWAY, so the call returns without waiting. No reply
-                    // parcel is used, hence null.
-                    remote.transact(1, _data, null, 1);
+                    // FLAG_ONEWAY, so the call returns without waiting. No reply parcel is used,
+                    // hence null.
+                    remote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -64,8 +64,8 @@ public interface InvalidationCallback extends IInterface {
                     this.notifyTablesInvalidated(data.createStringArray());
                     result = true;
                     break;
-                // This is IBinder.INTERFACE_TRANSACTION, and it answers with the descriptor.
-                case 1598968902:
+                // It answers with the descriptor.
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("androidx.room.IMultiInstanceInvalidationCallback");
                     result = true;
                     break;
