@@ -13,7 +13,6 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import okhttp3.internal.Util;
 
@@ -58,7 +57,6 @@ public final class Dispatcher {
                     asyncCall.reuseCallsPerHostFrom(findExistingCall);
                 }
             }
-            Unit unit = Unit.INSTANCE;
         }
         // Runs outside the lock; promoteAndExecute asserts the lock is not held.
         promoteAndExecute();
@@ -70,16 +68,13 @@ public final class Dispatcher {
     }
 
     public final synchronized ExecutorService getExecutorService() {
-        ExecutorService executorService2;
         if (executorService == null) {
             // No core threads and a SynchronousQueue: each task gets a thread at once and idle
             // threads exit after 60 seconds, so maxRequests bounds concurrency.
-            executorService2 = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue(), ThreadUtil.threadFactory(ThreadUtil.CLIENT_NAME + " Dispatcher", false));
-            executorService = executorService2;
+            executorService = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue(), ThreadUtil.threadFactory(ThreadUtil.CLIENT_NAME + " Dispatcher", false));
         }
-        ExecutorService executorService3 = executorService;
-        Intrinsics.checkNotNull(executorService3);
-        return executorService3;
+        Intrinsics.checkNotNull(executorService);
+        return executorService;
     }
 
     public final synchronized int runningCallsCount() {
@@ -98,7 +93,6 @@ public final class Dispatcher {
         synchronized (this) {
             if (deque.remove(t)) {
                 runnable = this.idleCallback;
-                Unit unit = Unit.INSTANCE;
             } else {
                 // Finishing a call twice, or one never started, ends here.
                 throw new AssertionError("Call wasn't in-flight!");
@@ -142,7 +136,6 @@ public final class Dispatcher {
                 }
             }
             z = runningCallsCount() > 0;
-            Unit unit = Unit.INSTANCE;
         }
         int size = arrayList.size();
         // Calls start outside the lock so executor work never runs while holding it.
