@@ -140,7 +140,7 @@ public final class Dispatcher {
         int size = arrayList.size();
         // Calls start outside the lock so executor work never runs while holding it.
         for (int i = 0; i < size; i++) {
-            ((Call.AsyncCall) arrayList.get(i)).executeOn(getExecutorService());
+            arrayList.get(i).executeOn(getExecutorService());
         }
         return z;
     }
