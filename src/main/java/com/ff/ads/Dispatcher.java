@@ -29,17 +29,17 @@ public final class Dispatcher {
     public final ArrayDeque<Call.AsyncCall> runningAsyncCalls = new ArrayDeque<>();
     public final ArrayDeque<Call> runningSyncCalls = new ArrayDeque<>();
 
-    public final Call.AsyncCall findExistingCall(String str) {
+    public final Call.AsyncCall findExistingCall(String host) {
         Iterator<Call.AsyncCall> it = runningAsyncCalls.iterator();
         while (it.hasNext()) {
             Call.AsyncCall next = it.next();
-            if (Intrinsics.areEqual(next.host(), str)) {
+            if (Intrinsics.areEqual(next.host(), host)) {
                 return next;
             }
         }
-        for (Call.AsyncCall next2 : readyAsyncCalls) {
-            if (Intrinsics.areEqual(next2.host(), str)) {
-                return next2;
+        for (Call.AsyncCall next : readyAsyncCalls) {
+            if (Intrinsics.areEqual(next.host(), host)) {
+                return next;
             }
         }
         return null;
@@ -52,9 +52,9 @@ public final class Dispatcher {
             // Exclusive calls skip the lookup; others pass the first running, then queued, call
             // for the same host to reuseCallsPerHostFrom.
             if (!asyncCall.getCall().isExclusive()) {
-                Call.AsyncCall findExistingCall = findExistingCall(asyncCall.host());
-                if (findExistingCall != null) {
-                    asyncCall.reuseCallsPerHostFrom(findExistingCall);
+                Call.AsyncCall existingCall = findExistingCall(asyncCall.host());
+                if (existingCall != null) {
+                    asyncCall.reuseCallsPerHostFrom(existingCall);
                 }
             }
         }
@@ -88,10 +88,10 @@ public final class Dispatcher {
         finish(runningAsyncCalls, asyncCall);
     }
 
-    public final <T> void finish(Deque<T> deque, T t) {
+    public final <T> void finish(Deque<T> deque, T call) {
         Runnable runnable;
         synchronized (this) {
-            if (deque.remove(t)) {
+            if (deque.remove(call)) {
                 runnable = this.idleCallback;
             } else {
                 // Finishing a call twice, or one never started, ends here.
@@ -116,8 +116,8 @@ public final class Dispatcher {
             Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
             throw new AssertionError("Thread " + currentThread.getName() + " MUST NOT hold lock on " + this);
         }
-        List<Call.AsyncCall> arrayList = new ArrayList<>();
-        boolean z;
+        List<Call.AsyncCall> executableCalls = new ArrayList<>();
+        boolean isRunning;
         synchronized (this) {
             Iterator<Call.AsyncCall> it = readyAsyncCalls.iterator();
             Intrinsics.checkNotNullExpressionValue(it, "readyAsyncCalls.iterator()");
@@ -131,18 +131,18 @@ public final class Dispatcher {
                     it.remove();
                     next.getCallsPerHost().incrementAndGet();
                     Intrinsics.checkNotNullExpressionValue(next, "asyncCall");
-                    arrayList.add(next);
+                    executableCalls.add(next);
                     runningAsyncCalls.add(next);
                 }
             }
-            z = runningCallsCount() > 0;
+            isRunning = runningCallsCount() > 0;
         }
-        int size = arrayList.size();
+        int size = executableCalls.size();
         // Calls start outside the lock so executor work never runs while holding it.
         for (int i = 0; i < size; i++) {
-            arrayList.get(i).executeOn(getExecutorService());
+            executableCalls.get(i).executeOn(getExecutorService());
         }
-        return z;
+        return isRunning;
     }
 
     /**
