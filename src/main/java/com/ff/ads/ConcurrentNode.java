@@ -37,20 +37,16 @@ public class ConcurrentNode {
             boolean z = obj == null;
             ConcurrentNode concurrentNode2 = z ? this.fallbackNode : this.replacementNode;
             if (concurrentNode2 != null && ConcurrentNode.nextUpdater.compareAndSet(concurrentNode, this, concurrentNode2) && z) {
-                ConcurrentNode concurrentNode3 = this.fallbackNode;
-                ConcurrentNode concurrentNode4 = this.replacementNode;
-                Preconditions.checkNotNull(concurrentNode4);
-                ConcurrentNode.correctPrevOf(concurrentNode3, concurrentNode4);
+                ConcurrentNode.correctPrevOf(this.fallbackNode, Preconditions.checkNotNull(this.replacementNode));
             }
         }
     }
 
     static {
         // Names must match the volatile fields exactly, or newUpdater fails when the class loads.
-        Class<Object> cls = Object.class;
-        nextUpdater = AtomicReferenceFieldUpdater.newUpdater(ConcurrentNode.class, cls, "_next");
-        prevUpdater = AtomicReferenceFieldUpdater.newUpdater(ConcurrentNode.class, cls, "_prev");
-        removedRefUpdater = AtomicReferenceFieldUpdater.newUpdater(ConcurrentNode.class, cls, "_removedRef");
+        nextUpdater = AtomicReferenceFieldUpdater.newUpdater(ConcurrentNode.class, Object.class, "_next");
+        prevUpdater = AtomicReferenceFieldUpdater.newUpdater(ConcurrentNode.class, Object.class, "_prev");
+        removedRefUpdater = AtomicReferenceFieldUpdater.newUpdater(ConcurrentNode.class, Object.class, "_removedRef");
     }
 
     public static final void correctPrevOf(ConcurrentNode concurrentNode, ConcurrentNode concurrentNode2) {
@@ -202,11 +198,10 @@ public class ConcurrentNode {
     // Returns 0 if the expected next changed, 1 if the operation succeeded, 2 if it failed.
     public final int tryAdd(ConcurrentNode concurrentNode, ConcurrentNode concurrentNode2, RemoveOp removeOp) {
         prevUpdater.lazySet(concurrentNode, this);
-        AtomicReferenceFieldUpdater<ConcurrentNode, Object> atomicReferenceFieldUpdater = nextUpdater;
-        atomicReferenceFieldUpdater.lazySet(concurrentNode, concurrentNode2);
+        nextUpdater.lazySet(concurrentNode, concurrentNode2);
         // complete reads replacementNode, so it must be set before the CAS makes removeOp visible.
         removeOp.replacementNode = concurrentNode2;
-        if (!atomicReferenceFieldUpdater.compareAndSet(this, concurrentNode2, removeOp)) {
+        if (!nextUpdater.compareAndSet(this, concurrentNode2, removeOp)) {
             return 0;
         }
         return removeOp.perform(this) == null ? 1 : 2;
