@@ -23,8 +23,8 @@ public class ConcurrentNode {
         public ConcurrentNode replacementNode;
         public final ConcurrentNode fallbackNode;
 
-        public RemoveOp(ConcurrentNode concurrentNode) {
-            this.fallbackNode = concurrentNode;
+        public RemoveOp(ConcurrentNode fallbackNode) {
+            this.fallbackNode = fallbackNode;
         }
 
         /**
@@ -33,10 +33,10 @@ public class ConcurrentNode {
          * success, points replacementNode._prev at fallbackNode.
          */
         @Override
-        public void complete(ConcurrentNode concurrentNode, Object obj) {
-            boolean z = obj == null;
-            ConcurrentNode concurrentNode2 = z ? this.fallbackNode : this.replacementNode;
-            if (concurrentNode2 != null && ConcurrentNode.nextUpdater.compareAndSet(concurrentNode, this, concurrentNode2) && z) {
+        public void complete(ConcurrentNode affected, Object failure) {
+            boolean success = failure == null;
+            ConcurrentNode update = success ? this.fallbackNode : this.replacementNode;
+            if (update != null && ConcurrentNode.nextUpdater.compareAndSet(affected, this, update) && success) {
                 ConcurrentNode.correctPrevOf(this.fallbackNode, Preconditions.checkNotNull(this.replacementNode));
             }
         }
@@ -49,21 +49,21 @@ public class ConcurrentNode {
         removedRefUpdater = AtomicReferenceFieldUpdater.newUpdater(ConcurrentNode.class, Object.class, "_removedRef");
     }
 
-    public static final void correctPrevOf(ConcurrentNode concurrentNode, ConcurrentNode concurrentNode2) {
-        concurrentNode.correctPrev(concurrentNode2);
+    public static final void correctPrevOf(ConcurrentNode node, ConcurrentNode next) {
+        node.correctPrev(next);
     }
 
-    public final boolean addLast(ConcurrentNode concurrentNode) {
+    public final boolean addLast(ConcurrentNode node) {
         // Lazy writes suffice because the node stays unreachable until the CAS below publishes it.
-        prevUpdater.lazySet(concurrentNode, this);
-        nextUpdater.lazySet(concurrentNode, this);
+        prevUpdater.lazySet(node, this);
+        nextUpdater.lazySet(node, this);
         while (true) {
             // Links only while this node's _next is itself; otherwise returns false at once.
             if (getNext() != this) {
                 return false;
             }
-            if (nextUpdater.compareAndSet(this, this, concurrentNode)) {
-                concurrentNode.correctPrev(this);
+            if (nextUpdater.compareAndSet(this, this, node)) {
+                node.correctPrev(this);
                 return true;
             }
         }
@@ -73,81 +73,81 @@ public class ConcurrentNode {
         return NodeUtils.toNode(getNext());
     }
 
-    public final ConcurrentNode prevValid(ConcurrentNode concurrentNode) {
-        while (concurrentNode.hasRemovedMarker()) {
-            concurrentNode = (ConcurrentNode) concurrentNode._prev;
+    public final ConcurrentNode prevValid(ConcurrentNode node) {
+        while (node.hasRemovedMarker()) {
+            node = (ConcurrentNode) node._prev;
         }
-        return concurrentNode;
+        return node;
     }
 
     // Walks back from _prev to the node whose _next is this one, unlinking removed nodes on the way.
     public final ConcurrentNode helpDelete(OpDescriptor opDescriptor) {
         loop0:
         while (true) {
-            ConcurrentNode concurrentNode = (ConcurrentNode) _prev;
-            ConcurrentNode concurrentNode2 = concurrentNode;
+            ConcurrentNode prev = (ConcurrentNode) _prev;
+            ConcurrentNode cur = prev;
             while (true) {
-                ConcurrentNode concurrentNode3 = null;
+                ConcurrentNode last = null;
                 while (true) {
-                    Object obj = concurrentNode2._next;
-                    if (obj == this) {
-                        if (concurrentNode == concurrentNode2) {
-                            return concurrentNode2;
+                    Object next = cur._next;
+                    if (next == this) {
+                        if (prev == cur) {
+                            return cur;
                         }
                         // Repair this._prev to the true predecessor; if another thread moved it
                         // first, rescan from the new value.
-                        if (!prevUpdater.compareAndSet(this, concurrentNode, concurrentNode2)) {
+                        if (!prevUpdater.compareAndSet(this, prev, cur)) {
                             continue loop0;
                         }
-                        return concurrentNode2;
+                        return cur;
                     }
                     if (hasRemovedMarker()) {
                         return null;
                     }
-                    if (obj == opDescriptor) {
-                        return concurrentNode2;
+                    if (next == opDescriptor) {
+                        return cur;
                     }
-                    if (obj instanceof OpDescriptor) {
+                    if (next instanceof OpDescriptor) {
                         // If opDescriptor.precedes the blocking descriptor, give up with null;
                         // otherwise help it finish and rescan.
-                        if (opDescriptor != null && opDescriptor.isEarlierThan((OpDescriptor) obj)) {
+                        if (opDescriptor != null && opDescriptor.isEarlierThan((OpDescriptor) next)) {
                             return null;
                         }
-                        ((OpDescriptor) obj).perform(concurrentNode2);
+                        ((OpDescriptor) next).perform(cur);
                         continue loop0;
                     }
-                    if (obj instanceof RemovedMarker) {
+                    if (next instanceof RemovedMarker) {
                         // A removed node with a known predecessor is unlinked by pointing that
                         // predecessor at the marker's node; without one, step back along _prev.
-                        if (concurrentNode3 != null) {
-                            if (!nextUpdater.compareAndSet(concurrentNode3, concurrentNode2, ((RemovedMarker) obj).node)) {
+                        if (last != null) {
+                            if (!nextUpdater.compareAndSet(last, cur, ((RemovedMarker) next).node)) {
                                 continue loop0;
                             }
-                            concurrentNode2 = concurrentNode3;
+                            cur = last;
                             break;
                         }
-                        concurrentNode2 = (ConcurrentNode) concurrentNode2._prev;
+                        cur = (ConcurrentNode) cur._prev;
                         continue;
                     }
-                    concurrentNode3 = concurrentNode2;
-                    concurrentNode2 = (ConcurrentNode) obj;
+                    last = cur;
+                    cur = (ConcurrentNode) next;
                 }
             }
         }
     }
 
-    public final void correctPrev(ConcurrentNode concurrentNode) {
-        ConcurrentNode concurrentNode2;
+    public final void correctPrev(ConcurrentNode next) {
+        ConcurrentNode oldPrev;
         do {
-            concurrentNode2 = (ConcurrentNode) concurrentNode._prev;
-            if (getNext() != concurrentNode) {
+            oldPrev = (ConcurrentNode) next._prev;
+            if (getNext() != next) {
                 return;
             }
-        } while (!prevUpdater.compareAndSet(concurrentNode, concurrentNode2, this));
-        // If this node was removed meanwhile, concurrentNode's _prev may point at it, so let
-        // concurrentNode walk back again.
+        } while (!prevUpdater.compareAndSet(next, oldPrev, this));
+        // If this node was removed meanwhile, next's _prev may point at it, so let
+        // next walk back again.
         if (hasRemovedMarker()) {
-            concurrentNode.helpDelete(null);
+            next.helpDelete(null);
         }
     }
 
@@ -155,17 +155,17 @@ public class ConcurrentNode {
         // Helps pending descriptors until _next holds a node or marker, so callers never see an
         // OpDescriptor.
         while (true) {
-            Object obj = this._next;
-            if (!(obj instanceof OpDescriptor)) {
-                return obj;
+            Object next = this._next;
+            if (!(next instanceof OpDescriptor)) {
+                return next;
             }
-            ((OpDescriptor) obj).perform(this);
+            ((OpDescriptor) next).perform(this);
         }
     }
 
     public final ConcurrentNode getPrev() {
-        ConcurrentNode helpDelete = helpDelete(null);
-        return helpDelete == null ? prevValid((ConcurrentNode) this._prev) : helpDelete;
+        ConcurrentNode prev = helpDelete(null);
+        return prev == null ? prevValid((ConcurrentNode) this._prev) : prev;
     }
 
     public boolean isRemoved() {
@@ -185,23 +185,23 @@ public class ConcurrentNode {
             if (next == this) {
                 return (ConcurrentNode) next;
             }
-            ConcurrentNode concurrentNode = (ConcurrentNode) next;
+            ConcurrentNode successor = (ConcurrentNode) next;
             // Logical removal first: _next becomes a marker wrapping the successor, whose
             // helpDelete then unlinks this node.
-            if (nextUpdater.compareAndSet(this, next, concurrentNode.getRemovedRef())) {
-                concurrentNode.helpDelete(null);
+            if (nextUpdater.compareAndSet(this, next, successor.getRemovedRef())) {
+                successor.helpDelete(null);
                 return null;
             }
         }
     }
 
     // Returns 0 if the expected next changed, 1 if the operation succeeded, 2 if it failed.
-    public final int tryAdd(ConcurrentNode concurrentNode, ConcurrentNode concurrentNode2, RemoveOp removeOp) {
-        prevUpdater.lazySet(concurrentNode, this);
-        nextUpdater.lazySet(concurrentNode, concurrentNode2);
+    public final int tryAdd(ConcurrentNode node, ConcurrentNode next, RemoveOp removeOp) {
+        prevUpdater.lazySet(node, this);
+        nextUpdater.lazySet(node, next);
         // complete reads replacementNode, so it must be set before the CAS makes removeOp visible.
-        removeOp.replacementNode = concurrentNode2;
-        if (!nextUpdater.compareAndSet(this, concurrentNode2, removeOp)) {
+        removeOp.replacementNode = next;
+        if (!nextUpdater.compareAndSet(this, next, removeOp)) {
             return 0;
         }
         return removeOp.perform(this) == null ? 1 : 2;
