@@ -118,13 +118,12 @@ public final class CommonPool extends ExecutorCoroutineDispatcher {
             if (executor == null) {
                 executor = getOrCreatePool();
             }
-            Executor executor2 = executor;
             AbstractTimeSource tracker = AbstractTimeSourceKt.getTimeSource();
-            executor2.execute(tracker == null ? runnable : tracker.wrapTask(runnable));
+            executor.execute(tracker == null ? runnable : tracker.wrapTask(runnable));
         } catch (RejectedExecutionException unused) {
-            AbstractTimeSource tracker2 = AbstractTimeSourceKt.getTimeSource();
-            if (tracker2 != null) {
-                tracker2.unTrackTask();
+            AbstractTimeSource tracker = AbstractTimeSourceKt.getTimeSource();
+            if (tracker != null) {
+                tracker.unTrackTask();
             }
             DefaultExecutor.INSTANCE.enqueue(runnable);
         }
