@@ -224,12 +224,12 @@ public class EnqueueRunnable implements Runnable {
                     }
                     needsScheduling = true;
                 } else {
-                    DependencyDao workNameDao = workDatabase.dependencyDao();
+                    DependencyDao dependencyDao = workDatabase.dependencyDao();
                     List<String> ids = new ArrayList<>();
                     for (WorkSpec.IdAndState workSpecId : existingWorkSpecIds) {
                         // Only leaves, meaning work with no dependents, become prerequisites. This
                         // chains appended work after the tail of the existing chain.
-                        if (!workNameDao.hasDependents(workSpecId.id)) {
+                        if (!dependencyDao.hasDependents(workSpecId.id)) {
                             WorkInfo.State prereqState = workSpecId.state;
                             hasCompletedAllPrerequisites &= prereqState == WorkInfo.State.SUCCEEDED;
                             if (prereqState == WorkInfo.State.FAILED) {
@@ -303,8 +303,8 @@ public class EnqueueRunnable implements Runnable {
             if (hasPrerequisite) {
                 // One dependency row is written per prerequisite for each new request.
                 for (String prerequisiteId : prerequisiteIds) {
-                    Dependency workTagEntry = new Dependency(request.getStringId(), prerequisiteId);
-                    workDatabase.dependencyDao().insertDependency(workTagEntry);
+                    Dependency dependency = new Dependency(request.getStringId(), prerequisiteId);
+                    workDatabase.dependencyDao().insertDependency(dependency);
                 }
             }
             for (String tag : request.getTags()) {
