@@ -64,9 +64,8 @@ public final class LambdaObserver<T> implements Observer<T>, Disposable {
     @Override
     public void onError(Throwable e) {
         Disposable s = upstream;
-        DisposableHelper current = DisposableHelper.DISPOSED;
-        if (s != current) {
-            upstream = current;
+        if (s != DisposableHelper.DISPOSED) {
+            upstream = DisposableHelper.DISPOSED;
             downstream.onError(e);
         } else {
             RxJavaPlugins.onError(e);
@@ -76,9 +75,8 @@ public final class LambdaObserver<T> implements Observer<T>, Disposable {
     @Override
     public void onComplete() {
         Disposable s = upstream;
-        DisposableHelper current = DisposableHelper.DISPOSED;
-        if (s != current) {
-            upstream = current;
+        if (s != DisposableHelper.DISPOSED) {
+            upstream = DisposableHelper.DISPOSED;
             downstream.onComplete();
         }
     }
@@ -90,9 +88,8 @@ public final class LambdaObserver<T> implements Observer<T>, Disposable {
     @Override
     public void dispose() {
         Disposable s = upstream;
-        DisposableHelper current = DisposableHelper.DISPOSED;
-        if (s != current) {
-            upstream = current;
+        if (s != DisposableHelper.DISPOSED) {
+            upstream = DisposableHelper.DISPOSED;
             try {
                 disposeAction.run();
             } catch (Throwable e) {
