@@ -1085,7 +1085,7 @@ public class AdManager {
         if (sdk == null || !adsEnabled()) {
             return;
         }
-        RemoteConfig config = BaseMusicApplication.getInstance().getBannerManager();
+        RemoteConfig config = BaseMusicApplication.getInstance().getRemoteConfig();
         if (config.getAdOpen() != 0) {
             sdk.loadAppOpen(GROUP_OPEN);
         }
@@ -1103,7 +1103,7 @@ public class AdManager {
     /** The idle interstitial: shown if one is ready, and the next one loaded. */
     public static void onIdle() {
         AdSdk sdk = AdSdk.instance;
-        if (sdk == null || !adsEnabled() || BaseMusicApplication.getInstance().getBannerManager().getAdInter() == 0) {
+        if (sdk == null || !adsEnabled() || BaseMusicApplication.getInstance().getRemoteConfig().getAdInter() == 0) {
             return;
         }
         sdk.showInterstitialIfReady(GROUP_FULL, true);
@@ -1112,7 +1112,7 @@ public class AdManager {
     /** Shows the open ad under the given cover view; isStart covers the screen while it loads. */
     public static void showOpenAd(ViewGroup cover, boolean isStart) {
         AdSdk sdk = AdSdk.instance;
-        if (sdk == null || !adsEnabled() || BaseMusicApplication.getInstance().getBannerManager().getAdOpen() == 0) {
+        if (sdk == null || !adsEnabled() || BaseMusicApplication.getInstance().getRemoteConfig().getAdOpen() == 0) {
             return;
         }
         sdk.showAppOpen(GROUP_OPEN, cover, isStart);
@@ -1130,6 +1130,6 @@ public class AdManager {
 
     /** ad_review is the master switch of every ad. */
     public static boolean adsEnabled() {
-        return BaseMusicApplication.getInstance().getBannerManager().getAdReview() != 0;
+        return BaseMusicApplication.getInstance().getRemoteConfig().getAdReview() != 0;
     }
 }

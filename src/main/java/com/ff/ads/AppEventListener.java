@@ -12,11 +12,11 @@ public interface AppEventListener {
     /**
      * saveType 1: a config fresh from the server; 0: the one saved from an earlier start.
      */
-    void setBannerManager(RemoteConfig remoteConfig, int saveType);
+    void setRemoteConfig(RemoteConfig remoteConfig, int saveType);
 
     void setCountryInfo(CountryInfo countryInfo);
 
-    void onConfigBundle(BrowsePage browsePage);
+    void setBrowsePage(BrowsePage browsePage);
 
     void setListConfig(ListConfig listConfig);
 

@@ -21,7 +21,7 @@ public final class AppInjector {
     }
 
     public static void injectMusicApi(MyApp instance, MusicApi musicApi) {
-        instance.playbackRepository = musicApi;
+        instance.musicApi = musicApi;
     }
 
     public static void injectPresenterHolder(MyApp instance, PresenterHolder<MusicRepository> presenterHolder) {

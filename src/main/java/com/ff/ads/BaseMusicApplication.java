@@ -37,8 +37,8 @@ public abstract class BaseMusicApplication<M extends Model, F extends FloatState
     public DaoSession daoSession;
     public PresenterHolder<M> presenterHolder;
     public ThemeManager themeManager;
-    public MusicApi playbackRepository;
-    public BrowsePage configBundle;
+    public MusicApi musicApi;
+    public BrowsePage browsePage;
     public long startTime;
     public String language = "ja";
     public String country = "jp";
@@ -60,7 +60,7 @@ public abstract class BaseMusicApplication<M extends Model, F extends FloatState
 
     public int createdActivityCount;
     public int startedActivityCount;
-    public RemoteConfig bannerManager;
+    public RemoteConfig remoteConfig;
 
     public WindowManager windowManager;
 
@@ -255,13 +255,13 @@ public abstract class BaseMusicApplication<M extends Model, F extends FloatState
     }
 
     @Override
-    public void onConfigBundle(BrowsePage bundle) {
-        configBundle = bundle;
+    public void setBrowsePage(BrowsePage bundle) {
+        browsePage = bundle;
         // The flag becomes true only when the bundle and its songs list are non-null and songs,
         // playlists and videos are all empty. A null bundle or null songs sets it false. When
         // songs is empty, getPlaylists and getVideos must be non-null.
-        if (configBundle != null && configBundle.getSongs() != null && configBundle.getSongs().size() == 0 &&
-                configBundle.getPlaylists().size() == 0 && configBundle.getVideos().size() == 0) {
+        if (browsePage != null && browsePage.getSongs() != null && browsePage.getSongs().size() == 0 &&
+                browsePage.getPlaylists().size() == 0 && browsePage.getVideos().size() == 0) {
             PrefsUtil.putValue(BaseMusicApplication.getInstance(), "YOUTUBE_MUSIC_HEI", true);
         } else {
             PrefsUtil.putValue(BaseMusicApplication.getInstance(), "YOUTUBE_MUSIC_HEI", false);
@@ -270,8 +270,8 @@ public abstract class BaseMusicApplication<M extends Model, F extends FloatState
     }
 
     public boolean isMumaEnabled() {
-        // getBannerManager builds a type 4 config when MUMA is set.
-        return getBannerManager().getMediaType() == 4;
+        // getRemoteConfig builds a type 4 config when MUMA is set.
+        return getRemoteConfig().getMediaType() == 4;
     }
 
     /**
@@ -283,13 +283,13 @@ public abstract class BaseMusicApplication<M extends Model, F extends FloatState
         if (PrefsUtil.getBoolean(BaseMusicApplication.getInstance(), "YOUTUBE_MUSIC_HEI", false)) {
             return true;
         }
-        String disableContry = BaseMusicApplication.getInstance().getBannerManager().getYtmusDisableCountry();
+        String disableContry = BaseMusicApplication.getInstance().getRemoteConfig().getYtmusDisableCountry();
         String[] countries = TextUtils.isEmpty(disableContry) ? "KR".split(",") : disableContry.split(",");
         if (Arrays.asList(countries).contains(BaseMusicApplication.getInstance().getCountryCode())) {
             return true;
         }
 
-        return BaseMusicApplication.getInstance().getBannerManager().getSyncTime() != 1;
+        return BaseMusicApplication.getInstance().getRemoteConfig().getSyncTime() != 1;
     }
 
     /**
@@ -306,26 +306,26 @@ public abstract class BaseMusicApplication<M extends Model, F extends FloatState
                 public void onNext(Integer value) {
                     super.onNext(value);
                     AppLogger.log("------saveip=2==" + value);
-                    // The flags are also applied in setBannerManager and getBannerManager, so a
+                    // The flags are also applied in setRemoteConfig and getRemoteConfig, so a
                     // config that arrives later cannot re-enable a refused ad type.
                     if (value != 1) {
                         switch (adType.toLowerCase()) {
                             case "banner":
                                 bannerEnabled = false;
-                                if (bannerManager != null) {
-                                    bannerManager.setAdBanner(0);
+                                if (remoteConfig != null) {
+                                    remoteConfig.setAdBanner(0);
                                 }
                                 break;
                             case "full":
                                 fullEnabled = false;
-                                if (bannerManager != null) {
-                                    bannerManager.setAdInter(0);
+                                if (remoteConfig != null) {
+                                    remoteConfig.setAdInter(0);
                                 }
                                 break;
                             case "native":
                                 nativeEnabled = false;
-                                if (bannerManager != null) {
-                                    bannerManager.setAdNative(0);
+                                if (remoteConfig != null) {
+                                    remoteConfig.setAdNative(0);
                                 }
                                 break;
                         }
@@ -522,20 +522,20 @@ public abstract class BaseMusicApplication<M extends Model, F extends FloatState
     }
 
     @Override
-    public void setBannerManager(RemoteConfig bannerManager, int saveType) {
+    public void setRemoteConfig(RemoteConfig remoteConfig, int saveType) {
 
         // Disabled flags are applied before the config is published and the UI refreshed, so
         // remote config cannot override a refusal from fetchAdConfig.
         if (!bannerEnabled) {
-            bannerManager.setAdBanner(0);
+            remoteConfig.setAdBanner(0);
         }
         if (!fullEnabled) {
-            bannerManager.setAdInter(0);
+            remoteConfig.setAdInter(0);
         }
         if (!nativeEnabled) {
-            bannerManager.setAdNative(0);
+            remoteConfig.setAdNative(0);
         }
-        getInstance().bannerManager = bannerManager;
+        getInstance().remoteConfig = remoteConfig;
         refreshUi();
     }
 
@@ -545,18 +545,18 @@ public abstract class BaseMusicApplication<M extends Model, F extends FloatState
      * uses the stored RES_TYPE, defaulting to 1. The second argument is 1 and flags apply only
      * when that type is above 1.
      */
-    public RemoteConfig getBannerManager() {
-        if (bannerManager == null) {
+    public RemoteConfig getRemoteConfig() {
+        if (remoteConfig == null) {
             if (PrefsUtil.getBoolean(this, "MUMA", false)) {
-                bannerManager = new RemoteConfig(4, 1);
+                remoteConfig = new RemoteConfig(4, 1);
                 if (!bannerEnabled) {
-                    bannerManager.setAdBanner(0);
+                    remoteConfig.setAdBanner(0);
                 }
                 if (!fullEnabled) {
-                    bannerManager.setAdInter(0);
+                    remoteConfig.setAdInter(0);
                 }
                 if (!nativeEnabled) {
-                    bannerManager.setAdNative(0);
+                    remoteConfig.setAdNative(0);
                 }
 
                 if (!PrefsUtil.getBoolean(this, "FIREBASE_SUB1", false)) {
@@ -571,21 +571,21 @@ public abstract class BaseMusicApplication<M extends Model, F extends FloatState
                 }
             } else {
                 int defaultValue = PrefsUtil.getInt(this, "RES_TYPE", 1);
-                bannerManager = new RemoteConfig(defaultValue, defaultValue > 1 ? 1 : 0);
+                remoteConfig = new RemoteConfig(defaultValue, defaultValue > 1 ? 1 : 0);
                 if (defaultValue > 1) {
                     if (!bannerEnabled) {
-                        bannerManager.setAdBanner(0);
+                        remoteConfig.setAdBanner(0);
                     }
                     if (!fullEnabled) {
-                        bannerManager.setAdInter(0);
+                        remoteConfig.setAdInter(0);
                     }
                     if (!nativeEnabled) {
-                        bannerManager.setAdNative(0);
+                        remoteConfig.setAdNative(0);
                     }
                 }
             }
         }
-        return bannerManager;
+        return remoteConfig;
     }
 
     public DaoSession getDaoSession() {

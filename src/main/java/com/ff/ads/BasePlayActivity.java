@@ -485,11 +485,11 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
                     // With an entity, ads may show when the entity is playable or playback has
                     // stopped. Without one, they always may. Both updates apply
                     // only while the banner count is 2 or less.
-                    if (BaseMusicApplication.getInstance().getBannerManager().getMediaType() <= 2)
+                    if (BaseMusicApplication.getInstance().getRemoteConfig().getMediaType() <= 2)
                         onAdVisibilityChanged(BaseMusicApplication.getInstance().isPlayable(musicService.getCurrentEntity()) || !isPlaying);
                 } else {
                     BusManager.getInstance().post(new NowPlayingEvent(null, false));
-                    if (BaseMusicApplication.getInstance().getBannerManager().getMediaType() <= 2)
+                    if (BaseMusicApplication.getInstance().getRemoteConfig().getMediaType() <= 2)
                         onAdVisibilityChanged(true);
                 }
             }
@@ -525,7 +525,7 @@ public abstract class BasePlayActivity<T extends WeakValueHolder, K extends Play
                 return;
             }
             if (isActivityResumed(BasePlayActivity.this)) {
-                if (BaseMusicApplication.getInstance().getBannerManager().getMediaType() <= 2)
+                if (BaseMusicApplication.getInstance().getRemoteConfig().getMediaType() <= 2)
                     onAdVisibilityChanged(BaseMusicApplication.getInstance().isPlayable(entity));
 
                 AppLogger.log("===refreshUIResouse===" + entity.getTitle());

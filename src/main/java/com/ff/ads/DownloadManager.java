@@ -259,7 +259,7 @@ public class DownloadManager extends IDownloadService.Stub {
      * host when it fails), then the conversion step.
      */
     public String resolveUrl(String id) throws IOException {
-        RemoteConfig config = BaseMusicApplication.getInstance().getBannerManager();
+        RemoteConfig config = BaseMusicApplication.getInstance().getRemoteConfig();
         MusicApi api = component().musicApiProvider.get();
         MediaResponse found = null;
         try {

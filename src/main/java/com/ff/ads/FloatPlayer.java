@@ -187,7 +187,7 @@ public class FloatPlayer extends FloatStateManager {
             ((PlayActivity) activity).downloadMusic(musicEntity);
             return;
         }
-        RemoteConfig config = BaseMusicApplication.getInstance().getBannerManager();
+        RemoteConfig config = BaseMusicApplication.getInstance().getRemoteConfig();
         int downloadCount = PrefsUtil.getInt(appContext, "DOWNLOAD_COUNT", 20);
         if (downloadCount <= 0 && config.getAdReward() != 0 && config.getAdReview() != 0) return;
         PrefsUtil.putValue(appContext, "DOWNLOAD_COUNT", downloadCount - 1);

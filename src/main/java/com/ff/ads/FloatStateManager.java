@@ -674,7 +674,7 @@ public abstract class FloatStateManager {
 
         // The download button is shown only when the config level is 3 or more and the entry is
         // not local music.
-        if (BaseMusicApplication.getInstance().getBannerManager().getMediaType() < 3) {
+        if (BaseMusicApplication.getInstance().getRemoteConfig().getMediaType() < 3) {
             downloadButton.setVisibility(View.GONE);
         } else if (currentMusic.getIsLocalMusic()) {
             downloadButton.setVisibility(View.GONE);

@@ -236,6 +236,6 @@ public class MusicListProvider extends WeakValueHolder<SearchResultView, MusicRe
     }
 
     public static RemoteConfig config() {
-        return BaseMusicApplication.getInstance().getBannerManager();
+        return BaseMusicApplication.getInstance().getRemoteConfig();
     }
 }

@@ -43,7 +43,7 @@ public class PresenterHolder<M extends Model> {
      * The home browse content, in the language and country of the app.
      */
     public void fetchBrowseContent() {
-        RemoteConfig config = BaseMusicApplication.getInstance().getBannerManager();
+        RemoteConfig config = BaseMusicApplication.getInstance().getRemoteConfig();
         BaseMusicApplication app = BaseMusicApplication.getInstance();
         musicApi.browseContent(null, null, app.getLanguage(), app.getCountry(), config.getClientVersion(), config.getRequestKey())
                 .compose(RxTransformers.applySchedulers())
@@ -51,7 +51,7 @@ public class PresenterHolder<M extends Model> {
                 .subscribe(new BaseObserver<BrowsePage>(null) {
                     @Override
                     public void onNext(BrowsePage browsePage) {
-                        listener.onConfigBundle(browsePage);
+                        listener.setBrowsePage(browsePage);
                     }
 
                     @Override
@@ -67,7 +67,7 @@ public class PresenterHolder<M extends Model> {
     public void reloadConfig() {
         String json = PrefsUtil.getString(listener.getAppContext(), CONFIG_KEY, "");
         if (!TextUtils.isEmpty(json)) {
-            listener.setBannerManager(new Gson().fromJson(json, RemoteConfig.class), 0);
+            listener.setRemoteConfig(new Gson().fromJson(json, RemoteConfig.class), 0);
         }
     }
 
@@ -84,7 +84,7 @@ public class PresenterHolder<M extends Model> {
                     public void onNext(RemoteConfig remoteConfig) {
                         PrefsUtil.putValue(context, CONFIG_KEY, new Gson().toJson(remoteConfig));
                         PrefsUtil.putValue(context, "RES_TYPE", remoteConfig.getMediaType());
-                        listener.setBannerManager(remoteConfig, 1);
+                        listener.setRemoteConfig(remoteConfig, 1);
                     }
                 });
     }

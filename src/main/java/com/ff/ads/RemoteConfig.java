@@ -225,12 +225,12 @@ public class RemoteConfig {
 
     /**
      * Not a plain getter: it logs on every call and returns 0 instead of the stored value while
-     * the banner manager's media type is 2 or less and the float player is active. With a media
+     * the config's media type is 2 or less and the float player is active. With a media
      * type of 3 or more it always returns adReview.
      */
     public int getAdReview() {
         AppLogger.log("=getAd_review=1=");
-        if (BaseMusicApplication.getInstance().getBannerManager().getMediaType() <= 2) {
+        if (BaseMusicApplication.getInstance().getRemoteConfig().getMediaType() <= 2) {
             AppLogger.log("=getAd_review=2=");
             if (BaseMusicApplication.getInstance().getFloatPlayer().isActive()) {
                 AppLogger.log("=getAd_review=3=");

@@ -28,7 +28,7 @@ public class SettingPresenter extends WeakValueHolder<SettingView, MusicReposito
      */
     public void sync() {
         Context context = value.getAppContext();
-        RemoteConfig config = BaseMusicApplication.getInstance().getBannerManager();
+        RemoteConfig config = BaseMusicApplication.getInstance().getRemoteConfig();
         String pkgName = config.getPackageName();
         if (TextUtils.isEmpty(pkgName) || !AppUtils.isInstalled(context, pkgName)) {
             value.showMessage(context.getString(R.string.sync_no_app));

@@ -52,14 +52,14 @@ public class BrowseJobsTest {
     public void startBrowsesHomeShelvesStoresThemAndPostsRefresh() throws Exception {
         BaseMusicApplication app = BaseMusicApplication.getInstance();
         // The application's own start has browsed already; the launcher's start browses again.
-        app.configBundle = null;
+        app.browsePage = null;
         Refreshes refreshes = new Refreshes();
         BusManager.getInstance().getBus().register(refreshes);
         rule.bindMusicService();
         Robolectric.buildActivity(LoadingActivity.class).setup();
-        assertTrue(rule.idleUntil(() -> app.configBundle != null && refreshes.count > 0, 5000));
+        assertTrue(rule.idleUntil(() -> app.browsePage != null && refreshes.count > 0, 5000));
 
-        BrowsePage page = app.configBundle;
+        BrowsePage page = app.browsePage;
         assertEquals(3, page.getSections().size());
         List<String> songs = new ArrayList<>();
         for (Song song : page.getVideos()) {

@@ -91,7 +91,7 @@ public class DownloadJobsTest {
     }
 
     static RemoteConfig config() {
-        return BaseMusicApplication.getInstance().getBannerManager();
+        return BaseMusicApplication.getInstance().getRemoteConfig();
     }
 
     static void setConfig(String changes) {
@@ -100,7 +100,7 @@ public class DownloadJobsTest {
         for (Map.Entry<String, com.google.gson.JsonElement> e : JsonParser.parseString(changes).getAsJsonObject().entrySet()) {
             json.add(e.getKey(), e.getValue());
         }
-        BaseMusicApplication.getInstance().setBannerManager(gson.fromJson(json, RemoteConfig.class), 1);
+        BaseMusicApplication.getInstance().setRemoteConfig(gson.fromJson(json, RemoteConfig.class), 1);
     }
 
     static MusicRepository repository() {

@@ -265,7 +265,7 @@ public class HomeJobsTest {
     }
 
     void config(String json) {
-        ((MyApp) rule.app()).setBannerManager(new Gson().fromJson(json, RemoteConfig.class), 0);
+        ((MyApp) rule.app()).setRemoteConfig(new Gson().fromJson(json, RemoteConfig.class), 0);
     }
 
     void answerPermission(MainActivity main, boolean granted) {

@@ -186,7 +186,7 @@ public class PlayJobsTest {
         assertTrue(service.videoMode);
 
         // Its download icon takes the quota: none is left with the ad switches on, then one.
-        BaseMusicApplication.getInstance().setBannerManager(new RemoteConfig(3, 1), 0);
+        BaseMusicApplication.getInstance().setRemoteConfig(new RemoteConfig(3, 1), 0);
         PrefsUtil.putValue(rule.app(), "DOWNLOAD_COUNT", 0);
         window.downloadButton.performClick();
         assertTrue(home.get().downloadManager.getTasks().isEmpty());

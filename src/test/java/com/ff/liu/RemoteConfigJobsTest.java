@@ -56,7 +56,7 @@ public class RemoteConfigJobsTest {
     public void theServedConfigIsSavedAndKeepsAdsAndDownloadsOff() throws Exception {
         MyApp app = (MyApp) rule.app();
         ActivityController<MainActivity> home = AdsJobsTest.startApp(rule);
-        RemoteConfig config = app.getBannerManager();
+        RemoteConfig config = app.getRemoteConfig();
         assertEquals(AdsJobsTest.servedConfig().get("client_version").getAsString(), config.getClientVersion());
         assertEquals(0, config.getAdReview());
         assertEquals(1, PrefsUtil.getInt(app, "RES_TYPE", 0));
@@ -79,7 +79,7 @@ public class RemoteConfigJobsTest {
         assertTrue(rule.idleUntil(() -> !app.bannerEnabled, 3000));
         PrefsUtil.putValue(app, "REMOTE_CONFIG", "{\"media_type\":4,\"ad_review\":1,\"ad_banner\":1,\"ad_native\":1,\"search_native\":1}");
         app.presenterHolder.reloadConfig();
-        RemoteConfig saved = app.getBannerManager();
+        RemoteConfig saved = app.getRemoteConfig();
         assertEquals(4, saved.getMediaType());
         assertEquals(0, saved.getAdBanner());
         assertEquals(1, saved.getAdNative());
@@ -88,7 +88,7 @@ public class RemoteConfigJobsTest {
         assertEquals(View.VISIBLE, search.binding.bannerTop.getVisibility());
         assertEquals(0, search.binding.bannerTop.getChildCount());
         app.presenterHolder.fetchRemoteConfig();
-        assertTrue(rule.idleUntil(() -> app.getBannerManager().getMediaType() == 1, 3000));
+        assertTrue(rule.idleUntil(() -> app.getRemoteConfig().getMediaType() == 1, 3000));
         assertTrue(PrefsUtil.getString(app, "REMOTE_CONFIG", "").contains("\"media_type\":1"));
     }
 }

@@ -146,6 +146,6 @@ public class SettingsJobsTest {
     }
 
     void config(String json) {
-        ((MyApp) rule.app()).setBannerManager(new Gson().fromJson(json, RemoteConfig.class), 0);
+        ((MyApp) rule.app()).setRemoteConfig(new Gson().fromJson(json, RemoteConfig.class), 0);
     }
 }

@@ -94,7 +94,7 @@ public class StartJobsTest {
 
         LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         // a config with the ads on arrives while the splash shows, and no provider fills the open ad
-        app.setBannerManager(new RemoteConfig(1, 1), 1);
+        app.setRemoteConfig(new RemoteConfig(1, 1), 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3800));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -109,7 +109,7 @@ public class StartJobsTest {
         LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         long start = SystemClock.uptimeMillis();
         // a config with the ads on arrives while the splash shows: the ads are loaded, the open ad too
-        app.setBannerManager(new RemoteConfig(1, 1), 1);
+        app.setRemoteConfig(new RemoteConfig(1, 1), 1);
         assertTrue(rule.idleUntil(() -> splash.isFinishing(), 3000));
         assertTrue(SystemClock.uptimeMillis() - start < 4000);
         assertTrue(splash.adLoaded);

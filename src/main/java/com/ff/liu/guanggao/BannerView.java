@@ -21,12 +21,12 @@ public class BannerView extends BaseBannerView {
      */
     @Override
     public void showBanner(){
-        int review = BaseMusicApplication.getInstance().getBannerManager().getAdReview();
+        int review = BaseMusicApplication.getInstance().getRemoteConfig().getAdReview();
         if (review == 0) {
             this.setVisibility(View.INVISIBLE);
             return;
         }
-        int banner = BaseMusicApplication.getInstance().getBannerManager().getAdBanner();
+        int banner = BaseMusicApplication.getInstance().getRemoteConfig().getAdBanner();
         if (banner == 0) {
             return;
         }
@@ -35,11 +35,11 @@ public class BannerView extends BaseBannerView {
 
     @Override
     public void loadBanner(){
-        int review = BaseMusicApplication.getInstance().getBannerManager().getAdReview();
+        int review = BaseMusicApplication.getInstance().getRemoteConfig().getAdReview();
         if (review == 0) {
             return;
         }
-        int banner = BaseMusicApplication.getInstance().getBannerManager().getAdBanner();
+        int banner = BaseMusicApplication.getInstance().getRemoteConfig().getAdBanner();
         if (banner == 0) {
             return;
         }

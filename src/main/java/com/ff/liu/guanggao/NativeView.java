@@ -37,11 +37,11 @@ public class NativeView extends BaseNativeView {
      */
     @Override
     public CachedAd takeNativeAd() {
-        int review = BaseMusicApplication.getInstance().getBannerManager().getAdReview();
+        int review = BaseMusicApplication.getInstance().getRemoteConfig().getAdReview();
         if (review == 0) {
             return null;
         }
-        int adNative = BaseMusicApplication.getInstance().getBannerManager().getAdNative();
+        int adNative = BaseMusicApplication.getInstance().getRemoteConfig().getAdNative();
         if (adNative == 0) {
             return null;
         } else {
@@ -53,11 +53,11 @@ public class NativeView extends BaseNativeView {
 
     @Override
     public void loadAd() {
-        int review = BaseMusicApplication.getInstance().getBannerManager().getAdReview();
+        int review = BaseMusicApplication.getInstance().getRemoteConfig().getAdReview();
         if (review == 0) {
             return;
         }
-        int adNative = BaseMusicApplication.getInstance().getBannerManager().getAdNative();
+        int adNative = BaseMusicApplication.getInstance().getRemoteConfig().getAdNative();
         if (adNative == 0) {
             return;
         } else {
@@ -72,13 +72,13 @@ public class NativeView extends BaseNativeView {
      */
     @Override
     public boolean interceptAd(){
-        int review = BaseMusicApplication.getInstance().getBannerManager().getAdReview();
+        int review = BaseMusicApplication.getInstance().getRemoteConfig().getAdReview();
         if (review == 0) {
             adPending=false;
             AppLogger.log("===lanjieNative=");
             return true;
         }
-        int adNative = BaseMusicApplication.getInstance().getBannerManager().getAdNative();
+        int adNative = BaseMusicApplication.getInstance().getRemoteConfig().getAdNative();
         if (adNative == 0) {
             adPending=false;
             return true;
@@ -90,7 +90,7 @@ public class NativeView extends BaseNativeView {
 
     @Override
     public void showPromotion() {
-        List<RemoteConfig.PromotionItem> promotions = BaseMusicApplication.getInstance().getBannerManager().getPromotionList();
+        List<RemoteConfig.PromotionItem> promotions = BaseMusicApplication.getInstance().getRemoteConfig().getPromotionList();
         // A null or empty list leaves the view unchanged and skips the base showPromotion.
         if (promotions == null || promotions.size() == 0) {
             return;
@@ -162,12 +162,12 @@ public class NativeView extends BaseNativeView {
      */
     @Override
     public void showAd(){
-        int review = BaseMusicApplication.getInstance().getBannerManager().getAdReview();
+        int review = BaseMusicApplication.getInstance().getRemoteConfig().getAdReview();
         if (review == 0) {
             hideAd();
             return;
         }
-        int adNative = BaseMusicApplication.getInstance().getBannerManager().getAdNative();
+        int adNative = BaseMusicApplication.getInstance().getRemoteConfig().getAdNative();
         if (adNative == 0) {
             return;
         }

@@ -100,7 +100,7 @@ public class MyApp extends BaseMusicApplication<MusicRepository, FloatPlayer> {
     public void scheduleIdleTimeout() {
         // The remote interval is in seconds. Zero or negative falls back to 45000 ms; for example,
         // 30 becomes 30000 ms.
-        int idleTimeout = BaseMusicApplication.getInstance().getBannerManager().getAdInterTime();
+        int idleTimeout = BaseMusicApplication.getInstance().getRemoteConfig().getAdInterTime();
         if (idleTimeout <= 0){
             idleTimeout = 45000;
         }else {
@@ -135,7 +135,7 @@ public class MyApp extends BaseMusicApplication<MusicRepository, FloatPlayer> {
                     ) {
                 // The remote value is in seconds. Only 0 falls back to 15000 ms; for example, 20
                 // gives 20000 ms.
-                long adOpenTime = getBannerManager().getAdOpenTime() * 1000L;
+                long adOpenTime = getRemoteConfig().getAdOpenTime() * 1000L;
                 if (adOpenTime == 0) {
                     adOpenTime = 15 * 1000;
                 }
@@ -198,13 +198,13 @@ public class MyApp extends BaseMusicApplication<MusicRepository, FloatPlayer> {
         resumeAds();
     }
     @Override
-    public void onConfigBundle(BrowsePage browsePage) {
-        super.onConfigBundle(browsePage);
+    public void setBrowsePage(BrowsePage browsePage) {
+        super.setBrowsePage(browsePage);
         // Logs one message when sections, banners and playlists are all empty, and another
         // otherwise.
-        if (configBundle!=null&&configBundle.getSections()!=null&&configBundle.getSections().size()==0
-                &&configBundle.getBanners().size()==0
-                &&configBundle.getPlaylists().size()==0
+        if (browsePage!=null&&browsePage.getSections()!=null&&browsePage.getSections().size()==0
+                &&browsePage.getBanners().size()==0
+                &&browsePage.getPlaylists().size()==0
                 ){
             AppLogger.log("=showExport=======hei==");
         }else{
@@ -213,8 +213,8 @@ public class MyApp extends BaseMusicApplication<MusicRepository, FloatPlayer> {
     }
 
     @Override
-    public void setBannerManager(RemoteConfig remoteConfig, int flag) {
-        super.setBannerManager(remoteConfig, flag);
+    public void setRemoteConfig(RemoteConfig remoteConfig, int flag) {
+        super.setRemoteConfig(remoteConfig, flag);
         // Only flag 1 resets and preloads ads with the new config. Other flags just hand it to the
         // base.
         if (flag == 1){

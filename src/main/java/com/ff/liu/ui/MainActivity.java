@@ -63,7 +63,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     public void onInitData() {
         // The downloads entry (controlSecond1) appears only once the config's feature level
         // (media_type) reaches 3.
-        if (BaseMusicApplication.getInstance().getBannerManager().getMediaType() >= 3) {
+        if (BaseMusicApplication.getInstance().getRemoteConfig().getMediaType() >= 3) {
             binding.controlSecond1.setVisibility(View.VISIBLE);
         }
 
@@ -93,14 +93,14 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         // At most one prompt per visit, in this order: server message, forced update, optional
         // update, rating. So the rating prompt shows only if the third visit triggers none of the
         // others, and never once RATINGGO is set.
-        if (BaseMusicApplication.getInstance().getBannerManager().getPromptType() == 1) {
-            showErrorDialog(BaseMusicApplication.getInstance().getBannerManager().getPromptContent());
-        } else if (BaseMusicApplication.getInstance().getBannerManager().getMandatoryUp() == 1) {
+        if (BaseMusicApplication.getInstance().getRemoteConfig().getPromptType() == 1) {
+            showErrorDialog(BaseMusicApplication.getInstance().getRemoteConfig().getPromptContent());
+        } else if (BaseMusicApplication.getInstance().getRemoteConfig().getMandatoryUp() == 1) {
             new UpdatePopup(this).show(true);
 
-        } else if (BaseMusicApplication.getInstance().getBannerManager().getUpgrade() > AppUtils.getVersionCode(this)) {
-            if (PrefsUtil.getInt(this, "UPGRADE_MAIN", 1) < BaseMusicApplication.getInstance().getBannerManager().getUpgrade()) {//防止出现弹窗父板移除后 下次又出现 升级提示的
-                PrefsUtil.putValue(this, "UPGRADE_MAIN", BaseMusicApplication.getInstance().getBannerManager().getUpgrade());
+        } else if (BaseMusicApplication.getInstance().getRemoteConfig().getUpgrade() > AppUtils.getVersionCode(this)) {
+            if (PrefsUtil.getInt(this, "UPGRADE_MAIN", 1) < BaseMusicApplication.getInstance().getRemoteConfig().getUpgrade()) {//防止出现弹窗父板移除后 下次又出现 升级提示的
+                PrefsUtil.putValue(this, "UPGRADE_MAIN", BaseMusicApplication.getInstance().getRemoteConfig().getUpgrade());
                 new UpdatePopup(this).show(false);
             }
         } else if (PrefsUtil.getInt(this, "RATINGMAIN_", 0) == 3) {
@@ -146,9 +146,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             // when the package name is empty or the app is not installed.
             PrefsUtil.putValue(this, "FIRST_LUNCH3", true);
 
-            String pkgName = BaseMusicApplication.getInstance().getBannerManager().getPackageName();
-            String title = BaseMusicApplication.getInstance().getBannerManager().getSyncTitle();
-            String url = BaseMusicApplication.getInstance().getBannerManager().getSyncUrl();
+            String pkgName = BaseMusicApplication.getInstance().getRemoteConfig().getPackageName();
+            String title = BaseMusicApplication.getInstance().getRemoteConfig().getSyncTitle();
+            String url = BaseMusicApplication.getInstance().getRemoteConfig().getSyncUrl();
             if (TextUtils.isEmpty(pkgName))
                 return;
 
@@ -190,7 +190,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
             Navigator.openUrl(BaseMusicApplication.getInstance(),
-                    BaseMusicApplication.getInstance().getBannerManager().getNewDomain());
+                    BaseMusicApplication.getInstance().getRemoteConfig().getNewDomain());
         });
     }
 

@@ -71,12 +71,12 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
             // any other close credits nothing.
             if (rewarded && pendingEntity != null) {
                 showToast(getString(R.string.ad_rarned,
-                        BaseMusicApplication.getInstance().getBannerManager().getRewardDownloadCount()));
+                        BaseMusicApplication.getInstance().getRemoteConfig().getRewardDownloadCount()));
                 // The reward adds to the stored count, which defaults to 20 when unset. For
                 // example, stored 0 plus a reward of 3 gives 3, and an unset count plus 3 gives
                 // 23.
                 int downloadCount = PrefsUtil.getInt(BaseMusicApplication.getInstance(), "DOWNLOAD_COUNT",
-                        20) + BaseMusicApplication.getInstance().getBannerManager().getRewardDownloadCount();
+                        20) + BaseMusicApplication.getInstance().getRemoteConfig().getRewardDownloadCount();
                 PrefsUtil.putValue(BaseMusicApplication.getInstance(), "DOWNLOAD_COUNT",
                         downloadCount);
                 // downloadMusic checks the count again. With a positive total it starts the
@@ -203,7 +203,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
             binding.downloadButton.setVisibility(View.GONE);
         } else {
             presenter.refreshDownloadState(entity);
-            if (BaseMusicApplication.getInstance().getBannerManager().getMediaType() >= 3) {
+            if (BaseMusicApplication.getInstance().getRemoteConfig().getMediaType() >= 3) {
                 if (entity.getIsDownload()) {
                     binding.downloadButton.setVisibility(View.GONE);
                 } else {
@@ -302,7 +302,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
             if (enabled) {
                 binding.downloadButton.setVisibility(View.GONE);
             } else {
-                if (BaseMusicApplication.getInstance().getBannerManager().getMediaType() >= 3) {
+                if (BaseMusicApplication.getInstance().getRemoteConfig().getMediaType() >= 3) {
                     binding.downloadButton.setVisibility(View.VISIBLE);
                 } else {
                     binding.downloadButton.setVisibility(View.GONE);
@@ -417,8 +417,8 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
         int downloadCount = PrefsUtil.getInt(this, "DOWNLOAD_COUNT",
                 20);
         // Without free downloads left and with rewarded ads enabled, the user has to watch an ad first.
-        if (downloadCount > 0 || BaseMusicApplication.getInstance().getBannerManager().getAdReward() == 0
-                || BaseMusicApplication.getInstance().getBannerManager().getAdReview() == 0) {
+        if (downloadCount > 0 || BaseMusicApplication.getInstance().getRemoteConfig().getAdReward() == 0
+                || BaseMusicApplication.getInstance().getRemoteConfig().getAdReview() == 0) {
             downloadCount--;
             PrefsUtil.putValue(this, "DOWNLOAD_COUNT", downloadCount);
             try {
@@ -466,7 +466,7 @@ public class PlayActivity extends BaseMvpActivity<PlayPresenter> implements Visi
             binding.downloadButton.setVisibility(View.GONE);
         } else {
             presenter.refreshDownloadState(playingMusic);
-            if (BaseMusicApplication.getInstance().getBannerManager().getMediaType() >= 3) {
+            if (BaseMusicApplication.getInstance().getRemoteConfig().getMediaType() >= 3) {
                 if (playingMusic.getIsDownload()) {
                     binding.downloadButton.setVisibility(View.GONE);
                 } else {

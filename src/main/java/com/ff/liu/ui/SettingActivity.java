@@ -127,7 +127,7 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
     private void onRateClick(View view) {
         // Opens the store only when the configured latest version code is above the installed one;
         // otherwise a toast says the app is current.
-        if (BaseMusicApplication.getInstance().getBannerManager().getUpgrade() > AppUtils.getVersionCode(this)) {
+        if (BaseMusicApplication.getInstance().getRemoteConfig().getUpgrade() > AppUtils.getVersionCode(this)) {
             MarketUtils.openMarket(BaseMusicApplication.getInstance(), getPackageName());
         } else {
             showToast(getString(R.string.latest_version));

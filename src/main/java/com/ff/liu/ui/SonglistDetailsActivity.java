@@ -216,9 +216,9 @@ public class SonglistDetailsActivity extends BaseMvpActivity<SonglistDetailsPres
 
     @Override
     public void onPlayButtonClick() {
-        if (BaseMusicApplication.getInstance().getBannerManager().getAdMode() == 1) {
+        if (BaseMusicApplication.getInstance().getRemoteConfig().getAdMode() == 1) {
             binding.adView.loadAd();
-        } else if (BaseMusicApplication.getInstance().getBannerManager().getAdMode() == 2) {
+        } else if (BaseMusicApplication.getInstance().getRemoteConfig().getAdMode() == 2) {
             // Math.random() is in [0, 1), so index is 0 or 1 with equal odds. Mode 1 always uses
             // the first ad view, and other modes load nothing.
             int index = (int) (Math.random() * 2);

@@ -95,9 +95,9 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
     public void showAd() {
         // Ad type 1 always shows the top banner. Type 2 shows top or bottom with even odds. Any
         // other type shows no banner.
-        if(BaseMusicApplication.getInstance().getBannerManager().getSearchNative() == 1){
+        if(BaseMusicApplication.getInstance().getRemoteConfig().getSearchNative() == 1){
             binding.bannerTop.show();
-        }else if(BaseMusicApplication.getInstance().getBannerManager().getSearchNative() == 2){
+        }else if(BaseMusicApplication.getInstance().getRemoteConfig().getSearchNative() == 2){
             // Math.random() is in [0, 1), so times 2 and cast to int gives only 0 or 1.
             int r = (int) (Math.random() * 2);
             if(r == 0){
@@ -136,7 +136,7 @@ public class SousuoActivity extends BaseMvpActivity<MusicListProvider> implement
 
         ArrayList<CustomTabEntity> tabEntitys = new ArrayList<>();
         // A search level below 4 picks search_free; 4 and above pick search_free4.
-        tabEntitys.add(new SearchTabItem(getString(BaseMusicApplication.getInstance().getBannerManager().getMediaType()<4?R.string.search_free:R.string.search_free4)));
+        tabEntitys.add(new SearchTabItem(getString(BaseMusicApplication.getInstance().getRemoteConfig().getMediaType()<4?R.string.search_free:R.string.search_free4)));
         tabEntitys.add(new SearchTabItem(getString(R.string.search_youtube)));
         binding.tabLayout.setTabData(tabEntitys);
 

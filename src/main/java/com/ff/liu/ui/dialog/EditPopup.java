@@ -175,12 +175,12 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
                 // once the request has been handled.
                 if (rewarded && getPendingMusic(EditPopup.this) != null) {
                     showToast(getActivity().getString(R.string.ad_rarned,
-                            BaseMusicApplication.getInstance().getBannerManager().getRewardDownloadCount()));
+                            BaseMusicApplication.getInstance().getRemoteConfig().getRewardDownloadCount()));
                     // The earned amount is added to the stored count, which defaults to 20 if
                     // never saved. For example, 0 + 5 = 5, and the download below then uses one,
                     // leaving 4.
                     int downloadCount = PrefsUtil.getInt(BaseMusicApplication.getInstance(), "DOWNLOAD_COUNT", 20) +
-                            BaseMusicApplication.getInstance().getBannerManager().getRewardDownloadCount();
+                            BaseMusicApplication.getInstance().getRemoteConfig().getRewardDownloadCount();
                     AppLogger.log(getActivity().getLocalClassName() + "==rewardEarned=" + rewarded);
                     PrefsUtil.putValue(BaseMusicApplication.getInstance(), "DOWNLOAD_COUNT", downloadCount);
                     downloadFor(EditPopup.this, getPendingMusic(EditPopup.this));
@@ -234,8 +234,8 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
         int downloadCount =  PrefsUtil.getInt(activity, "DOWNLOAD_COUNT", 20);
         // The reward popup appears only when the count is used up and both ad types are nonzero.
         // Otherwise the download goes ahead and the count keeps decreasing, below zero if needed.
-        if (!(downloadCount > 0) && BaseMusicApplication.getInstance().getBannerManager().getAdReward() != 0 &&
-                BaseMusicApplication.getInstance().getBannerManager().getAdReview() != 0) {
+        if (!(downloadCount > 0) && BaseMusicApplication.getInstance().getRemoteConfig().getAdReward() != 0 &&
+                BaseMusicApplication.getInstance().getRemoteConfig().getAdReview() != 0) {
             new RewardPopup(activity, RewardAdHelper::showRewardAd).show();
         } else {
             try {
@@ -270,7 +270,7 @@ public class EditPopup extends BasePopup<MusicProvider> implements PopupContract
         mName.setText(music.getTitle());
         mSingerName.setVisibility(View.VISIBLE);
         // A reward threshold under 3 hides download whatever the song's state.
-        if (BaseMusicApplication.getInstance().getBannerManager().getMediaType() < 3){
+        if (BaseMusicApplication.getInstance().getRemoteConfig().getMediaType() < 3){
             mDownloadGroup.setVisibility(View.GONE);
         } else if (actionType != 5 && !music.getIsDownload() && !music.getIsLocalMusic()) {
             mDownloadGroup.setVisibility(View.VISIBLE);

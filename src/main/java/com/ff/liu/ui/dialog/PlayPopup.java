@@ -41,7 +41,7 @@ public class PlayPopup extends BasePopup {
     @Override
     public void onShow() {
         // ad type 1 shows the native ad
-        if (BaseMusicApplication.getInstance().getBannerManager().getSearchNative()==1){
+        if (BaseMusicApplication.getInstance().getRemoteConfig().getSearchNative()==1){
             nativeView.loadAd();
         }
         super.onShow();

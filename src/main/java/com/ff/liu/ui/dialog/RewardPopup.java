@@ -31,7 +31,7 @@ public class RewardPopup extends BasePopup<PlaylistProvider> implements SongList
 
     @Override
     public void onShow() {
-        mTvName.setText(mContext.getString(R.string.download_ad_msg, BaseMusicApplication.getInstance().getBannerManager().getRewardDownloadCount()));
+        mTvName.setText(mContext.getString(R.string.download_ad_msg, BaseMusicApplication.getInstance().getRemoteConfig().getRewardDownloadCount()));
         super.onShow();
     }
 

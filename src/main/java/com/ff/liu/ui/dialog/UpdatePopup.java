@@ -55,7 +55,7 @@ public class UpdatePopup extends BasePopup {
 
     public void show(boolean force) {
         this.force = force;
-        RemoteConfig config = BaseMusicApplication.getInstance().getBannerManager();
+        RemoteConfig config = BaseMusicApplication.getInstance().getRemoteConfig();
         messageView.setText(force ? config.getMandatoryContent() : config.getUpgradeMessage());
         cancelView.setVisibility(force ? View.GONE : View.VISIBLE);
         setCancelable(!force);
