@@ -68,12 +68,12 @@ public final class AppComponent implements AppDependencies {
         this.downloadProvider = DoubleCheck.provider(DownloadFactory.create(module));
         // Depends on contextProvider, apiServiceProvider and downloadProvider, which must all be
         // assigned above.
-        this.musicRepositoryProvider = DoubleCheck.provider(PlayerServiceFactory.create(module, this.contextProvider, this.apiServiceProvider, this.downloadProvider));
+        this.musicRepositoryProvider = DoubleCheck.provider(MusicRepositoryFactory.create(module, this.contextProvider, this.apiServiceProvider, this.downloadProvider));
         this.themeProvider = DoubleCheck.provider(ThemeFactory.create(module));
         this.sessionProvider = DoubleCheck.provider(SessionFactory.create(module, this.repositoryProvider));
         // Depends on sessionProvider, which in turn needs repositoryProvider, so it has to come
         // last.
-        this.musicApiProvider = DoubleCheck.provider(PlaybackFactory.create(module, this.contextProvider, this.sessionProvider));
+        this.musicApiProvider = DoubleCheck.provider(MusicApiFactory.create(module, this.contextProvider, this.sessionProvider));
     }
 
     @CanIgnoreReturnValue
