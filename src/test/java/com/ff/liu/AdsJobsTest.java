@@ -149,7 +149,7 @@ public class AdsJobsTest {
     }
 
     static SousuoActivity openSearch(MainActivity main) {
-        main.binding.viewCenter.performClick();
+        main.binding.searchBar.performClick();
         SousuoActivity search = Robolectric.buildActivity(SousuoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         idle(100);
         return search;
@@ -195,7 +195,7 @@ public class AdsJobsTest {
         MainActivity main = startApp().get();
         assertFalse(events.contains("loaded reward true"));
         fill();
-        main.binding.controlSecond3.performClick();
+        main.binding.recentEntry.performClick();
         MusicActivity recent = Robolectric.buildActivity(MusicActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertTrue(rule.idleUntil(() -> recent.adapter.getItemCount() == 1, 3000));
         recent.binding.recyclerView.measure(0, 0);

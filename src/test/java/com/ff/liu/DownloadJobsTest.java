@@ -150,7 +150,7 @@ public class DownloadJobsTest {
 
     /** The music tab of a search from the home screen. */
     YtSearchResultFragment search(String query) throws InterruptedException {
-        main.binding.viewCenter.performClick();
+        main.binding.searchBar.performClick();
         SousuoActivity search = open(main, SousuoActivity.class);
         search.binding.searchInput.setText(query);
         search.binding.searchInput.onEditorAction(3);
@@ -191,7 +191,7 @@ public class DownloadJobsTest {
         assertArrayEquals(audio, Files.readAllBytes(file(first.getId()).toPath()));
         assertArrayEquals(audio, Files.readAllBytes(file(second.getId()).toPath()));
 
-        main.binding.controlSecond1.performClick();
+        main.binding.downloadedEntry.performClick();
         MusicActivity list = open(main, MusicActivity.class);
         assertTrue(rule.idleUntil(() -> list.adapter.getData().size() == 2, 3000));
         assertEquals(List.of(first.getId(), second.getId()), ids(list.adapter.getData()));
@@ -304,7 +304,7 @@ public class DownloadJobsTest {
         main.downloadService.startDownload(failing);
 
         // The downloaded list's title bar icon leads to the downloads in progress.
-        main.binding.controlSecond1.performClick();
+        main.binding.downloadedEntry.performClick();
         MusicActivity done = open(main, MusicActivity.class);
         assertTrue(rule.idleUntil(() -> done.binding.titleBar.rightImageView.getVisibility() == View.VISIBLE, 3000));
         done.binding.titleBar.rightImageView.performClick();
@@ -350,12 +350,12 @@ public class DownloadJobsTest {
         repository().saveLocalMusics(List.of(local));
         repository().addRecent(song("f6c725a23b6", "Summer Love"));
 
-        main.binding.controlSecond3.performClick();
+        main.binding.recentEntry.performClick();
         MusicActivity recent = open(main, MusicActivity.class);
         assertTrue(rule.idleUntil(() -> recent.adapter.getData().size() == 1, 3000));
         assertEquals("f6c725a23b6", recent.adapter.getItem(0).getId());
 
-        main.binding.controlSecond4.performClick();
+        main.binding.localEntry.performClick();
         MusicActivity device = open(main, MusicActivity.class);
         assertTrue(rule.idleUntil(() -> device.adapter.getData().size() == 1, 3000));
         assertEquals("Local One", device.adapter.getItem(0).getTitle());

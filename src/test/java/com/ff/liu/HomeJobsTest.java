@@ -99,7 +99,7 @@ public class HomeJobsTest {
         Set<String> ids = new HashSet<>();
         for (MusicEntity music : main.musicAdapter.getData()) ids.add(music.getId());
         assertEquals(10, ids.size());
-        assertEquals(10, main.binding.reyRand.getAdapter().getItemCount());
+        assertEquals(10, main.binding.musicRecyclerView.getAdapter().getItemCount());
 
         // the storage request is refused: no scan, the stored songs stay, no sync offer
         answerPermission(main, false);
@@ -131,7 +131,7 @@ public class HomeJobsTest {
         assertTrue(first.getIsLocalMusic());
 
         // the local list shows all the scanned songs
-        main.binding.controlSecond4.performClick();
+        main.binding.localEntry.performClick();
         MusicActivity device = Robolectric.buildActivity(MusicActivity.class, rule.started()).setup().get();
         assertTrue(rule.idleUntil(() -> device.adapter.getData().size() == 12, 3000));
     }
@@ -230,7 +230,7 @@ public class HomeJobsTest {
     @Test
     public void theSettingsSyncItemSyncsOnlyWhenTheSiblingIsInstalled() throws Exception {
         config("{\"package\":\"" + SIBLING + "\"}");
-        visit().binding.btnPrevious.performClick();
+        visit().binding.settingsButton.performClick();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, rule.started()).setup().get();
         settings.binding.syncItem.performClick();
         assertEquals(rule.app().getString(R.string.sync_no_app), ShadowToast.getTextOfLatestToast());

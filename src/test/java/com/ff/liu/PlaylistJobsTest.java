@@ -70,7 +70,7 @@ public class PlaylistJobsTest {
     @Test
     public void listsAreCreatedReorderedRenamedAndDeletedFromTheListsScreen() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.binding.controlSecondContainer.performClick();
+        main.binding.entryRow.performClick();
         SonglistActivity lists = (SonglistActivity) open(main, SonglistActivity.class);
 
         createList(lists, "Rock");

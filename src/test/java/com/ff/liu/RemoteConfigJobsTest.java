@@ -63,7 +63,7 @@ public class RemoteConfigJobsTest {
         assertTrue(PrefsUtil.getString(app, "REMOTE_CONFIG", "").contains("\"request_key\":\"test-key\""));
         assertFalse(AdMobManager.instance.isAppOpenAdAvailable());
         assertFalse(AdMobManager.instance.isInterstitialReady("full-admob-1"));
-        assertEquals(View.GONE, home.get().binding.controlSecond1.getVisibility());
+        assertEquals(View.GONE, home.get().binding.downloadedEntry.getVisibility());
         assertEquals(0, AdsJobsTest.returnHome(home).getChildCount());
         SousuoActivity search = AdsJobsTest.openSearch(home.get());
         assertEquals(app.getString(R.string.search_free), searchTab(search));

@@ -67,7 +67,7 @@ public class SearchJobsTest {
     void openSearch() {
         rule.bindMusicService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.binding.viewCenter.performClick();
+        main.binding.searchBar.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SousuoActivity.class.getName(), intent.getComponent().getClassName());
         search = Robolectric.buildActivity(SousuoActivity.class, intent).setup().get();

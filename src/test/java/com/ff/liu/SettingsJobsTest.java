@@ -132,7 +132,7 @@ public class SettingsJobsTest {
     /** Settings as the app opens them: from the home screen's settings button. */
     SettingActivity settings() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.binding.btnPrevious.performClick();
+        main.binding.settingsButton.performClick();
         return Robolectric.buildActivity(SettingActivity.class, rule.started()).setup().get();
     }
 

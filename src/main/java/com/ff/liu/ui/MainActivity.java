@@ -31,7 +31,7 @@ import com.ff.ads.MusicListAdapter;
 import com.ff.ads.MusicRefreshEvent;
 import com.ff.ads.Navigator;
 import com.ff.ads.PermissionRequester;
-import com.ff.ads.PlayerLayoutBinding;
+import com.ff.ads.ActivityMainBinding;
 import com.ff.ads.PrefsUtil;
 import com.ff.ads.SonglistAdapter;
 import com.library.musicplay.greendao.MusicEntity;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * most one startup prompt per visit.
  */
 public class MainActivity extends BaseMvpActivity<MainPresenter> implements MainView {
-    public PlayerLayoutBinding binding;
+    public ActivityMainBinding binding;
     public SonglistAdapter playlistAdapter;
     public MusicListAdapter musicAdapter;
     public EditPopup editPopup;
@@ -61,10 +61,10 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     @Override
     public void onInitData() {
-        // The downloads entry (controlSecond1) appears only once the config's feature level
+        // The downloads entry (downloadedEntry) appears only once the config's feature level
         // (media_type) reaches 3.
         if (BaseMusicApplication.getInstance().getRemoteConfig().getMediaType() >= 3) {
-            binding.controlSecond1.setVisibility(View.VISIBLE);
+            binding.downloadedEntry.setVisibility(View.VISIBLE);
         }
 
         // From Android M, storage is a runtime permission. When it is already granted only the
@@ -118,7 +118,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     @Override
     public View createContentView() {
-        binding = PlayerLayoutBinding.inflate(getLayoutInflater());
+        binding = ActivityMainBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
@@ -134,8 +134,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         binding.playlistRecyclerView.setAdapter(playlistAdapter);
 
         musicAdapter = new MusicListAdapter(R.layout.bm, null);
-        binding.reyRand.setLayoutManager(new LinearLayoutManager(this));
-        binding.reyRand.setAdapter(musicAdapter);
+        binding.musicRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.musicRecyclerView.setAdapter(musicAdapter);
 
         bindListeners();
     }
@@ -278,30 +278,30 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             showEditPopup(adapter, view, position);
         });
 
-        binding.viewCenter.setOnClickListener(v -> {
+        binding.searchBar.setOnClickListener(v -> {
             openSearch(v);
         });
-        binding.controlSecondContainer.setOnClickListener(v -> {
+        binding.entryRow.setOnClickListener(v -> {
             openSonglist(v);
         });
-        binding.bannerSecondLayout.setOnClickListener(v -> {
+        binding.playlistsHeader.setOnClickListener(v -> {
             openSonglistTab(v);
         });
-        // bannerAdsContainer and controlSecond4 both open mode 3. controlSecondContainer and
-        // bannerSecondLayout both open SonglistActivity.
-        binding.bannerAdsContainer.setOnClickListener(v -> {
+        // localSongsHeader and localEntry both open the local songs. entryRow and playlistsHeader
+        // both open SonglistActivity.
+        binding.localSongsHeader.setOnClickListener(v -> {
             openLocalMusic(v);
         });
-        binding.controlSecond3.setOnClickListener(v -> {
+        binding.recentEntry.setOnClickListener(v -> {
             openRecent(v);
         });
-        binding.controlSecond1.setOnClickListener(v -> {
+        binding.downloadedEntry.setOnClickListener(v -> {
             openDownloaded(v);
         });
-        binding.controlSecond4.setOnClickListener(v -> {
+        binding.localEntry.setOnClickListener(v -> {
             openLocalMusic(v);
         });
-        binding.btnPrevious.setOnClickListener(v -> {
+        binding.settingsButton.setOnClickListener(v -> {
             openSettings(v);
         });
     }

@@ -22,30 +22,30 @@ import com.lightmp3music.free.music.download.R;
  * Holds the player layout's views. bind checks that all of them exist, but only some become
  * fields.
  */
-public final class PlayerLayoutBinding implements ViewBinding {
+public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout bannerAdsContainer;
+  public final FrameLayout localSongsHeader;
 
   @NonNull
-  public final FrameLayout bannerSecondLayout;
+  public final FrameLayout playlistsHeader;
 
   @NonNull
-  public final ImageView btnPrevious;
+  public final ImageView settingsButton;
 
   @NonNull
-  public final LinearLayout controlSecond1;
+  public final LinearLayout downloadedEntry;
 
   @NonNull
-  public final LinearLayout controlSecond3;
+  public final LinearLayout recentEntry;
 
   @NonNull
-  public final LinearLayout controlSecond4;
+  public final LinearLayout localEntry;
 
   @NonNull
-  public final LinearLayout controlSecondContainer;
+  public final LinearLayout entryRow;
 
   @NonNull
   public final NativeView nativeAdView;
@@ -54,44 +54,44 @@ public final class PlayerLayoutBinding implements ViewBinding {
   public final RecyclerView playlistRecyclerView;
 
   @NonNull
-  public final RecyclerView reyRand;
+  public final RecyclerView musicRecyclerView;
 
   @NonNull
   public final View viewBarStatus;
 
   @NonNull
-  public final LinearLayout viewCenter;
+  public final LinearLayout searchBar;
 
   /**
    * Takes every view that bind checks. Only the ones assigned below are stored.
    */
-  public PlayerLayoutBinding(@NonNull ConstraintLayout rootView,
+  public ActivityMainBinding(@NonNull ConstraintLayout rootView,
       @NonNull BannerView bannerAdView, @NonNull BannerView bannerAdView1,
-      @NonNull FrameLayout bannerAdsContainer, @NonNull FrameLayout bannerSecondLayout,
+      @NonNull FrameLayout localSongsHeader, @NonNull FrameLayout playlistsHeader,
       @NonNull ImageView btnLoop, @NonNull ImageView btnPlayOrPause,
-      @NonNull ImageView btnPlaylist, @NonNull ImageView btnPrevious, @NonNull ImageView btnRandom,
-      @NonNull ImageView btnStart, @NonNull LinearLayout controlSecond1,
-      @NonNull LinearLayout controlSecond2, @NonNull LinearLayout controlSecond3,
-      @NonNull LinearLayout controlSecond4, @NonNull LinearLayout controlSecondContainer,
+      @NonNull ImageView btnPlaylist, @NonNull ImageView settingsButton, @NonNull ImageView btnRandom,
+      @NonNull ImageView btnStart, @NonNull LinearLayout downloadedEntry,
+      @NonNull LinearLayout playlistsEntry, @NonNull LinearLayout recentEntry,
+      @NonNull LinearLayout localEntry, @NonNull LinearLayout entryRow,
       @NonNull PlayerView glKeep, @NonNull NativeView nativeAdView,
-      @NonNull RecyclerView playlistRecyclerView, @NonNull RecyclerView reyRand,
+      @NonNull RecyclerView playlistRecyclerView, @NonNull RecyclerView musicRecyclerView,
       @NonNull TextView tvAlbum, @NonNull TextView tvArtist, @NonNull TextView tvAudioTitle,
       @NonNull TextView tvCurrentProgress, @NonNull TextView tvDuration,
       @NonNull TextView tvPlaylistTitle, @NonNull View viewBarStatus,
-      @NonNull LinearLayout viewCenter) {
+      @NonNull LinearLayout searchBar) {
     this.rootView = rootView;
-    this.bannerAdsContainer = bannerAdsContainer;
-    this.bannerSecondLayout = bannerSecondLayout;
-    this.btnPrevious = btnPrevious;
-    this.controlSecond1 = controlSecond1;
-    this.controlSecond3 = controlSecond3;
-    this.controlSecond4 = controlSecond4;
-    this.controlSecondContainer = controlSecondContainer;
+    this.localSongsHeader = localSongsHeader;
+    this.playlistsHeader = playlistsHeader;
+    this.settingsButton = settingsButton;
+    this.downloadedEntry = downloadedEntry;
+    this.recentEntry = recentEntry;
+    this.localEntry = localEntry;
+    this.entryRow = entryRow;
     this.nativeAdView = nativeAdView;
     this.playlistRecyclerView = playlistRecyclerView;
-    this.reyRand = reyRand;
+    this.musicRecyclerView = musicRecyclerView;
     this.viewBarStatus = viewBarStatus;
-    this.viewCenter = viewCenter;
+    this.searchBar = searchBar;
   }
 
   @Override
@@ -102,13 +102,13 @@ public final class PlayerLayoutBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PlayerLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root's layout_ attributes are not turned into layout params.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static PlayerLayoutBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached makes the returned view the layout root rather than the parent.
     // Attaching, if wanted, happens separately below.
@@ -121,7 +121,7 @@ public final class PlayerLayoutBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PlayerLayoutBinding bind(@NonNull View rootView) {
+  public static ActivityMainBinding bind(@NonNull View rootView) {
     int id;
     // Each lookup stores its ID in id before searching. A break therefore leaves id naming the
     // first view not found, and no later lookups run.
@@ -141,14 +141,14 @@ public final class PlayerLayoutBinding implements ViewBinding {
       }
 
       id = R.id.is;
-      FrameLayout bannerAdsContainer = rootView.findViewById(id);
-      if (bannerAdsContainer == null) {
+      FrameLayout localSongsHeader = rootView.findViewById(id);
+      if (localSongsHeader == null) {
         break missingId;
       }
 
       id = R.id.it;
-      FrameLayout bannerSecondLayout = rootView.findViewById(id);
-      if (bannerSecondLayout == null) {
+      FrameLayout playlistsHeader = rootView.findViewById(id);
+      if (playlistsHeader == null) {
         break missingId;
       }
 
@@ -171,8 +171,8 @@ public final class PlayerLayoutBinding implements ViewBinding {
       }
 
       id = R.id.kz;
-      ImageView btnPrevious = rootView.findViewById(id);
-      if (btnPrevious == null) {
+      ImageView settingsButton = rootView.findViewById(id);
+      if (settingsButton == null) {
         break missingId;
       }
 
@@ -189,32 +189,32 @@ public final class PlayerLayoutBinding implements ViewBinding {
       }
 
       id = R.id.m1;
-      LinearLayout controlSecond1 = rootView.findViewById(id);
-      if (controlSecond1 == null) {
+      LinearLayout downloadedEntry = rootView.findViewById(id);
+      if (downloadedEntry == null) {
         break missingId;
       }
 
       id = R.id.m4;
-      LinearLayout controlSecond2 = rootView.findViewById(id);
-      if (controlSecond2 == null) {
+      LinearLayout playlistsEntry = rootView.findViewById(id);
+      if (playlistsEntry == null) {
         break missingId;
       }
 
       id = R.id.m5;
-      LinearLayout controlSecond3 = rootView.findViewById(id);
-      if (controlSecond3 == null) {
+      LinearLayout recentEntry = rootView.findViewById(id);
+      if (recentEntry == null) {
         break missingId;
       }
 
       id = R.id.m7;
-      LinearLayout controlSecond4 = rootView.findViewById(id);
-      if (controlSecond4 == null) {
+      LinearLayout localEntry = rootView.findViewById(id);
+      if (localEntry == null) {
         break missingId;
       }
 
       id = R.id.m_;
-      LinearLayout controlSecondContainer = rootView.findViewById(id);
-      if (controlSecondContainer == null) {
+      LinearLayout entryRow = rootView.findViewById(id);
+      if (entryRow == null) {
         break missingId;
       }
 
@@ -237,8 +237,8 @@ public final class PlayerLayoutBinding implements ViewBinding {
       }
 
       id = R.id.qo;
-      RecyclerView reyRand = rootView.findViewById(id);
-      if (reyRand == null) {
+      RecyclerView musicRecyclerView = rootView.findViewById(id);
+      if (musicRecyclerView == null) {
         break missingId;
       }
 
@@ -285,18 +285,18 @@ public final class PlayerLayoutBinding implements ViewBinding {
       }
 
       id = R.id.vq;
-      LinearLayout viewCenter = rootView.findViewById(id);
-      if (viewCenter == null) {
+      LinearLayout searchBar = rootView.findViewById(id);
+      if (searchBar == null) {
         break missingId;
       }
 
       // The layout root must be a ConstraintLayout, or this cast throws.
-      return new PlayerLayoutBinding((ConstraintLayout) rootView, bannerAdView, bannerAdView1,
-          bannerAdsContainer, bannerSecondLayout, btnLoop, btnPlayOrPause, btnPlaylist,
-          btnPrevious, btnRandom, btnStart, controlSecond1, controlSecond2, controlSecond3,
-          controlSecond4, controlSecondContainer, glKeep, nativeAdView, playlistRecyclerView,
-          reyRand, tvAlbum, tvArtist, tvAudioTitle, tvCurrentProgress, tvDuration, tvPlaylistTitle,
-          viewBarStatus, viewCenter);
+      return new ActivityMainBinding((ConstraintLayout) rootView, bannerAdView, bannerAdView1,
+          localSongsHeader, playlistsHeader, btnLoop, btnPlayOrPause, btnPlaylist,
+          settingsButton, btnRandom, btnStart, downloadedEntry, playlistsEntry, recentEntry,
+          localEntry, entryRow, glKeep, nativeAdView, playlistRecyclerView,
+          musicRecyclerView, tvAlbum, tvArtist, tvAudioTitle, tvCurrentProgress, tvDuration, tvPlaylistTitle,
+          viewBarStatus, searchBar);
     }
     // Reached only by a break. getResourceName turns the numeric ID into readable text and throws
     // if the ID is not a resource.
