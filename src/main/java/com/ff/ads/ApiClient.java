@@ -13,8 +13,8 @@ import retrofit2.http.Url;
 
 /**
  * Retrofit interface MusicApi builds its requests on: every call takes the full URL. The
- * converters pick the body parser by the return type (SectionedSearchPage, SearchPage, BrowsePage; plain
- * Gson for the others).
+ * converters pick the body parser by the return type (SectionedSearchPage, SearchPage,
+ * BrowsePage; plain Gson for the others).
  */
 public interface ApiClient {
     @GET

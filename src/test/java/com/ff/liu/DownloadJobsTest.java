@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -153,7 +154,7 @@ public class DownloadJobsTest {
         main.binding.searchBar.performClick();
         SousuoActivity search = open(main, SousuoActivity.class);
         search.binding.searchInput.setText(query);
-        search.binding.searchInput.onEditorAction(3);
+        search.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         YtSearchResultFragment music = search.youtubeSearchFragment;
         assertTrue(rule.idleUntil(() -> music.musicAdapter.getData().size() > 1, 5000));
         return music;
