@@ -47,18 +47,8 @@ public class BannerView extends BaseBannerView {
     }
 
 
-    /**
-     * isAd is always true, so the base measurement always runs and the zero-size branch is never
-     * taken.
-     */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-
-        boolean isAd = 1 != 0;
-        if (!isAd) {
-            setMeasuredDimension(0, 0);
-        } else {
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

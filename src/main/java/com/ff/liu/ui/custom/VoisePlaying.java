@@ -151,10 +151,6 @@ public class VoisePlaying extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (1 == 0) {
-            setMeasuredDimension(0, 0);
-            return;
-        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
